@@ -1,0 +1,42 @@
+package oracle.apps.fnd.util.dateFormat;
+
+import oracle.apps.fnd.common.VersionInfo;
+
+/**
+ * Text copied unchanged from the format, either quoted or a run of punctuation; it is always
+ * accepted for input.
+ */
+class LiteralToken extends DateFormatToken
+{
+  public static final String RCS_ID = "$Header: LiteralToken.java 115.0 2000/01/12 12:24  jdoe shi $";
+  public static final boolean RCS_ID_RECORDED = VersionInfo.recordClassVersion(RCS_ID, "oracle.apps.fnd.util.dateFormat");
+/**
+ * Constructor
+ */
+  public LiteralToken(String theValue, int theType)
+  {
+    super(true);
+    value = theValue;
+    type = theType;
+  }
+
+  public String getValue()
+  {
+    return value;
+  }
+
+  public int getType()
+  {
+    return type;
+  }
+
+  public int getCase()
+  {
+    // Literals carry no case, so 0 is returned, which matches none of UPPERCASE, LOWERCASE or
+    // MIXEDCASE.
+    return 0;
+  }
+
+  private String value;
+  int type; // == 1000, Literal String, In a quote, otherwise type = 2000
+} // end class -- LiteralToken

@@ -1,0 +1,6 @@
+package oracle.disco.model;
+
+public interface WorksheetPercentageTotal extends WorksheetElement, Total
+{
+
+}

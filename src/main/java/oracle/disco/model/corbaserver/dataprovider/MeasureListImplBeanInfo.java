@@ -1,0 +1,65 @@
+package oracle.disco.model.corbaserver.dataprovider;
+
+import java.beans.PropertyDescriptor;
+import java.util.Vector;
+
+import oracle.disco.model.corbaserver.DiscoBeanInfo;
+
+/**
+ * Bean info for MeasureListImpl, which exposes no properties.
+ */
+public class MeasureListImplBeanInfo extends DiscoBeanInfo 
+{ 
+   /**
+    * Shared by every instance of this class; setStatic replaces it for all of them.
+    */
+   static PropertyDescriptor[] gProperties = null;
+   static Class targetClass;
+
+   public Class getTargetClass()
+   {
+      // The target class is looked up once and then reused; two threads may both do the lookup,
+      // which does no harm since the result is the same.
+      if (targetClass != null) return targetClass;
+      targetClass = classForName("oracle.disco.model.corbaserver.dataprovider.MeasureListImpl"); 
+      return targetClass;
+   } 
+
+   public void setStatic (PropertyDescriptor[] v)
+   {
+      gProperties = v;
+   }
+
+   public PropertyDescriptor[] getStatic ()
+   {
+      return gProperties;
+   }
+
+
+   /** 
+    * Adds the property descriptors of the target class to the given vector.
+    * This class has none.
+    */ 
+   public void buildPropertyDescriptors(Vector pds)
+   throws java.beans.IntrospectionException 
+   {	 
+      
+   } 
+
+   /**
+    * Loads the named class; a missing class is reported as NoClassDefFoundError.
+    */
+   static Class classForName(String name)
+   {
+      // Turns the checked exception into an error so callers need not declare it.
+      try
+      {
+         return Class.forName(name);
+      }
+      catch (ClassNotFoundException e)
+      {
+         throw new NoClassDefFoundError(e.getMessage());
+      }
+   }
+
+}

@@ -1,0 +1,6 @@
+package oracle.disco.model.xml;
+
+public interface XMLContainer
+{
+	public boolean add(Object obj);
+}

@@ -1,0 +1,6 @@
+package oracle.disco.resource;
+
+/**
+ * Empty locale subclass, so lookups for this locale fall back to the base bundle.
+ */
+public class DiscoBundle_en extends EmptyBundle {}
