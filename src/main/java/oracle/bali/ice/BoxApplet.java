@@ -8,10 +8,12 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Vector;
 
 //
@@ -53,6 +55,8 @@ class BoxApplet extends Box
     private BrowserClassLoader loader = null;
 
     private String baseTargetFrame = "_self";
+
+    private Hashtable streams = new Hashtable();
 
     private static final int APPLET_DISPOSE                 = 0x0000;
     private static final int APPLET_LOAD                    = 0x0001;
@@ -328,6 +332,14 @@ class BoxApplet extends Box
         if (status.disposed)
             return(null);
         return( event );
+    }
+
+    public InputStream getStream(String key) {
+        return (InputStream)streams.get(key);
+    }
+
+    public Iterator getStreamKeys() {
+        return streams.keySet().iterator();
     }
 
     public String getParameter(String key) {
@@ -652,6 +664,16 @@ class BoxApplet extends Box
 
     private synchronized void setLoaderThread(Thread thread) {
         this.loaderThread = thread;
+    }
+
+    /**
+     * A null stream removes the key.
+     */
+    public void setStream(String key, InputStream stream) {
+        if (stream == null)
+            streams.remove(key);
+        else
+            streams.put(key, stream);
     }
 
     void setTargetFrame(String target) {

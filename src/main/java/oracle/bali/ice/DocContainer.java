@@ -120,7 +120,7 @@ class DocContainer
        super.addNotify();
        // This starts a processing thread that htmlAppendURL created while the component was
        // hidden.
-       if((m_procThread != null) && !m_procThread.isAlive()) {
+       if((m_procThread != null) && m_procThread.getState() == Thread.State.NEW) {
            m_procThread.start();
        }
    }

@@ -201,9 +201,13 @@ class DocumentFrame extends JPanel
         _setLayoutDone(true);
     }
 
+    /**
+     * Runs when a layout starts: layoutWait blocks until it is done.
+     */
     void firstDocumentDimension()
     {
         _repaint_flag = true;
+        _setLayoutDone(false);
     }
 
     Dimension getDocumentSize()

@@ -869,7 +869,6 @@ public class EditCalculationPanel extends     JPanel
   // Private inner classes
   
   private static class CustomComboBoxRenderer extends    BasicComboBoxRenderer
-                                              implements ListCellRenderer
   {
     private EditCalculationPanel owner;
     

@@ -41,6 +41,7 @@ import oracle.bali.ewt.table.SpreadTable;
 import oracle.bali.ewt.util.ImmInsets;
 import oracle.bali.ewt.util.StringUtils;
 import oracle.bali.ewt.wizard.Wizard;
+import oracle.bali.ewt.wizard.WizardAdapter;
 import oracle.bali.ewt.wizard.WizardEvent;
 import oracle.bali.ewt.wizard.WizardPage;
 import oracle.bali.ewt.wizard.WizardValidateListener;
@@ -1040,10 +1041,54 @@ public class ExportUI extends DiscoWorker
     public WorksheetParameter[]    parameters;
     /**
      * modifiedParameters is what ExportParameterSetter passes on, cast to
-     * ExportWorksheetParameter[]; nothing in this class assigns it.
+     * ExportWorksheetParameter[]; WizardNavigationListener assigns it when the wizard finishes.
      */
     public WorksheetParameter[]    modifiedParameters;
     public boolean                 isValid;
+  }
+
+  /**
+   * Takes the values of the parameter pages when the wizard finishes; on cancel the pages are
+   * dropped, to be built again on the next run. Either way it stops listening.
+   */
+  private static class WizardNavigationListener extends WizardAdapter
+  {
+    WizardNavigationListener(ExportUI exportUI)
+    {
+      _exportUI = exportUI;
+    }
+
+    public void wizardFinished(WizardEvent we)
+    {
+      Wizard wizard = _exportUI._getExportWizard();
+      int numParams = _exportUI._parameterInfos.size();
+      for (int i = 0; i < numParams; i++)
+      {
+        WizardPage page = wizard.getPageAt(_PAGES_BEFORE_PARAMETERS_COUNT + i);
+        ParameterValuesPane pane = _getParametersPane(page);
+        pane.validateParams();
+        ParameterInfo info = (ParameterInfo)_exportUI._parameterInfos.elementAt(i);
+        info.modifiedParameters = pane.getModifiedWorksheetParameters();
+        _exportUI._detachParametersPage(page);
+      }
+      wizard.removeWizardListener(this);
+    }
+
+    public void wizardCanceled(WizardEvent we)
+    {
+      Wizard wizard = _exportUI._getExportWizard();
+      int numParams = _exportUI._parameterInfos.size();
+      for (int i = numParams - 1; i >= 0; i--)
+      {
+        WizardPage page = wizard.getPageAt(_PAGES_BEFORE_PARAMETERS_COUNT + i);
+        _exportUI._detachParametersPage(page);
+        wizard.removePage(page);
+      }
+      _exportUI._parameterInfos.removeAllElements();
+      wizard.removeWizardListener(this);
+    }
+
+    private ExportUI _exportUI;
   }
 
   private static ParameterValuesPane _getParametersPane(WizardPage page)

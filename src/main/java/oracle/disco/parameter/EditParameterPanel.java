@@ -1336,7 +1336,7 @@ extends JPanel
 
  
    // ---- class for drawing combo box ----
-  private static class CustomComboBoxRenderer extends DefaultListCellRenderer implements ListCellRenderer
+  private static class CustomComboBoxRenderer extends DefaultListCellRenderer
   {
     
     public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag1, boolean flag2)

@@ -1842,14 +1842,15 @@ public final class DiscoUIUtils
   }
 
   /**
-   * Creates a button for a dialog.
+   * Creates a button for a dialog. The third argument, a tooltip string or an icon, is not
+   * shown.
    *
    */
   public static JButton
   createButton(
     String label,
     String actionCommand,
-    String toolTip,
+    Object toolTip,
     ActionListener l
   )
   {
@@ -1879,7 +1880,7 @@ public final class DiscoUIUtils
    */
   public static String formatString(
     String pattern,
-    String[] arguments
+    Object[] arguments
   )
   {
     // Standard MessageFormat rules apply, so a single apostrophe in a pattern quotes text and

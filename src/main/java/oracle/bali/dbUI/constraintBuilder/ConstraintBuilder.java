@@ -1910,7 +1910,7 @@ public class ConstraintBuilder
     fireDataConstraintChanged();
     // Focus is restored only while the former owner still has a peer, which means it is still
     // displayable.
-    if ((focusOwner != null) && (focusOwner.getPeer() != null))
+    if ((focusOwner != null) && (focusOwner.isDisplayable()))
       focusOwner.requestFocus();
   }
 
@@ -1996,7 +1996,7 @@ public class ConstraintBuilder
     // it has no children.
     if ((parent.getChildCount() == 0) && (parent != _parent))
       removeConstraintBuilderComp(parent);
-    if ((fc != null) && (fc.getPeer() != null))
+    if ((fc != null) && (fc.isDisplayable()))
       fc.requestFocus();
   }
 
@@ -2471,7 +2471,7 @@ public class ConstraintBuilder
     _layoutConstraintBuilder();
     repaint();
     fireDataConstraintChanged();
-    if ((focusOwner != null) && (focusOwner.getPeer() != null))
+    if ((focusOwner != null) && (focusOwner.isDisplayable()))
       focusOwner.requestFocus();
   }
 

@@ -2530,7 +2530,7 @@ public int getNextVisibleItem(int item)
   /**
    * Returns the UI.
    */
-  protected EWTHeaderUI getUI()
+  public EWTHeaderUI getUI()
   {
     return (EWTHeaderUI) ui;
   }

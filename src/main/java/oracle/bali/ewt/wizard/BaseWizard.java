@@ -1045,7 +1045,7 @@ public abstract class BaseWizard extends LWComponent
       if (_finishDefaulted)
         return;
       
-      if (getPeer() == null)
+      if (!isDisplayable())
       {
         _finish.setText("");
       }

@@ -51,7 +51,7 @@ public class FolderImpl extends DiscoContainer implements Folder
             // The class is looked up once and cached in a static field.
             method = (folderImplClass != null ? 
                           folderImplClass : 
-                          (folderImplClass = DiscoContext.class$("oracle.disco.model.corbaserver.FolderImpl"))).getMethod(methodName, args);
+                          (folderImplClass = DiscoContext.loadClass("oracle.disco.model.corbaserver.FolderImpl"))).getMethod(methodName, args);
         }
         catch(NoSuchMethodException nsme)
         {

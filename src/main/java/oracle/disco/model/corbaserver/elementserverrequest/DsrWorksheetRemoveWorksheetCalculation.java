@@ -55,7 +55,7 @@ throws DiscoValidationException, DCCORBAException {
      // intToString.
      ip[0] = 407;
 
-     String op = CorbaConversionHelper.intToString(ip);
+     String[] op = CorbaConversionHelper.intToString(ip);
 
      CorbaConversionHelper.addRow(dciTable, i++, EDCIConstant.kCalcsOperationType, 
                                        EDCIConstant.kDCILong, op);

@@ -56,7 +56,7 @@ throws DiscoValidationException, DCCORBAException {
     // differs.
     ip[0] = 478;
 
-    String op = CorbaConversionHelper.intToString(ip);
+    String[] op = CorbaConversionHelper.intToString(ip);
 
     CorbaConversionHelper.addRow(dciTable, i++, EDCIConstant.kOperation, 
                          EDCIConstant.kDCIConstant, op);

@@ -50,7 +50,7 @@ throws DiscoValidationException, DCCORBAException {
     int[] ip =  new int[1];
     ip[0] = 478;
 
-    String sCondRemove = CorbaConversionHelper.intToString(ip);
+    String[] sCondRemove = CorbaConversionHelper.intToString(ip);
 
     // Two rows in a fixed order, operation 478 followed by the condition id, filling the two-slot
     // array exactly.

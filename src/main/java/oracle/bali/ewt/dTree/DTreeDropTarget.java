@@ -1,0 +1,8 @@
+package oracle.bali.ewt.dTree;
+
+/**
+ * Marks an item of a DTree that takes drops itself.
+ */
+public interface DTreeDropTarget
+{
+}

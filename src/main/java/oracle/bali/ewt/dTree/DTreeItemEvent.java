@@ -1,0 +1,25 @@
+package oracle.bali.ewt.dTree;
+
+import java.awt.AWTEvent;
+
+/**
+ * Something happened to an item of a DTree: ACTIVATED when it was
+ * activated.
+ */
+public class DTreeItemEvent extends AWTEvent
+{
+  public static final int ACTIVATED = 2004;
+
+  public DTreeItemEvent(DTree source, int id, DTreeItem item)
+  {
+    super(source, id);
+    _item = item;
+  }
+
+  public DTreeItem getItem()
+  {
+    return _item;
+  }
+
+  private DTreeItem _item;
+}

@@ -1,0 +1,19 @@
+package oracle.bali.ewt.dnd;
+
+import java.util.EventListener;
+
+/**
+ * Follows a drag started by DragGestureEvent.startDrag.
+ */
+public interface DragSourceListener extends EventListener
+{
+  public void dragEnter(DragSourceDragEvent event);
+
+  public void dragOver(DragSourceDragEvent event);
+
+  public void dropActionChanged(DragSourceDragEvent event);
+
+  public void dragExit(DragSourceEvent event);
+
+  public void dragDropEnd(DragSourceDropEvent event);
+}

@@ -1,0 +1,26 @@
+package oracle.bali.ewt.grid;
+
+import oracle.bali.ewt.graphics.Appearance;
+
+/**
+ * Paints every cell with one Appearance.
+ */
+public class SingleAppearanceManager implements AppearanceManager
+{
+  public SingleAppearanceManager(Appearance appearance)
+  {
+    _appearance = appearance;
+  }
+
+  public Appearance getAppearance()
+  {
+    return _appearance;
+  }
+
+  public Appearance getCellPaintingAppearance(int column, int row)
+  {
+    return _appearance;
+  }
+
+  private Appearance _appearance;
+}

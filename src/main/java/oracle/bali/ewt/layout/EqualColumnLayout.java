@@ -1,0 +1,12 @@
+package oracle.bali.ewt.layout;
+
+/**
+ * EqualLayout of a column.
+ */
+public class EqualColumnLayout extends EqualLayout
+{
+  public EqualColumnLayout(int gap)
+  {
+    super(false, gap);
+  }
+}

@@ -1,0 +1,50 @@
+package oracle.disco.model.corbaserver;
+
+import java.beans.PropertyEditorSupport;
+
+/**
+ * Property editor for the layout types of a worksheet (WorksheetLayout.LAYOUT_TYPE_TABULAR and
+ * LAYOUT_TYPE_CROSSTAB).
+ */
+public class LayoutTypeEditor extends PropertyEditorSupport
+{
+    /**
+     * Tags and values are paired by index; both arrays must keep the same length and order.
+     */
+    public static final String[] gTags =
+    {
+        "table",
+        "crosstab"
+    };
+    public static final int[] gValues =
+    {
+        1101,
+        1102
+    };
+
+    public String[] getTags()
+    {
+        return gTags;
+    }
+
+    /**
+     * Unknown text leaves the value unchanged.
+     */
+    public void setAsText(String text)
+    {
+        for (int i = 0; i < gTags.length; i++)
+            if (gTags[i].equals(text))
+            {
+                setValue(new Integer(gValues[i]));
+                return;
+            }
+    }
+
+    public String getAsText()
+    {
+        for (int i = 0; i < gValues.length; i++)
+            if (((Integer) getValue()).intValue() == gValues[i])
+                return gTags[i];
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package oracle.disco.model.corbaserver;
+
+/**
+ * User property class
+ *
+ */
+public class UserPropertyImpl extends BasePropertyImpl
+{
+}

@@ -1,0 +1,50 @@
+package oracle.disco.ui;
+
+import java.beans.PropertyVetoException;
+
+import oracle.bali.ewt.selection.TwoDSelection;
+import oracle.disco.model.DiscoElement;
+
+/**
+ * A SelectionList whose rows are the DiscoElements of a DiscoElementSelectionListModel, so the
+ * selection can be read and set as an element.
+ */
+public class DiscoElementSelectionList extends SelectionList
+{
+  public DiscoElementSelectionList(DiscoElementSelectionListModel model)
+  {
+    super(model);
+  }
+
+  /**
+   * The element of the single selected row, or null when not one row is selected.
+   */
+  public DiscoElement getSelectedElement()
+  {
+    int row = getSelection().getSingleRow();
+    return (row == -1) ? null : _getElementModel().getDiscoElement(row);
+  }
+
+  /**
+   * Selects the row of the element; an element not in the list clears the selection.
+   */
+  public void setSelectedElement(DiscoElement element)
+  {
+    int row = (element != null) ? _getElementModel().getRow(element) : -1;
+    TwoDSelection selection = (row == -1) ? TwoDSelection.getEmptySelection()
+                                          : new TwoDSelection(row, true);
+    try
+    {
+      setSelection(selection);
+    }
+    catch (PropertyVetoException e)
+    {
+      // A vetoed selection keeps the one there was
+    }
+  }
+
+  private DiscoElementSelectionListModel _getElementModel()
+  {
+    return (DiscoElementSelectionListModel)getSelectionListModel();
+  }
+}

@@ -1,0 +1,7 @@
+package oracle.dss.util;
+
+/**
+ * A data access over multidimensional data.
+ */
+public interface CubeDataAccess extends DataAccess {
+}

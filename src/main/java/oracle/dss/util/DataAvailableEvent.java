@@ -1,0 +1,19 @@
+package oracle.dss.util;
+
+import java.util.EventObject;
+
+/**
+ * Tells that the data of a data access can be read.
+ */
+public class DataAvailableEvent extends EventObject {
+  private DataAccess m_dataAccess;
+
+  public DataAvailableEvent(Object source, DataAccess dataAccess) {
+    super(source);
+    m_dataAccess = dataAccess;
+  }
+
+  public DataAccess getDataAccess() {
+    return m_dataAccess;
+  }
+}

@@ -1,0 +1,10 @@
+package oracle.dss.util;
+
+/**
+ * Thrown when a data director cannot carry out a request.
+ */
+public class DataDirectorException extends BIBaseException {
+  public DataDirectorException(String msg, Exception previous) {
+    super(msg, previous);
+  }
+}

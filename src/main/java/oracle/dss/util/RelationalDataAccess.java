@@ -1,0 +1,7 @@
+package oracle.dss.util;
+
+/**
+ * A data access over relational (table) data.
+ */
+public interface RelationalDataAccess extends DataAccess {
+}

@@ -1,0 +1,96 @@
+package tdg;
+
+import java.awt.Rectangle;
+import java.io.Serializable;
+
+import tdg.draw.BlackBoxIF;
+import tdg.draw.DetLabel;
+import tdg.draw.DetRect;
+import tdg.draw.IdentObj;
+import tdg.draw.BlackBoxObj;
+
+/**
+ * The legend: a marker in the series colour and the series label for each shown series, laid
+ * out in a row when the legend area is wider than tall, else in a column.
+ */
+public class LegendObj implements Serializable {
+	private transient Perspective m_Perspective;
+	private transient Access m_Access;
+	private transient JChart_Base m_chart;
+	private boolean m_bSpectral;
+	private int m_minWidth;
+
+	public LegendObj(Perspective p, Access access, JChart_Base chart, boolean bSpectral) {
+		m_Perspective = p;
+		m_Access = access;
+		m_chart = chart;
+		m_bSpectral = bSpectral;
+	}
+
+	public boolean isSpectralLegend() {
+		return m_bSpectral;
+	}
+
+	public boolean isHorz() {
+		Rectangle r = m_Perspective.getRect(m_Perspective.getLegendArea());
+		return r.width >= r.height;
+	}
+
+	/** The legend's markers and labels. */
+	public LegendObj getMarkersLabels() {
+		return this;
+	}
+
+	/** The narrowest width, in virtual units, at which a marker and label still fit. */
+	public int getMinWidth() {
+		return m_minWidth;
+	}
+
+	/** The gradient position (0 to 1) of a marker of a spectral legend. */
+	public double getPinPosFromMarker(IdentObj marker) {
+		int n = m_Access.getNumTotalSeries();
+		return (n <= 1) ? 0.0 : (double)marker.getSeriesID() / (n - 1);
+	}
+
+	public void calc() {
+		Rectangle area = m_Perspective.getRect(m_Perspective.getLegendArea());
+		int n = 0;
+		for (int s = 0; s < m_Access.getNumTotalSeries(); s++) {
+			if (!m_Perspective.getIgnoreSeries(s)) {
+				n++;
+			}
+		}
+		if (n == 0) {
+			return;
+		}
+		boolean bHorz = isHorz();
+		int cellW = bHorz ? area.width / n : area.width;
+		int cellH = bHorz ? area.height : area.height / n;
+		int marker = Math.min(cellH * 2 / 3, 600);
+		m_minWidth = marker * 4;
+		int i = 0;
+		for (int s = 0; s < m_Access.getNumTotalSeries(); s++) {
+			if (m_Perspective.getIgnoreSeries(s)) {
+				continue;
+			}
+			int x = area.x + (bHorz ? i * cellW : 0);
+			int top = area.y + area.height - (bHorz ? 0 : i * cellH);
+			int y = top - cellH + (cellH - marker) / 2;
+			IdentObj markerId = m_Perspective.getLegendMarker(s);
+			BlackBoxIF bb = m_chart.assignSeriesColor(s, 0);
+			new DetRect(m_Perspective.getDetectiv(), markerId, new Rectangle(x + marker / 2, y, marker, marker),
+					bb, null);
+			IdentObj textId = m_Perspective.getLegendText(s);
+			Rectangle textRect = new Rectangle(x + marker * 2, top - cellH, Math.max(cellW - marker * 2, 1), cellH);
+			new DetLabel(m_Perspective.getDetectiv(), textId, m_Perspective.getSeriesLabel(s), textRect,
+					TitleObj.textStyle(m_Perspective, textId), new BlackBoxObj(m_Perspective, textId), false, null);
+			i++;
+		}
+	}
+
+	public void releaseReferences() {
+		m_Perspective = null;
+		m_Access = null;
+		m_chart = null;
+	}
+}

@@ -1,0 +1,508 @@
+/*
+ * Stand-in for the application server (see README): the display interface. It answers a sheet's
+ * layout and format XML (the client's data provider schema), its data blocks (table and
+ * crosstab), its data range, page items, the SQL it stands for, and exports.
+ */
+package appserver;
+
+import java.io.UnsupportedEncodingException;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import oracle.discoverer.corba.DCCORBAException;
+import oracle.discoverer.corba.DCICriterion;
+import oracle.discoverer.corba.DCIRow;
+import oracle.discoverer.corba.EDCIConstant;
+import oracle.discoverer.corba.EDCIModelStatus;
+
+import oracle.sql.DATE;
+import oracle.sql.NUMBER;
+
+/**
+ * Data of the active sheet. In a table, column c of the data is the c-th column of the layout's
+ * edge and row r the r-th row; in a crosstab they are the leaves of the top and side edges. Data
+ * blocks are sent transposed: one DCI row per column, so each has one type.
+ */
+public class Display
+{
+  private final Session _session;
+  /** The last export, by format: its text. */
+  private String _export = "";
+
+  Display(Session session)
+  {
+    _session = session;
+  }
+
+  private Book.Sheet _sheet(DCICriterion[] criteria) throws DCCORBAException
+  {
+    if (_session.book == null)
+      throw Rows.error(EDCIConstant.kDataErrorGeneric, "No workbook is open");
+    String id = Rows.text(criteria, EDCIConstant.kSheetID);
+    Book.Sheet sheet = id == null ? _session.book.active() : _session.book.sheet(Integer.parseInt(id.trim()));
+    if (sheet == null)
+      throw Rows.error(EDCIConstant.kDataErrorGeneric, "No such worksheet " + id);
+    return sheet;
+  }
+
+  private Query _result(Book.Sheet sheet) throws DCCORBAException
+  {
+    try
+    {
+      return _session.result(sheet);
+    }
+    catch (Expr.BadExpression e)
+    {
+      throw Rows.error(EDCIConstant.kDataErrorGeneric, e.getMessage());
+    }
+  }
+
+  public EDCIModelStatus getData(DCICriterion[] criteria, Rows out) throws DCCORBAException
+  {
+    if (Rows.has(criteria, EDCIConstant.kSql))
+    {
+      out.string(EDCIConstant.kSql, Sql.of(_session, _sheet(criteria)));
+      return Session.UNCHANGED;
+    }
+    if (Rows.has(criteria, EDCIConstant.kExecutionPlan))
+    {
+      out.string(EDCIConstant.kExecutionPlan, Sql.plan(_session, _sheet(criteria)));
+      return Session.UNCHANGED;
+    }
+    Book.Sheet sheet = _sheet(criteria);
+    Query q = _result(sheet);
+    if (Rows.has(criteria, EDCIConstant.kDataProviderMetadata))
+    {
+      if (_rowCount(q) == 0 || _columnCount(q) == 0)
+        throw Rows.error(_rowCount(q) == 0 ? EDCIConstant.kDataErrorNoRows : EDCIConstant.kDataErrorNoColumns,
+                         "The worksheet has no data");
+      out.string(EDCIConstant.kDataProviderData, _layoutXml(sheet, q));
+      out.string(EDCIConstant.kDataProviderFormats,
+                 "<formatEngine id=\"fe" + sheet.id + "\"><formatMap id=\"fm" + sheet.id
+                 + "\"><format id=\"fd" + sheet.id + "\"/></formatMap></formatEngine>");
+      return Session.UNCHANGED;
+    }
+    if (Rows.has(criteria, EDCIConstant.kDataProviderDataRange))
+    {
+      _dataRange(sheet, q, out);
+      return Session.UNCHANGED;
+    }
+    if (Rows.has(criteria, EDCIConstant.kHTMLPage) || Rows.has(criteria, EDCIConstant.kHTMLTotalPage)
+        || Rows.has(criteria, EDCIConstant.kHTMLPageViewer))
+    {
+      out.string(EDCIConstant.kHTMLPage, Export.html(_session, sheet, q));
+      out.number(EDCIConstant.kHTMLTotalPage, 1);
+      return Session.UNCHANGED;
+    }
+    _block(sheet, q, Rows.intValue(criteria, EDCIConstant.kDataProviderStartRow, 0),
+           Rows.intValue(criteria, EDCIConstant.kDataProviderStartColumn, 0),
+           Rows.intValue(criteria, EDCIConstant.kDataProviderEndRow, 0),
+           Rows.intValue(criteria, EDCIConstant.kDataProviderEndColumn, 0), out);
+    return Session.UNCHANGED;
+  }
+
+  /** Set the active sheet, or the value shown by a page item. */
+  public EDCIModelStatus setData(DCIRow[] rows, Rows out) throws DCCORBAException
+  {
+    Book book = _session.book;
+    String[] ids = Rows.values(rows, EDCIConstant.kUniqueSheetIds);
+    if (ids.length > 0)
+    {
+      Book.Sheet sheet = book.sheet(Integer.parseInt(ids[0].trim()));
+      if (sheet == null)
+        throw Rows.error(EDCIConstant.kFailureStatus, "No such worksheet " + ids[0]);
+      book.activeSheet = book.sheets.indexOf(sheet);
+      return Session.CHANGED;
+    }
+    String[] items = Rows.values(rows, EDCIConstant.kPageAxisIds);
+    String value = Rows.value(rows, EDCIConstant.kPageAxisCurrentValue);
+    Book.Sheet sheet = book.active();
+    for (int i = 0; sheet != null && i < items.length; i++)
+    {
+      Book.SheetItem si = sheet.item(Integer.parseInt(items[i].trim()));
+      if (si == null)
+        throw Rows.error(EDCIConstant.kFailureStatus, "No such page item " + items[i]);
+      List values = _session.pageValues(sheet, si);
+      int at = values.indexOf(value);
+      if (at < 0)
+        throw Rows.error(EDCIConstant.kFailureStatus, "No page item value " + value);
+      si.pageIndex = at;
+      _session.changed();
+    }
+    return Session.CHANGED;
+  }
+
+  // ------------------------------------------------------------ layout XML
+
+  private static int _rowCount(Query q)
+  {
+    return q.cells != null ? q.yKeys.size() : q.rows.size();
+  }
+
+  private static int _columnCount(Query q)
+  {
+    return q.cells != null ? q.xKeys.size() * Math.max(1, q.measures.size()) : q.columns.size();
+  }
+
+  /** The id in the model of a table column's element. */
+  private static String _columnId(Book.SheetItem si)
+  {
+    return ("%".equals(si.aggregate) ? "wp" : "wi") + si.id;
+  }
+
+  private String _layoutXml(Book.Sheet sheet, Query q)
+  {
+    StringBuffer sb = new StringBuffer();
+    if (q.cells == null)
+    {
+      sb.append("<layoutManager type=\"table\"><edgeInfo type=\"xaxis\">");
+      for (int c = 0; c < q.columns.size(); c++)
+        sb.append("<nodeInfo modelref=\"").append(_columnId((Book.SheetItem) q.columns.get(c)))
+          .append("\" type=\"detail\"/>");
+      return sb.append("</edgeInfo></layoutManager>").toString();
+    }
+    sb.append("<layoutManager type=\"crosstab\">");
+    _edge(sb, "xaxis", q.xItems, q.xKeys, q.measures, q, "x");
+    _edge(sb, "yaxis", q.yItems, q.yKeys, new ArrayList(), q, "y");
+    return sb.append("</layoutManager>").toString();
+  }
+
+  /**
+   * A crosstab edge: its levels (the root, its items, the measures), then its tree, whose leaves
+   * carry the data offsets. A total key (null) is one leaf under the root.
+   */
+  private void _edge(StringBuffer sb, String type, List items, List keys, List measures, Query q, String axis)
+  {
+    sb.append("<edgeInfo type=\"").append(type).append("\"><rootLevel/>");
+    for (int i = 0; i < items.size(); i++)
+      sb.append("<nodeInfo modelref=\"wi").append(((Book.SheetItem) items.get(i)).id).append("\" type=\"detail\"/>");
+    if (!measures.isEmpty())
+      sb.append("<measureLevel/>");
+    sb.append("<node>");
+    int m = Math.max(1, measures.size());
+    List open = new ArrayList();
+    for (int k = 0; k < keys.size(); k++)
+    {
+      List key = (List) keys.get(k);
+      if (key == null)
+      {
+        while (!open.isEmpty())
+        {
+          sb.append("</node>");
+          open.remove(open.size() - 1);
+        }
+        Book.Total total = (Book.Total) q.keyTotals.get(axis + k);
+        sb.append("<node");
+        if (measures.isEmpty())
+          sb.append(" dataOffset=\"").append(k).append('"');
+        sb.append("><nodeInfo modelref=\"wt").append(total.id).append("\" type=\"total\"/>");
+        _label(sb, total.label.length() > 0 ? total.label : Functions.name(total.function));
+        _measures(sb, measures, k * m);
+        sb.append("</node>");
+        continue;
+      }
+      int same = 0;
+      List previous = k > 0 ? (List) keys.get(k - 1) : null;
+      while (previous != null && same < open.size() && same < key.size()
+             && Area.compare(previous.get(same), key.get(same)) == 0 && previous.get(same) != null == (key.get(same) != null))
+        same++;
+      while (open.size() > same)
+      {
+        sb.append("</node>");
+        open.remove(open.size() - 1);
+      }
+      for (int level = same; level < key.size(); level++)
+      {
+        sb.append("<node");
+        if (level == key.size() - 1 && measures.isEmpty())
+          sb.append(" dataOffset=\"").append(k).append('"');
+        sb.append('>');
+        _label(sb, key.get(level));
+        open.add(key.get(level));
+      }
+      _measures(sb, measures, k * m);
+    }
+    while (!open.isEmpty())
+    {
+      sb.append("</node>");
+      open.remove(open.size() - 1);
+    }
+    sb.append("</node></edgeInfo>");
+  }
+
+  private void _measures(StringBuffer sb, List measures, int offset)
+  {
+    for (int i = 0; i < measures.size(); i++)
+    {
+      Book.SheetItem si = (Book.SheetItem) measures.get(i);
+      sb.append("<node dataOffset=\"").append(offset + i).append("\"><measure modelref=\"wi")
+        .append(si.id).append("\"/>");
+      _label(sb, _session.heading(si));
+      sb.append("</node>");
+    }
+  }
+
+  private void _label(StringBuffer sb, Object value)
+  {
+    sb.append("<label><discoValue");
+    if (value == null)
+      sb.append(" type=\"null\"");
+    else if (value instanceof Date)
+      sb.append(" type=\"date\" formatMask=\"YYYY-MM-DD\" value=\"").append(Area.format(value)).append('"');
+    else if (value instanceof Double)
+      sb.append(" type=\"number\" value=\"").append(Area.format(value)).append('"');
+    else
+      sb.append(" type=\"string\" value=\"").append(ModelXml.escape(value.toString())).append('"');
+    sb.append("/></label>");
+  }
+
+  // ------------------------------------------------------------ data blocks
+
+  /** The value in data row r, column c (of the table, or of the crosstab's leaves). */
+  private static Object _cell(Query q, int r, int c)
+  {
+    if (q.cells != null)
+      return q.cells[r][c];
+    return ((Query.Row) q.rows.get(r)).values[c];
+  }
+
+  /** The type of a data column: that of its item, else of its first value. */
+  private int _type(Query q, int c)
+  {
+    if (q.cells != null)
+    {
+      if (q.measures.isEmpty())
+        return Area.TEXT;
+      return new Query(_session.area, _session.book, new Book.Sheet())
+        .type((Book.SheetItem) q.measures.get(c % q.measures.size()));
+    }
+    Book.SheetItem si = (Book.SheetItem) q.columns.get(c);
+    if ("%".equals(si.aggregate))
+      return Area.NUMBER;
+    return new Query(_session.area, _session.book, new Book.Sheet()).type(si);
+  }
+
+  private void _block(Book.Sheet sheet, Query q, int startRow, int startColumn, int endRow, int endColumn,
+                      Rows out) throws DCCORBAException
+  {
+    int rows = _rowCount(q);
+    int columns = _columnCount(q);
+    if (startRow < 0 || startColumn < 0 || (startRow >= rows && rows > 0) || (startColumn >= columns && columns > 0))
+      throw Rows.error(EDCIConstant.kDataProviderInvalidLocation, "No data at " + startRow + "," + startColumn);
+    endRow = Math.min(endRow, rows - 1);
+    endColumn = Math.min(endColumn, columns - 1);
+    boolean crosstab = q.cells != null;
+    out.text(EDCIConstant.kDataProviderBlockType, EDCIConstant.kDCIConstant,
+             String.valueOf(crosstab ? EDCIConstant._kCrosstab : EDCIConstant._kTabular));
+    out.text(EDCIConstant.kDataProviderIsDataTransposed, EDCIConstant.kDCIBoolean, "1");
+    out.number(EDCIConstant.kDataProviderEndRow, endRow - startRow);
+    out.number(EDCIConstant.kDataProviderEndColumn, endColumn - startColumn);
+    out.text(EDCIConstant.kDataProviderIsFetchComplete, EDCIConstant.kDCIBoolean, "1");
+    out.number(EDCIConstant.kDataProviderNumDisplayRows, rows);
+    List totalRows = new ArrayList();
+    List totalIdRows = new ArrayList();
+    List totalIdColumns = new ArrayList();
+    List totalIds = new ArrayList();
+    List labelRows = new ArrayList();
+    List labelColumns = new ArrayList();
+    List labels = new ArrayList();
+    List valueRows = new ArrayList();
+    List valueColumns = new ArrayList();
+    List values = new ArrayList();
+    for (int r = startRow; !crosstab && r <= endRow; r++)
+    {
+      Query.Row row = (Query.Row) q.rows.get(r);
+      if (row.total == null)
+        continue;
+      String local = String.valueOf(r - startRow);
+      totalRows.add(local);
+      totalIdRows.add(local);
+      totalIdColumns.add("-1");
+      totalIds.add("wt" + row.total.id);
+      labelRows.add(local);
+      labelColumns.add("0");
+      labels.add(row.label);
+      for (int c = startColumn; c <= endColumn; c++)
+        if (row.values[c] instanceof Double && _type(q, c) != Area.NUMBER)
+        {
+          valueRows.add(local);
+          valueColumns.add(String.valueOf(c - startColumn));
+          values.add(_bytes(row.values[c]));
+        }
+    }
+    out.text(EDCIConstant.kDataProviderTotalRows, EDCIConstant.kDCILong, totalRows);
+    out.text(EDCIConstant.kDataProviderTotalIdRow, EDCIConstant.kDCILong, totalIdRows);
+    out.text(EDCIConstant.kDataProviderTotalIdColumn, EDCIConstant.kDCILong, totalIdColumns);
+    out.text(EDCIConstant.kDataProviderTotalId, EDCIConstant.kDCIString, totalIds);
+    out.text(EDCIConstant.kDataProviderLabelRow, EDCIConstant.kDCILong, labelRows);
+    out.text(EDCIConstant.kDataProviderLabelColumn, EDCIConstant.kDCILong, labelColumns);
+    out.text(EDCIConstant.kDataProviderLabel, EDCIConstant.kDCIString, labels);
+    out.text(EDCIConstant.kDataProviderTotalDataRow, EDCIConstant.kDCILong, valueRows);
+    out.text(EDCIConstant.kDataProviderTotalDataColumn, EDCIConstant.kDCILong, valueColumns);
+    out.binary(EDCIConstant.kDataProviderTotalDataValue, EDCIConstant.kDCIOLNumber,
+               (byte[][]) values.toArray(new byte[values.size()][]));
+    out.text(EDCIConstant.kDataProviderNonAggregableValueRow, EDCIConstant.kDCILong, new String[0]);
+    out.text(EDCIConstant.kDataProviderNonAggregableValueColumn, EDCIConstant.kDCILong, new String[0]);
+    out.number(EDCIConstant.kDataProviderDataOffset, out.size() + 1);
+    for (int c = startColumn; c <= endColumn; c++)
+    {
+      int type = _type(q, c);
+      int n = endRow - startRow + 1;
+      if (type == Area.TEXT)
+      {
+        String[] texts = new String[n];
+        for (int r = 0; r < n; r++)
+        {
+          Object v = _cell(q, startRow + r, c);
+          texts[r] = v instanceof Double ? "" : Area.format(v);
+        }
+        out.text(EDCIConstant.kDataProviderDataRow, EDCIConstant.kDCIString, texts);
+        continue;
+      }
+      byte[][] bytes = new byte[n][];
+      for (int r = 0; r < n; r++)
+      {
+        Object v = _cell(q, startRow + r, c);
+        if (type == Area.NUMBER && v instanceof Double)
+          bytes[r] = _bytes(v);
+        else if (type == Area.DATE && v instanceof Date)
+          bytes[r] = new DATE(new Timestamp(((Date) v).getTime())).getBytes();
+        else
+          bytes[r] = new byte[0];
+      }
+      out.binary(EDCIConstant.kDataProviderDataRow,
+                 type == Area.NUMBER ? EDCIConstant.kDCIOLNumber : EDCIConstant.kDCIOLDate, bytes);
+    }
+  }
+
+  /** Smallest and largest values: overall, of detail cells, of totals, then per item. */
+  private void _dataRange(Book.Sheet sheet, Query q, Rows out)
+  {
+    List detail = new ArrayList();
+    List totals = new ArrayList();
+    List itemIds = new ArrayList();
+    List[] perItem = new List[_columnCount(q)];
+    for (int c = 0; c < perItem.length; c++)
+      perItem[c] = new ArrayList();
+    for (int r = 0; r < _rowCount(q); r++)
+    {
+      boolean total = q.cells == null ? ((Query.Row) q.rows.get(r)).total != null : q.yKeys.get(r) == null;
+      for (int c = 0; c < perItem.length; c++)
+      {
+        Object v = _cell(q, r, c);
+        if (!(v instanceof Double))
+          continue;
+        (total ? totals : detail).add(v);
+        perItem[c].add(v);
+      }
+    }
+    List all = new ArrayList(detail);
+    all.addAll(totals);
+    _number(out, EDCIConstant.kDataProviderGlobalMin, Functions.aggregate(Functions.MIN, all));
+    _number(out, EDCIConstant.kDataProviderGlobalMax, Functions.aggregate(Functions.MAX, all));
+    _number(out, EDCIConstant.kDataProviderGlobalDetailMin, Functions.aggregate(Functions.MIN, detail));
+    _number(out, EDCIConstant.kDataProviderGlobalDetailMax, Functions.aggregate(Functions.MAX, detail));
+    _number(out, EDCIConstant.kDataProviderGlobalTotalMin, Functions.aggregate(Functions.MIN, totals));
+    _number(out, EDCIConstant.kDataProviderGlobalTotalMax, Functions.aggregate(Functions.MAX, totals));
+    List items = q.cells != null ? q.measures : q.columns;
+    List mins = new ArrayList();
+    List maxes = new ArrayList();
+    for (int i = 0; i < items.size(); i++)
+    {
+      Book.SheetItem si = (Book.SheetItem) items.get(i);
+      List values = new ArrayList();
+      for (int c = 0; c < perItem.length; c++)
+        if (items.get(c % items.size()) == si)
+          values.addAll(perItem[c]);
+      itemIds.add(_columnId(si));
+      mins.add(_bytes(Functions.aggregate(Functions.MIN, values)));
+      maxes.add(_bytes(Functions.aggregate(Functions.MAX, values)));
+    }
+    out.text(EDCIConstant.kItemId, EDCIConstant.kDCIString, itemIds);
+    EDCIConstant[] names = { EDCIConstant.kDataProviderMin, EDCIConstant.kDataProviderMax,
+                             EDCIConstant.kDataProviderDetailMin, EDCIConstant.kDataProviderDetailMax,
+                             EDCIConstant.kDataProviderTotalMin, EDCIConstant.kDataProviderTotalMax };
+    for (int n = 0; n < names.length; n++)
+    {
+      List list = n % 2 == 0 ? mins : maxes;
+      out.binary(names[n], EDCIConstant.kDCIOLNumber, (byte[][]) list.toArray(new byte[list.size()][]));
+    }
+  }
+
+  /** A number's NUMBER bytes; no bytes for anything else (a null cell). */
+  private static byte[] _bytes(Object v)
+  {
+    if (!(v instanceof Double))
+      return new byte[0];
+    try
+    {
+      return new NUMBER(((Double) v).doubleValue()).getBytes();
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalArgumentException(e.getMessage());
+    }
+  }
+
+  private static void _number(Rows out, EDCIConstant name, Object v)
+  {
+    out.binary(name, EDCIConstant.kDCIOLNumber, new byte[][] { _bytes(v) });
+  }
+
+  // ------------------------------------------------------------------ export
+
+  /** Start an export: makes the active sheet's data in the format asked, for the client to fetch. */
+  public EDCIModelStatus startExport(DCIRow[] rows) throws DCCORBAException
+  {
+    Book.Sheet sheet = _session.book == null ? null : _session.book.active();
+    if (sheet == null)
+      throw Rows.error(EDCIConstant.kFailureStatus, "No worksheet to export");
+    _export = Export.format(_session, sheet, _result(sheet),
+                            Rows.intValue(rows, EDCIConstant.kExportTargetType, 1));
+    return Session.UNCHANGED;
+  }
+
+  /** The export targets, or the text of the last export. */
+  public void exportData(DCICriterion[] criteria, Rows out)
+  {
+    if (Rows.has(criteria, EDCIConstant.kExportData))
+    {
+      out.string(EDCIConstant.kExportData, _export);
+      out.bool(EDCIConstant.kIsLastPacket, true);
+      return;
+    }
+    List ids = new ArrayList();
+    List names = new ArrayList();
+    List extensions = new ArrayList();
+    List textual = new ArrayList();
+    List mime = new ArrayList();
+    for (int i = 0; i < ModelXml.EXPORT_FORMATS.length; i++)
+    {
+      ids.add(ModelXml.EXPORT_FORMATS[i][0]);
+      names.add(ModelXml.EXPORT_FORMATS[i][1]);
+      extensions.add(ModelXml.EXPORT_FORMATS[i][2]);
+      mime.add(ModelXml.EXPORT_FORMATS[i][3]);
+      textual.add("1");
+    }
+    out.text(EDCIConstant.kExportID, EDCIConstant.kDCILong, ids);
+    out.text(EDCIConstant.kExportName, EDCIConstant.kDCIString, names);
+    out.text(EDCIConstant.kExportFileExtension, EDCIConstant.kDCIString, extensions);
+    out.text(EDCIConstant.kExportIsTextual, EDCIConstant.kDCIBoolean, textual);
+    out.text(EDCIConstant.kExportMimeType, EDCIConstant.kDCIString, mime);
+  }
+
+  public byte[] binaryExport(DCICriterion[] criteria)
+  {
+    try
+    {
+      return _export.getBytes("UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      throw new IllegalStateException(e.toString());
+    }
+  }
+}

@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the application server (see README): a sheet's data exported as tab delimited
+ * text, comma separated values or HTML (the formats ModelXml lists).
+ */
+package appserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Writes a sheet's result as text: its headings, then one line per row (a crosstab: a line per
+ * side edge key, a column per top edge key and measure).
+ */
+public class Export
+{
+  /** The sheet's result as a grid of texts, headings first. */
+  static List grid(Session session, Book.Sheet sheet, Query q)
+  {
+    List lines = new ArrayList();
+    List head = new ArrayList();
+    if (q.cells == null)
+    {
+      for (int c = 0; c < q.columns.size(); c++)
+        head.add(session.heading((Book.SheetItem) q.columns.get(c)));
+      lines.add(head);
+      for (int r = 0; r < q.rows.size(); r++)
+      {
+        Query.Row row = (Query.Row) q.rows.get(r);
+        List line = new ArrayList();
+        for (int c = 0; c < row.values.length; c++)
+          line.add(c == 0 && row.total != null ? row.label : Area.format(row.values[c]));
+        lines.add(line);
+      }
+      return lines;
+    }
+    int m = Math.max(1, q.measures.size());
+    for (int i = 0; i < q.yItems.size(); i++)
+      head.add(session.heading((Book.SheetItem) q.yItems.get(i)));
+    for (int x = 0; x < q.xKeys.size(); x++)
+      for (int k = 0; k < m; k++)
+      {
+        List key = (List) q.xKeys.get(x);
+        StringBuffer sb = new StringBuffer();
+        if (key == null)
+          sb.append(Functions.name(((Book.Total) q.keyTotals.get("x" + x)).function));
+        for (int i = 0; key != null && i < key.size(); i++)
+          sb.append(i > 0 ? " " : "").append(Area.format(key.get(i)));
+        if (k < q.measures.size())
+          sb.append(sb.length() > 0 ? " " : "").append(session.heading((Book.SheetItem) q.measures.get(k)));
+        head.add(sb.toString());
+      }
+    lines.add(head);
+    for (int y = 0; y < q.yKeys.size(); y++)
+    {
+      List key = (List) q.yKeys.get(y);
+      List line = new ArrayList();
+      for (int i = 0; i < q.yItems.size(); i++)
+        line.add(key == null ? (i == 0 ? Functions.name(((Book.Total) q.keyTotals.get("y" + y)).function) : "")
+                             : Area.format(key.get(i)));
+      for (int c = 0; c < q.cells[y].length; c++)
+        line.add(Area.format(q.cells[y][c]));
+      lines.add(line);
+    }
+    return lines;
+  }
+
+  /** Export type 1 tab delimited, 2 comma separated, 3 HTML. */
+  public static String format(Session session, Book.Sheet sheet, Query q, int type)
+  {
+    if (type == 3)
+      return html(session, sheet, q);
+    List lines = grid(session, sheet, q);
+    StringBuffer sb = new StringBuffer();
+    for (int l = 0; l < lines.size(); l++)
+    {
+      List line = (List) lines.get(l);
+      for (int c = 0; c < line.size(); c++)
+      {
+        String cell = (String) line.get(c);
+        if (type == 2)
+          cell = cell.indexOf(',') >= 0 || cell.indexOf('"') >= 0 ? "\"" + cell.replaceAll("\"", "\"\"") + "\"" : cell;
+        sb.append(c > 0 ? (type == 2 ? "," : "\t") : "").append(cell);
+      }
+      sb.append("\r\n");
+    }
+    return sb.toString();
+  }
+
+  public static String html(Session session, Book.Sheet sheet, Query q)
+  {
+    List lines = grid(session, sheet, q);
+    StringBuffer sb = new StringBuffer("<html><head><title>").append(ModelXml.escape(sheet.name))
+      .append("</title></head><body><h3>").append(ModelXml.escape(sheet.title.length() > 0 ? sheet.title : sheet.name))
+      .append("</h3><table border=\"1\">");
+    for (int l = 0; l < lines.size(); l++)
+    {
+      List line = (List) lines.get(l);
+      sb.append("<tr>");
+      for (int c = 0; c < line.size(); c++)
+        sb.append(l == 0 ? "<th>" : "<td>").append(ModelXml.escape((String) line.get(c)))
+          .append(l == 0 ? "</th>" : "</td>");
+      sb.append("</tr>");
+    }
+    return sb.append("</table></body></html>").toString();
+  }
+}

@@ -1,0 +1,9 @@
+package com.valrovio.vbroker.orb;
+
+/**
+ * Stand-in for the ORB vendor's object reference delegate, a part of that ORB's internals that the
+ * SSL service (<code>com.valrovio.vbroker.ssl</code>) builds on. The glassfish ORB, which does the
+ * IIOP work here, has no such part, so this is a plain type that lets the SSL service compile.
+ */
+public abstract class Delegate extends org.omg.CORBA_2_3.portable.Delegate {
+}

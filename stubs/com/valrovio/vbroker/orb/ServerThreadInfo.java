@@ -1,0 +1,12 @@
+package com.valrovio.vbroker.orb;
+
+/**
+ * Stand-in for the ORB vendor's per-thread record of the request a server thread is serving, a
+ * part of that ORB's internals that the SSL service (<code>com.valrovio.vbroker.ssl</code>) builds
+ * on. The glassfish ORB, which does the IIOP work here, has no such part, so this is a plain type
+ * that lets the SSL service compile.
+ */
+public class ServerThreadInfo implements ThreadLocal {
+    /** The connection the request arrived on. */
+    public Connection connection;
+}

@@ -1,0 +1,13 @@
+package com.valrovio.vbroker.orb;
+
+/**
+ * Stand-in for the ORB vendor's dispatcher that serves a connection's requests on a thread pool, a
+ * part of that ORB's internals that the SSL service (<code>com.valrovio.vbroker.ssl</code>) builds
+ * on. The glassfish ORB, which does the IIOP work here, has no such part, so this is a plain type
+ * that lets the SSL service compile.
+ */
+public class ThreadPoolDispatcher implements Adapter.Dispatcher {
+    public ThreadPoolDispatcher(Adapter adapter, ProtocolAdapter protocolAdapter,
+                                ThreadPool threadPool, Connection connection) {
+    }
+}
