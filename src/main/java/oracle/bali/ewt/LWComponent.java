@@ -219,7 +219,7 @@ public class LWComponent extends JComponent
   /**
    * Hands every event to processEventImpl.
    */
-  protected final void processEvent(AWTEvent event)
+  protected void processEvent(AWTEvent event)
   {
     processEventImpl(event);
   }

@@ -37,7 +37,6 @@ public class DTree extends ScrollableComponent implements Accessible
     setDecoration(new DTreeDecoration(true));
     setSelectionManager(new DTreeSelectionManager());
     setOpaque(true);
-    setFocusable(true);
     setBackground(UIManager.getColor("Tree.background"));
     setFont(UIManager.getFont("Tree.font"));
     enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK

@@ -8,8 +8,6 @@ import java.awt.AWTEvent;
  */
 public class DTreeItemEvent extends AWTEvent
 {
-  public static final int ACTIVATED = 2004;
-
   public DTreeItemEvent(DTree source, int id, DTreeItem item)
   {
     super(source, id);

@@ -72,7 +72,6 @@ public class Grid extends ScrollableComponent
     setGridSelectionManager(new GeneralGridSelectionManager());
 
     setOpaque(true);
-    setFocusable(true);
     setBackground(_uiColor("Table.background", Color.white));
     setForeground(_uiColor("Table.foreground", Color.black));
     setFont(UIManager.getFont("Table.font"));
@@ -94,6 +93,7 @@ public class Grid extends ScrollableComponent
     appearance.setSelectBackground(_uiColor(LookAndFeel.TEXT_HIGHLIGHT, Color.blue));
     appearance.setSelectForeground(_uiColor(LookAndFeel.TEXT_HIGHLIGHT_TEXT, Color.white));
     appearance.setVerticalJustify(1);
+    appearance.setInsets(new ImmInsets(0, 2, 0, 2));
     return appearance;
   }
 
@@ -269,11 +269,6 @@ public class Grid extends ScrollableComponent
   public void deselectAll() throws PropertyVetoException
   {
     setSelection(TwoDSelection.getEmptySelection());
-  }
-
-  public GeneralGridSelectionManager getGridSelectionManager()
-  {
-    return _selectionManager;
   }
 
   /**

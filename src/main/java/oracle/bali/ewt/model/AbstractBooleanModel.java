@@ -1,36 +1,16 @@
 package oracle.bali.ewt.model;
 
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
-import javax.swing.event.EventListenerList;
+import oracle.bali.share.util.BooleanUtils;
 
 /**
- * Base of BooleanModels, keeping their listeners.
+ * Base of BooleanModels, keeping their listeners; as an ObjectModel its
+ * object is the Boolean of the state.
  */
-public abstract class AbstractBooleanModel implements BooleanModel
+public abstract class AbstractBooleanModel extends AbstractObjectModel
+  implements BooleanModel
 {
-  public void addChangeListener(ChangeListener listener)
+  public Object getObject()
   {
-    _listeners.add(ChangeListener.class, listener);
+    return BooleanUtils.getBoolean(getState());
   }
-
-  public void removeChangeListener(ChangeListener listener)
-  {
-    _listeners.remove(ChangeListener.class, listener);
-  }
-
-  /**
-   * Tells the listeners that the state has flipped.
-   */
-  protected void fireStateChanged()
-  {
-    ChangeListener[] listeners = (ChangeListener[])
-                                 _listeners.getListeners(ChangeListener.class);
-    ChangeEvent event = new ChangeEvent(this);
-
-    for (int i = 0; i < listeners.length; i++)
-      listeners[i].stateChanged(event);
-  }
-
-  private EventListenerList _listeners = new EventListenerList();
 }

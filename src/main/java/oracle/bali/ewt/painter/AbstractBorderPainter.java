@@ -21,11 +21,6 @@ public abstract class AbstractBorderPainter implements BorderPainter
     _wrapped = wrappedPainter;
   }
 
-  public Painter getWrappedPainter()
-  {
-    return _wrapped;
-  }
-
   public ImmInsets getInsets(PaintContext context)
   {
     ImmInsets own = getOwnInsets(context);

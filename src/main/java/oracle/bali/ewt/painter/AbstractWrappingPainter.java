@@ -17,11 +17,6 @@ public abstract class AbstractWrappingPainter implements Painter
     _wrapped = wrappedPainter;
   }
 
-  public Painter getWrappedPainter()
-  {
-    return _wrapped;
-  }
-
   public void paint(PaintContext context, Graphics g,
                     int x, int y, int width, int height)
   {

@@ -36,7 +36,6 @@ public class PagingComponent extends LWComponent
   {
     super();
     setLayout(new FlowLayout(FlowLayout.LEADING, 4, 2));
-    setFocusable(true);
     new DropTarget(this, _dragDrop);
   }
 

@@ -80,7 +80,6 @@ public class PivotHeader extends SpreadTable
     grid.setHorizontalSeparatorsVisible(false);
     grid.setVerticalSeparatorsVisible(false);
     setInputHandler(null);
-    setFocusable(false);
 
     Header selectors = _getSelectorHeader();
 
@@ -146,11 +145,6 @@ public class PivotHeader extends SpreadTable
     getGrid().repaint();
   }
 
-  public boolean isOutline()
-  {
-    return _outline;
-  }
-
   /**
    * Sets the input handler of the cells; null for the standard one.
    */
@@ -163,6 +157,14 @@ public class PivotHeader extends SpreadTable
   public void setGridFocusTraversable(boolean traversable)
   {
     getGrid().setFocusable(traversable);
+  }
+
+  /**
+   * The header takes no focus; its grid does.
+   */
+  public boolean isFocusTraversable()
+  {
+    return false;
   }
 
   public EWTPivotHeaderUI getPivotHeaderUI()
@@ -184,7 +186,7 @@ public class PivotHeader extends SpreadTable
    * Returns the cell of the grid where the header cell covering the given
    * one is shown: its first cell, moved in by its indent in an outline.
    */
-  public Cell getShownCell(int column, int row)
+  Cell getShownCell(int column, int row)
   {
     Object data = getModel().getData(column, row);
 

@@ -253,16 +253,6 @@ public class ScrollableComponent extends LWComponent implements Scrollable
     setCanvasOrigin(ox, oy);
   }
 
-  public boolean isHScrollable()
-  {
-    return true;
-  }
-
-  public boolean isVScrollable()
-  {
-    return true;
-  }
-
   /**
    * Returns the horizontal scroll range, in scroll values.
    */

@@ -1,10 +1,13 @@
 package oracle.bali.ewt.table;
 
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.JScrollPane;
+import javax.swing.JViewport;
 import javax.swing.SwingConstants;
 
 import oracle.bali.ewt.geometry.GeneralGeometryManager;
@@ -23,7 +26,9 @@ import oracle.bali.ewt.selection.TwoDSelection;
  * A spreadsheet: a Grid with a column header above it and a row header
  * beside it. The headers and the grid share the column widths and the row
  * heights; the header of an axis keeps them in step with its model, or the
- * grid does when the axis has no header model.
+ * grid does when the axis has no header model. As the view of a scroll
+ * pane, the table puts its headers in the pane's header viewports, so that
+ * they stay in sight.
  * <p>
  * The property "selection" is the TwoDSelection of the grid's selection,
  * the rows selected in the row header and the columns selected in the
@@ -207,7 +212,7 @@ public class SpreadTable extends ScrollableComponent
     invalidateCanvas();
   }
 
-  public int getColumnHeaderHeight()
+  private int _getColumnHeaderHeight()
   {
     return (_columnHeaderHeight >= 0) ? _columnHeaderHeight
                                       : _columnHeader.getPreferredHeaderSize();
@@ -234,8 +239,8 @@ public class SpreadTable extends ScrollableComponent
   {
     Dimension grid = _grid.getPreferredScrollableViewportSize();
 
-    return convertInnerToOuterSize(getRowHeaderWidth() + grid.width,
-                                   getColumnHeaderHeight() + grid.height);
+    return convertInnerToOuterSize(_getRowHeaderRoom() + grid.width,
+                                   _getColumnHeaderRoom() + grid.height);
   }
 
   protected Dimension layoutCanvas()
@@ -243,8 +248,34 @@ public class SpreadTable extends ScrollableComponent
     // the grid sets the default sizes once it has a font
     _grid.getDefaultRowHeight();
 
-    return new Dimension(getRowHeaderWidth() + _columnGM.getTotalSize(),
-                         getColumnHeaderHeight() + _rowGM.getTotalSize());
+    return new Dimension(_getRowHeaderRoom() + _columnGM.getTotalSize(),
+                         _getColumnHeaderRoom() + _rowGM.getTotalSize());
+  }
+
+  public void addNotify()
+  {
+    super.addNotify();
+
+    Container parent = getParent();
+    JScrollPane pane = (parent instanceof JViewport && parent.getParent() instanceof JScrollPane)
+                       ? (JScrollPane)parent.getParent() : null;
+
+    _headersOutside = (pane != null && pane.getViewport() == parent);
+
+    if (_headersOutside)
+    {
+      pane.setColumnHeaderView(_columnHeader);
+
+      if (_hasRowHeader)
+        pane.setRowHeaderView(_rowHeader);
+    }
+    else if (_columnHeader.getParent() != this)
+    {
+      add(_columnHeader);
+      add(_rowHeader);
+    }
+
+    invalidateCanvas();
   }
 
   public void doLayout()
@@ -252,8 +283,14 @@ public class SpreadTable extends ScrollableComponent
     super.doLayout();
 
     Rectangle inner = getInnerBounds();
-    int width = getRowHeaderWidth();
-    int height = getColumnHeaderHeight();
+    int width = _getRowHeaderRoom();
+    int height = _getColumnHeaderRoom();
+
+    if (_headersOutside)
+    {
+      _grid.setBounds(inner);
+      return;
+    }
 
     _columnHeader.setBounds(inner.x + width, inner.y, inner.width - width, height);
     _rowHeader.setBounds(inner.x, inner.y + height, width, inner.height - height);
@@ -269,6 +306,17 @@ public class SpreadTable extends ScrollableComponent
     _columnHeader.dispose();
     _rowHeader.dispose();
     _grid.dispose();
+  }
+
+  // the room the headers take in the table
+  private int _getRowHeaderRoom()
+  {
+    return _headersOutside ? 0 : getRowHeaderWidth();
+  }
+
+  private int _getColumnHeaderRoom()
+  {
+    return _headersOutside ? 0 : _getColumnHeaderHeight();
   }
 
   private void _selectionChanged()
@@ -306,6 +354,7 @@ public class SpreadTable extends ScrollableComponent
   private Header _columnHeader;
   private Header _rowHeader;
   private boolean _hasRowHeader;
+  private boolean _headersOutside;
   private GeometryManager _columnGM = new GeneralGeometryManager();
   private GeometryManager _rowGM = new GeneralGeometryManager();
   private int _rowHeaderWidth = -1;

@@ -240,7 +240,6 @@ public class WorkbookImpl extends DiscoContainer implements Workbook
      */
     public int addWorksheet(Worksheet worksheet)
     {
-        checkPersistent();
         try
         {
             ServerRequest request = getSessionController().getServerRequestFactory()

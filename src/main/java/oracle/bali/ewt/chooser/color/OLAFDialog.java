@@ -85,15 +85,15 @@ class OLAFDialog extends JDialog
     
     text = bundle.getString(_KEY_OK);
     _ok.setText(StringUtils.stripMnemonic(text));
-    _ok.setMnemonic(StringUtils.getMnemonicIndex(text));
+    _ok.setMnemonic(StringUtils.getMnemonicKeyCode(text));
     
     text = bundle.getString(_KEY_CANCEL);
     _cancel.setText(StringUtils.stripMnemonic(text));
-    _cancel.setMnemonic(StringUtils.getMnemonicIndex(text));
+    _cancel.setMnemonic(StringUtils.getMnemonicKeyCode(text));
     
     text = bundle.getString(_KEY_HELP);
     _help.setText(StringUtils.stripMnemonic(text));
-    _help.setMnemonic(StringUtils.getMnemonicIndex(text));
+    _help.setMnemonic(StringUtils.getMnemonicKeyCode(text));
   }
   
   private void _registerKeyboardActions()
