@@ -73,6 +73,7 @@ public class Book
     public final List percentages = new ArrayList();
     /** Parameter values: Param. */
     public final List params = new ArrayList();
+    public final List attachments = new ArrayList();
     /** Whether the sheet's query has run since it last changed. */
     public boolean dataCurrent;
     /** Changed since opened or run, as the model reports it. */
@@ -157,6 +158,14 @@ public class Book
     public String name = "";
     public boolean grandTotal;
     public boolean subtotal;
+  }
+
+  /** A graph or other attachment of a sheet: its element's name and XML, from the client. */
+  public static class Attachment
+  {
+    public int id;
+    public String element = "";
+    public String xml = "";
   }
 
   public static class Param
@@ -259,7 +268,10 @@ public class Book
       {
         Param p = (Param) sheet.params.get(i);
         p.ref = _mapped(map, "p", p.ref);
+        p.id = 0;
       }
+      for (int i = 0; i < sheet.attachments.size(); i++)
+        ((Attachment) sheet.attachments.get(i)).id = ++counter[0];
     }
   }
 
@@ -393,6 +405,14 @@ public class Book
         p.subtotal = "true".equals(c.getAttribute("subtotal"));
         s.percentages.add(p);
       }
+      else if ("attachment".equals(tag))
+      {
+        Attachment a = new Attachment();
+        a.id = _int(c, "id");
+        a.element = c.getAttribute("element");
+        a.xml = c.getTextContent();
+        s.attachments.add(a);
+      }
       else if ("param".equals(tag))
       {
         Param p = new Param();
@@ -506,6 +526,14 @@ public class Book
       c.setAttribute("name", p.name);
       c.setAttribute("grandTotal", String.valueOf(p.grandTotal));
       c.setAttribute("subtotal", String.valueOf(p.subtotal));
+    }
+    for (int i = 0; i < s.attachments.size(); i++)
+    {
+      Attachment a = (Attachment) s.attachments.get(i);
+      Element c = _child(doc, e, "attachment");
+      c.setAttribute("id", String.valueOf(a.id));
+      c.setAttribute("element", a.element);
+      c.setTextContent(a.xml);
     }
     for (int i = 0; i < s.params.size(); i++)
     {

@@ -29,8 +29,8 @@ import oracle.sql.NUMBER;
 public class Display
 {
   private final Session _session;
-  /** The last export, by format: its text. */
-  private String _export = "";
+  /** The last export: its text, by sheet id. */
+  private final java.util.Map _exports = new java.util.LinkedHashMap();
 
   Display(Session session)
   {
@@ -95,6 +95,7 @@ public class Display
     {
       out.string(EDCIConstant.kHTMLPage, Export.html(_session, sheet, q));
       out.number(EDCIConstant.kHTMLTotalPage, 1);
+      out.text(EDCIConstant.kIsFetchComplete, EDCIConstant.kDCIString, "1");
       return Session.UNCHANGED;
     }
     _block(sheet, q, Rows.intValue(criteria, EDCIConstant.kDataProviderStartRow, 0),
@@ -454,55 +455,88 @@ public class Display
 
   // ------------------------------------------------------------------ export
 
-  /** Start an export: makes the active sheet's data in the format asked, for the client to fetch. */
+  /**
+   * Start an export: the active sheet, or every sheet, in the format asked for; the client then
+   * fetches each sheet's export as text or bytes.
+   */
   public EDCIModelStatus startExport(DCIRow[] rows) throws DCCORBAException
   {
-    Book.Sheet sheet = _session.book == null ? null : _session.book.active();
-    if (sheet == null)
+    Book book = _session.book;
+    if (book == null || book.active() == null)
       throw Rows.error(EDCIConstant.kFailureStatus, "No worksheet to export");
-    _export = Export.format(_session, sheet, _result(sheet),
-                            Rows.intValue(rows, EDCIConstant.kExportTargetType, 1));
+    _exports.clear();
+    List sheets = Rows.has(rows, EDCIConstant.kExportWorkbook) ? book.sheets : java.util.Collections.singletonList(book.active());
+    int type = Rows.intValue(rows, EDCIConstant.kExportTargetType, 1);
+    for (int i = 0; i < sheets.size(); i++)
+    {
+      Book.Sheet sheet = (Book.Sheet) sheets.get(i);
+      _exports.put(new Integer(sheet.id), Export.format(_session, sheet, _result(sheet), type));
+    }
     return Session.UNCHANGED;
   }
 
-  /** The export targets, or the text of the last export. */
+  /** The export of the sheet asked for, or of every sheet exported. */
+  private String _export(DCICriterion[] criteria)
+  {
+    String id = Rows.text(criteria, EDCIConstant.kSheetID);
+    if (id != null)
+    {
+      String text = (String) _exports.get(new Integer(id.trim()));
+      return text == null ? "" : text;
+    }
+    StringBuffer all = new StringBuffer();
+    for (java.util.Iterator it = _exports.values().iterator(); it.hasNext();)
+      all.append(it.next());
+    return all.toString();
+  }
+
+  /** The export formats (ids, extensions, names, flags), or the lines of an export. */
   public void exportData(DCICriterion[] criteria, Rows out)
   {
     if (Rows.has(criteria, EDCIConstant.kExportData))
     {
-      out.string(EDCIConstant.kExportData, _export);
-      out.bool(EDCIConstant.kIsLastPacket, true);
+      String[] lines = _export(criteria).split("\r\n", -1);
+      int from = Math.min(lines.length, Rows.intValue(criteria, EDCIConstant.kNumValuesRecieved, 0));
+      List rest = new ArrayList();
+      for (int i = from; i < lines.length; i++)
+        if (i < lines.length - 1 || lines[i].length() > 0)
+          rest.add(lines[i] + "\r\n");
+      out.string(EDCIConstant.kIsLastPacket, "0");
+      out.text(EDCIConstant.kExportData, EDCIConstant.kDCIString, rest);
       return;
     }
     List ids = new ArrayList();
     List names = new ArrayList();
     List extensions = new ArrayList();
-    List textual = new ArrayList();
-    List mime = new ArrayList();
+    List flags = new ArrayList();
     for (int i = 0; i < ModelXml.EXPORT_FORMATS.length; i++)
     {
       ids.add(ModelXml.EXPORT_FORMATS[i][0]);
-      names.add(ModelXml.EXPORT_FORMATS[i][1]);
       extensions.add(ModelXml.EXPORT_FORMATS[i][2]);
-      mime.add(ModelXml.EXPORT_FORMATS[i][3]);
-      textual.add("1");
+      names.add(ModelXml.EXPORT_FORMATS[i][1]);
+      flags.add("1");
     }
-    out.text(EDCIConstant.kExportID, EDCIConstant.kDCILong, ids);
-    out.text(EDCIConstant.kExportName, EDCIConstant.kDCIString, names);
+    out.text(EDCIConstant.kExportID, EDCIConstant.kDCIString, ids);
     out.text(EDCIConstant.kExportFileExtension, EDCIConstant.kDCIString, extensions);
-    out.text(EDCIConstant.kExportIsTextual, EDCIConstant.kDCIBoolean, textual);
-    out.text(EDCIConstant.kExportMimeType, EDCIConstant.kDCIString, mime);
+    out.text(EDCIConstant.kExportName, EDCIConstant.kDCIString, names);
+    out.text(EDCIConstant.kExportIsTextual, EDCIConstant.kDCIString, flags);
   }
 
+  /** The bytes of an export, from the number already received. */
   public byte[] binaryExport(DCICriterion[] criteria)
   {
+    byte[] bytes;
     try
     {
-      return _export.getBytes("UTF-8");
+      bytes = _export(criteria).getBytes("UTF-8");
     }
     catch (UnsupportedEncodingException e)
     {
       throw new IllegalStateException(e.toString());
     }
+    int from = Math.min(bytes.length, Rows.intValue(criteria, EDCIConstant.kNumValuesRecieved, 0));
+    byte[] rest = new byte[bytes.length - from];
+    System.arraycopy(bytes, from, rest, 0, rest.length);
+    return rest;
   }
 }

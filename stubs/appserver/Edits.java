@@ -147,11 +147,101 @@ public class Edits
         return Session.CHANGED;
       }
       case EDCIConstant._kEditSheetQueryWizardInterface:
-      case EDCIConstant._kItemNavigatorInterface:
         return _items(rows);
+      case EDCIConstant._kWorksheetAttachmentInterface:
+        return _attachment(rows, out);
       default:
         return Session.UNCHANGED;
     }
+  }
+
+  /**
+   * A worksheet attachment (a graph): the client sends its element's name and its XML (the
+   * attributes and body of its element), which the model then lists with the id given here.
+   */
+  private EDCIModelStatus _attachment(DCIRow[] rows, Rows out) throws DCCORBAException
+  {
+    Book.Sheet sheet = _sheet();
+    int op = Rows.intValue(rows, EDCIConstant.kOperation, EDCIConstant._kWorksheetAttachmentAdd);
+    String id = Rows.value(rows, EDCIConstant.kWorksheetAttachmentId);
+    Book.Attachment a = null;
+    for (int i = 0; id != null && i < sheet.attachments.size(); i++)
+      if (id.equals("ga" + ((Book.Attachment) sheet.attachments.get(i)).id))
+        a = (Book.Attachment) sheet.attachments.get(i);
+    if (op == EDCIConstant._kWorksheetAttachmentAdd)
+    {
+      a = new Book.Attachment();
+      a.id = _session.nextId();
+      a.element = Rows.value(rows, EDCIConstant.kWorksheetAttachmentElementName);
+      sheet.attachments.add(a);
+      out.string(EDCIConstant.kWorksheetAttachmentId, "ga" + a.id);
+    }
+    else if (a == null)
+      throw Rows.error(EDCIConstant.kFailureStatus, "No such attachment " + id);
+    if (op == EDCIConstant._kWorksheetAttachmentRemove)
+      sheet.attachments.remove(a);
+    else
+      a.xml = Rows.value(rows, EDCIConstant.kWorksheetAttachmentData);
+    return Session.CHANGED;
+  }
+
+  /**
+   * What the formula editor offers: the folders, calculations, conditions and parameters there
+   * are, the items on the sheet, a default name and the function categories.
+   */
+  public void editorInit(DCICriterion[] criteria, Rows out)
+  {
+    Book book = _session.book;
+    List folders = new ArrayList();
+    for (int i = 0; i < _session.area.folders.size(); i++)
+      folders.add(String.valueOf(((Area.Folder) _session.area.folders.get(i)).id));
+    out.text(EDCIConstant.kFormulaEditorFolderIds, EDCIConstant.kDCILong, folders);
+    List[] parts = { book == null ? new ArrayList() : book.calculations,
+                     book == null ? new ArrayList() : book.conditions,
+                     book == null ? new ArrayList() : book.parameters };
+    EDCIConstant[] names = { EDCIConstant.kFormulaEditorCalcIds, EDCIConstant.kFormulaEditorConditionIds,
+                             EDCIConstant.kFormulaEditorParamIds };
+    for (int p = 0; p < parts.length; p++)
+    {
+      List ids = new ArrayList();
+      for (int i = 0; i < parts[p].size(); i++)
+        ids.add(String.valueOf(((Book.Part) parts[p].get(i)).id));
+      out.text(names[p], EDCIConstant.kDCILong, ids);
+    }
+    List items = new ArrayList();
+    Book.Sheet sheet = book == null ? null : book.active();
+    for (int i = 0; sheet != null && i < sheet.items.size(); i++)
+      items.add(String.valueOf(((Book.SheetItem) sheet.items.get(i)).ref));
+    out.text(EDCIConstant.kFormulaEditorItemIds, EDCIConstant.kDCILong, items);
+    int mode = Rows.intValue(criteria, EDCIConstant.kFormulaEditorGenerate, EDCIConstant._kFormulaEditorCalculationMode);
+    String kind = mode == EDCIConstant._kFormulaEditorConditionMode ? "Condition"
+                  : mode == EDCIConstant._kFormulaEditorParameterMode ? "Parameter" : "Calculation";
+    int n = 1 + (mode == EDCIConstant._kFormulaEditorConditionMode ? parts[1] : mode == EDCIConstant._kFormulaEditorParameterMode ? parts[2] : parts[0]).size();
+    out.string(EDCIConstant.kFormulaEditorDefaultName, kind + " " + n);
+    List categories = new ArrayList();
+    for (int i = 0; i < Functions.CATEGORIES.length; i++)
+      categories.add(Functions.CATEGORIES[i][0]);
+    out.text(EDCIConstant.kFormulaEditorFunctionCategories, EDCIConstant.kDCILong, categories);
+  }
+
+  /** Where a crosstab can be sorted by a measure: the labels of the other edge's keys. */
+  public void sortLocations(DCICriterion[] criteria, Rows out)
+  {
+    List locations = new ArrayList();
+    Book.Sheet sheet = _session.book == null ? null : _session.book.active();
+    if (sheet != null && sheet.crosstab)
+    {
+      Query q = _session.result(sheet);
+      for (int i = 0; i < q.xKeys.size(); i++)
+      {
+        List key = (List) q.xKeys.get(i);
+        StringBuffer sb = new StringBuffer();
+        for (int k = 0; key != null && k < key.size(); k++)
+          sb.append(k > 0 ? ", " : "").append(Area.format(key.get(k)));
+        locations.add(sb.toString());
+      }
+    }
+    out.text(EDCIConstant.kSortLocationList, EDCIConstant.kDCIString, locations);
   }
 
   /** Items chosen for the sheet (its x axis, in order); items left out are removed. */
@@ -490,12 +580,12 @@ public class Edits
         break;
       case EDCIConstant._kCalcsOpExcludeCalc:
         if (sheet != null)
-          _removeItems(sheet, id);
+          removeItems(sheet, id);
         break;
       case EDCIConstant._kCalcsOpDeleteCalc:
         book.calculations.remove(book.part(book.calculations, id));
         for (int s = 0; s < book.sheets.size(); s++)
-          _removeItems((Book.Sheet) book.sheets.get(s), id);
+          removeItems((Book.Sheet) book.sheets.get(s), id);
         break;
       default:
         throw Rows.error(EDCIConstant.kFailureStatus, "Unknown calculation operation " + op);
@@ -505,7 +595,7 @@ public class Edits
   }
 
   /** Takes the sheet items showing ref off the sheet, with their sorts and totals. */
-  private void _removeItems(Book.Sheet sheet, int ref)
+  void removeItems(Book.Sheet sheet, int ref)
   {
     for (int i = sheet.items.size() - 1; i >= 0; i--)
     {
@@ -576,10 +666,13 @@ public class Edits
     return Session.CHANGED;
   }
 
-  /** Values of the sheet's parameters (kParameterID 0), or their order (1). */
+  /** Values of a sheet's parameters (kParameterID 0), or their order (1). */
   private EDCIModelStatus _parameterValues(DCIRow[] rows) throws DCCORBAException
   {
-    Book.Sheet sheet = _sheet();
+    String id = Rows.value(rows, EDCIConstant.kSheetID);
+    Book.Sheet sheet = id == null ? _sheet() : _session.book.sheet(Integer.parseInt(id.trim()));
+    if (sheet == null)
+      throw Rows.error(EDCIConstant.kFailureStatus, "No such worksheet " + id);
     List params = _session.sheetParameters(sheet);
     String[] ids = Rows.values(rows, EDCIConstant.kPromptId);
     String[] values = Rows.values(rows, EDCIConstant.kSetValues);
@@ -604,7 +697,7 @@ public class Edits
         order.add(sheet.params.get(i));
     sheet.params.clear();
     sheet.params.addAll(order);
-    _session.changed();
+    _session.changed(sheet);
     return Session.CHANGED;
   }
 
@@ -890,28 +983,50 @@ public class Edits
     return Session.CHANGED;
   }
 
-  /** User options (the ~40 preference rows); kept for the session. */
+  /** The user options the client sets (see its DsrSetUserProperties), by the row naming each. */
+  private static final Object[][] OPTIONS = {
+    { "query_summarization", EDCIConstant.kQuerySummarization },
+    { "query_prediction", EDCIConstant.kQueryPrediction },
+    { "query_prevent_time", EDCIConstant.kQueryPreventTime },
+    { "query_data_limit", EDCIConstant.kQueryDataLimit },
+    { "data_increment", EDCIConstant.kDataIncrement },
+    { "list_of_values_time", EDCIConstant.kEulItemClassDelay },
+    { "database_fan_trap_detect", EDCIConstant.kDatabaseFanTrapDetect },
+    { "database_auto_query", EDCIConstant.kDatabaseAutoQuery },
+    { "database_multi_join_path", EDCIConstant.kDatabaseMultJoinPath },
+    { "query_summarization_user_enabled", EDCIConstant.kQuerySummarizationUserEnabled },
+    { "materialized_view_behavior", EDCIConstant.kMaterializedViewRedirectionBehavior },
+    { "query_prediction_user_enabled", EDCIConstant.kQueryPredictionUserEnabled },
+    { "query_prevent_time_user_enabled", EDCIConstant.kQueryPreventTimeUserEnabled },
+    { "query_data_limit_user_enabled", EDCIConstant.kQueryDataLimitUserEnabled },
+    { "eul_default", EDCIConstant.kEulDefault },
+    { "session_rows_per_html", EDCIConstant.kSessionManagerRowCountHTML },
+    { "general_query_behavior", EDCIConstant.kGeneralQueryBehavior },
+    { "general_prompt_if_different_db", EDCIConstant.kGeneralPromptIfDifferentDB },
+    { "general_show_dialog_bitmaps", EDCIConstant.kGeneralShowDialogBitmaps },
+    { "format_null_value", EDCIConstant.kFormatNullValue },
+    { "format_nonaggregable_value", EDCIConstant.kFormatNonAggregableValue },
+    { "general_graph_axis_auto_scaled_from_zero", EDCIConstant.kGeneralGraphAxesAutoScaledFromZero },
+    { "crosstab_default_title", EDCIConstant.kCrosstabDefaultTitle },
+    { "crosstab_title", EDCIConstant.kCrosstabTitle },
+    { "crosstab_horiz_grid_lines", EDCIConstant.kCrosstabHorizGridLines },
+    { "crosstab_vertical_grid_lines", EDCIConstant.kCrosstabVerticalGridLines },
+    { "crosstab_inline", EDCIConstant.kCrosstabInline },
+    { "table_default_title", EDCIConstant.kTableDefaultTitle },
+    { "table_title", EDCIConstant.kTableTitle },
+    { "table_horiz_grid_lines", EDCIConstant.kTableHorizGridLines },
+    { "table_vertical_grid_lines", EDCIConstant.kTableVerticalGridLines },
+    { "table_row_numbers", EDCIConstant.kTableRowNumbers },
+  };
+
+  /** User options; kept for the session, and sent with the user in the model. */
   public EDCIModelStatus options(DCIRow[] rows)
   {
     for (int i = 0; i < rows.length; i++)
-    {
-      String key = _optionKey(rows[i].mName.value());
-      if (key != null && rows[i].mValues.discriminator().value() == 0 && rows[i].mValues.stringValues().length > 0)
-        _session.options.put(key, rows[i].mValues.stringValues()[0]);
-    }
+      for (int o = 0; o < OPTIONS.length; o++)
+        if (((EDCIConstant) OPTIONS[o][1]).value() == rows[i].mName.value()
+            && rows[i].mValues.discriminator().value() == 0 && rows[i].mValues.stringValues().length > 0)
+          _session.options.put(OPTIONS[o][0], rows[i].mValues.stringValues()[0]);
     return Session.CHANGED;
-  }
-
-  private static String _optionKey(int constant)
-  {
-    switch (constant)
-    {
-      case EDCIConstant._kCrosstabTitle: return "crosstab_title";
-      case EDCIConstant._kCrosstabHorizGridLines: return "crosstab_horiz_grid_lines";
-      case EDCIConstant._kCrosstabVerticalGridLines: return "crosstab_vertical_grid_lines";
-      case EDCIConstant._kCrosstabDefaultTitle: return "crosstab_default_title";
-      case EDCIConstant._kCrosstabInline: return "crosstab_inline";
-      default: return null;
-    }
   }
 }

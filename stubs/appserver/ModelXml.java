@@ -445,6 +445,13 @@ public class ModelXml
         text("value", (String) values.get(v));
       close();
     }
+    for (int i = 0; i < sheet.attachments.size(); i++)
+    {
+      Book.Attachment a = (Book.Attachment) sheet.attachments.get(i);
+      _closeTag();
+      _sb.append('<').append(a.element).append(" id=\"ga").append(a.id).append("\" ").append(a.xml)
+        .append("</").append(a.element).append('>');
+    }
     _layout(sheet);
     close();
   }

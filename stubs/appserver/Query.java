@@ -660,12 +660,24 @@ public class Query
                                          : total.item == si.id;
       if (!totalled)
         continue;
-      List values = new ArrayList();
-      for (int r = 0; r < data.size(); r++)
-        values.add(((Row) data.get(r)).values[c]);
-      row.values[c] = Functions.aggregate(total.function, values);
+      row.values[c] = Functions.aggregate(total.function, _totalled(total, data, c));
     }
     return row;
+  }
+
+  /** A column's values under a total: for a sum, average or spread only its numbers. */
+  private static List _totalled(Book.Total total, List data, int c)
+  {
+    boolean numeric = total.function != Functions.COUNT && total.function != Functions.COUNT_DISTINCT
+                      && total.function != Functions.MAX && total.function != Functions.MIN;
+    List values = new ArrayList();
+    for (int r = 0; r < data.size(); r++)
+    {
+      Object v = data.get(r) instanceof Row ? ((Row) data.get(r)).values[c] : ((Object[]) data.get(r))[c];
+      if (!numeric || v instanceof Double)
+        values.add(v);
+    }
+    return values;
   }
 
   // --------------------------------------------------------------- crosstab
@@ -731,13 +743,9 @@ public class Query
       yKeys.add(null);
       keyTotals.put("y" + y, total);
       for (int c = 0; c < cells[y].length; c++)
-      {
-        List values = new ArrayList();
-        for (int r = 0; r < ys.size(); r++)
-          values.add(cells[r][c]);
         if (total.item == 0 || total.item == ((Book.SheetItem) measures.get(c % m)).id)
-          cells[y][c] = Functions.aggregate(total.function, values);
-      }
+          cells[y][c] = Functions.aggregate(total.function,
+                                            _totalled(total, java.util.Arrays.asList(cells).subList(0, ys.size()), c));
     }
   }
 
@@ -745,10 +753,10 @@ public class Query
   {
     if (total.item != 0 && total.item != ((Book.SheetItem) measures.get(k)).id)
       return null;
-    List values = new ArrayList();
+    List columns = new ArrayList();
     for (int x = 0; x < xs; x++)
-      values.add(row[x * m + k]);
-    return Functions.aggregate(total.function, values);
+      columns.add(new Object[] { row[x * m + k] });
+    return Functions.aggregate(total.function, _totalled(total, columns, 0));
   }
 
   private void _visible(List from, List into)

@@ -55,6 +55,7 @@ public class Session
   private DCIStatus[] _lastStatus;
   private final Display _display = new Display(this);
   private final Edits _edits = new Edits(this);
+  private final Navigator _navigator = new Navigator(this);
 
   public Session(AppServer server, String locale, String nlsSort, String nlsDateFormat,
                  String nlsDateLanguage, String nlsNumericCharacters)
@@ -66,6 +67,11 @@ public class Session
     this.nlsDateFormat = nlsDateFormat;
     this.nlsDateLanguage = nlsDateLanguage;
     this.nlsNumericCharacters = nlsNumericCharacters;
+  }
+
+  Edits edits()
+  {
+    return _edits;
   }
 
   int nextId()
@@ -108,6 +114,13 @@ public class Session
         _display.exportData(criteria, out);
         return UNCHANGED;
       case EDCIConstant._kFormulaEditorInterface:
+        _edits.editorInit(criteria, out);
+        return UNCHANGED;
+      case EDCIConstant._kItemNavigatorInterface:
+        _navigator.getData(criteria, out);
+        return UNCHANGED;
+      case EDCIConstant._kSortInterface:
+        _edits.sortLocations(criteria, out);
         return UNCHANGED;
       default:
         throw Rows.error(EDCIConstant.kFailureStatus, "No data for interface " + iface.value());
@@ -261,6 +274,8 @@ public class Session
       case EDCIConstant._kWrkbkInterface:
         return _edits.workbook(rows, out);
       case EDCIConstant._kExportInterface:
+        if (Rows.has(rows, EDCIConstant.kParameterID))
+          return _edits.edit(EDCIConstant.kParameterInterface, rows, out);
         return _display.startExport(rows);
     }
     if (book == null)
@@ -271,6 +286,12 @@ public class Session
         return _initQuery(rows);
       case EDCIConstant._kDisplayInterface:
         return _display.setData(rows, out);
+      case EDCIConstant._kItemNavigatorInterface:
+        _navigator.setData(rows, out);
+        return UNCHANGED;
+      case EDCIConstant._kDrillInterface:
+      case EDCIConstant._kBCDrillInterface:
+        return UNCHANGED;
       default:
         EDCIModelStatus status = _edits.edit(iface, rows, out);
         modified = true;
@@ -285,10 +306,6 @@ public class Session
       Book b = new Book();
       b.owner = user;
       b.name = "New Workbook";
-      Book.Sheet sheet = new Book.Sheet();
-      sheet.id = nextId();
-      sheet.name = "Sheet 1";
-      b.sheets.add(sheet);
       _setBook(b);
       modified = true;
       return CHANGED;
@@ -371,7 +388,11 @@ public class Session
   /** Marks the active sheet changed: its query runs again at the next task. */
   void changed()
   {
-    Book.Sheet sheet = book.active();
+    changed(book.active());
+  }
+
+  void changed(Book.Sheet sheet)
+  {
     if (sheet != null)
     {
       sheet.dataCurrent = false;

@@ -96,7 +96,11 @@ public class TaskImpl extends _DCITaskInterfaceImplBase
     {
       try
       {
-        data.value = new DCIBinaryData(criteria, _session.getBinaryData(iface, criteria));
+        // the first criterion of the reply tells whether more data follows: it never does
+        org.omg.CORBA.Any more = _orb().create_any();
+        more.insert_boolean(false);
+        data.value = new DCIBinaryData(new DCICriterion[] { new DCICriterion(EDCIConstant.kIsLastPacket, more) },
+                                       _session.getBinaryData(iface, criteria));
         return EDCIModelStatus.kDCIModelUnchanged;
       }
       catch (RuntimeException e)

@@ -70,13 +70,13 @@ public class JGraphType implements Serializable {
 			TYPES[t] = gt;
 		}
 		for (int t : new int[] { 61, 62 }) {
-			JGraphType gt = new JGraphType(t, SCAT, "Scatter", RISER_MARKER, ORIENT_VERT, SCALE_X1, t == 62, false);
+			JGraphType gt = new JGraphType(t, SCAT, "Scatter", RISER_MARKER, ORIENT_VERT, SCALE_ABSOLUTE, t == 62, false);
 			gt.m_axes = AXES_X1Y1;
 			gt.m_format = DataFormat.SCATTER;
 			TYPES[t] = gt;
 		}
 		for (int t : new int[] { 89, 91 }) {
-			JGraphType gt = new JGraphType(t, SCAT, "Bubble", RISER_MARKER, ORIENT_VERT, SCALE_X1, t == 91, false);
+			JGraphType gt = new JGraphType(t, SCAT, "Bubble", RISER_MARKER, ORIENT_VERT, SCALE_ABSOLUTE, t == 91, false);
 			gt.m_axes = AXES_X1Y1;
 			gt.m_format = DataFormat.BUBBLE;
 			TYPES[t] = gt;

@@ -17,6 +17,7 @@ import javax.swing.SwingConstants;
 import oracle.bali.ewt.dTree.DTreeItem;
 import oracle.bali.ewt.dTree.DTreeSelection;
 import oracle.bali.ewt.shuttle.ItemPicker;
+import oracle.bali.ewt.text.MultiLineLabel;
 import oracle.disco.model.DiscoElement;
 import oracle.disco.ui.UIContext;
 
@@ -28,7 +29,7 @@ import oracle.disco.ui.UIContext;
  */
 public class DiscoElementView extends JPanel implements ItemPicker
 {
-  public DiscoElementView(UIContext context, Hashtable iconHash, JLabel descriptionLabel)
+  public DiscoElementView(UIContext context, Hashtable iconHash, MultiLineLabel descriptionLabel)
   {
     super(new CardLayout());
     _descriptionLabel = descriptionLabel;
@@ -182,6 +183,6 @@ public class DiscoElementView extends JPanel implements ItemPicker
 
   private DiscoElementTree _tree;
   private JLabel _blank;
-  private JLabel _descriptionLabel;
+  private MultiLineLabel _descriptionLabel;
   private String _noDescription;
 }

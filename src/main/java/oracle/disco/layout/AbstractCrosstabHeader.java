@@ -383,7 +383,7 @@ abstract class AbstractCrosstabHeader
           getGrid().deselectAll();
           
           // tell our subclass
-          focusLost();
+          AbstractCrosstabHeader.this.focusLost();
         }
         catch (PropertyVetoException pve) { }         
       }

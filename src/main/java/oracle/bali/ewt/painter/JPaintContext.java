@@ -30,9 +30,13 @@ public class JPaintContext implements PaintContext
     _sAppletsAlwaysActive = alwaysActive;
   }
 
+  /**
+   * Returns the client property of the key; the null key, the default data
+   * of a painter, has none.
+   */
   public Object getPaintData(Object key)
   {
-    if (_component instanceof JComponent)
+    if (key != null && _component instanceof JComponent)
       return ((JComponent)_component).getClientProperty(key);
 
     return null;

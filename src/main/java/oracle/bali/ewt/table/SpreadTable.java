@@ -194,33 +194,22 @@ public class SpreadTable extends ScrollableComponent
   }
 
   /**
-   * Returns the width of the row header: the width set, or else the row
-   * header's preferred width; 0 without a row header.
+   * Returns the width of the row header, 0 without a row header.
    */
   public int getRowHeaderWidth()
   {
-    if (!_hasRowHeader)
-      return 0;
-
-    return (_rowHeaderWidth >= 0) ? _rowHeaderWidth
-                                  : _rowHeader.getPreferredHeaderSize();
+    return _hasRowHeader ? _rowHeader.getPreferredHeaderSize() : 0;
   }
 
   public void setRowHeaderWidth(int width)
   {
-    _rowHeaderWidth = width;
+    _rowHeader.setPreferredHeaderSize(width);
     invalidateCanvas();
-  }
-
-  private int _getColumnHeaderHeight()
-  {
-    return (_columnHeaderHeight >= 0) ? _columnHeaderHeight
-                                      : _columnHeader.getPreferredHeaderSize();
   }
 
   public void setColumnHeaderHeight(int height)
   {
-    _columnHeaderHeight = height;
+    _columnHeader.setPreferredHeaderSize(height);
     invalidateCanvas();
   }
 
@@ -316,7 +305,7 @@ public class SpreadTable extends ScrollableComponent
 
   private int _getColumnHeaderRoom()
   {
-    return _headersOutside ? 0 : _getColumnHeaderHeight();
+    return _headersOutside ? 0 : _columnHeader.getPreferredHeaderSize();
   }
 
   private void _selectionChanged()
@@ -357,7 +346,5 @@ public class SpreadTable extends ScrollableComponent
   private boolean _headersOutside;
   private GeometryManager _columnGM = new GeneralGeometryManager();
   private GeometryManager _rowGM = new GeneralGeometryManager();
-  private int _rowHeaderWidth = -1;
-  private int _columnHeaderHeight = -1;
   private TwoDSelection _selection = TwoDSelection.getEmptySelection();
 }
