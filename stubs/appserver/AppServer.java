@@ -7,8 +7,9 @@
  * Start:  java -Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true -cp <classes>
  *              appserver.AppServer
  * Settings (system properties):
- *   appserver.port      the port the ORB listens on at 127.0.0.1 (default 27200); clients bind
- *                       to it with -DORBagentPort=<port>
+ *   appserver.host      the address the ORB listens on (default: this machine's loopback address)
+ *   appserver.port      the port the ORB listens on (default 27200); clients bind to it with
+ *                       -DORBagentPort=<port>
  *   appserver.session   the name the session manager is served under (default
  *                       OracleDiscovererSession, the client's "Session" setting)
  *   appserver.locator   the name the locator is served under (default OracleDiscovererLocator,
@@ -22,6 +23,7 @@ package appserver;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetAddress;
 import java.util.Properties;
 
 import oracle.discoverer.corba.DCCORBAException;
@@ -61,7 +63,7 @@ public class AppServer
   public static void main(String[] args) throws Exception
   {
     AppServer server = start(System.getProperties());
-    System.out.println("Application-server stand-in serving on 127.0.0.1:"
+    System.out.println("Application-server stand-in serving on port "
                        + System.getProperty("appserver.port", "27200"));
     server.orb.run();
   }
@@ -74,7 +76,8 @@ public class AppServer
         new File(System.getProperty("java.io.tmpdir"), "appserver-store").getPath())), area);
     Properties orbProps = new Properties();
     orbProps.put("org.omg.CORBA.ORBClass", "com.valrovio.vbroker.orb.ORB");
-    orbProps.put("com.sun.corba.ee.ORBServerHost", "127.0.0.1");
+    orbProps.put("com.sun.corba.ee.ORBServerHost",
+                 props.getProperty("appserver.host", InetAddress.getLoopbackAddress().getHostAddress()));
     orbProps.put("com.sun.corba.ee.ORBServerPort", props.getProperty("appserver.port", "27200"));
     ORB orb = ORB.init((String[]) null, orbProps);
     AppServer server = new AppServer(orb, area, store);

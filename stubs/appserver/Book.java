@@ -65,6 +65,9 @@ public class Book
     public boolean crosstab;
     public boolean hideDuplicates;
     public boolean showPageItems;
+    /** Crosstab: the edge the data points are on ("x" or "y") and their level (-1 innermost). */
+    public String dataAxis = "x";
+    public int dataLevel = -1;
     public final List items = new ArrayList();
     /** Ids of the workbook conditions the sheet applies. */
     public final List conditions = new ArrayList();
@@ -348,6 +351,10 @@ public class Book
     s.crosstab = "crosstab".equals(e.getAttribute("layout"));
     s.hideDuplicates = "true".equals(e.getAttribute("hideDuplicates"));
     s.showPageItems = "true".equals(e.getAttribute("showPageItems"));
+    if (e.hasAttribute("dataAxis"))
+      s.dataAxis = e.getAttribute("dataAxis");
+    if (e.hasAttribute("dataLevel"))
+      s.dataLevel = _int(e, "dataLevel");
     for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
     {
       if (!(n instanceof Element))
@@ -474,6 +481,8 @@ public class Book
     e.setAttribute("layout", s.crosstab ? "crosstab" : "table");
     e.setAttribute("hideDuplicates", String.valueOf(s.hideDuplicates));
     e.setAttribute("showPageItems", String.valueOf(s.showPageItems));
+    e.setAttribute("dataAxis", s.dataAxis);
+    e.setAttribute("dataLevel", String.valueOf(s.dataLevel));
     for (int i = 0; i < s.items.size(); i++)
     {
       SheetItem si = (SheetItem) s.items.get(i);

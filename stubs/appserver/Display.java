@@ -140,12 +140,12 @@ public class Display
 
   private static int _rowCount(Query q)
   {
-    return q.cells != null ? q.yKeys.size() : q.rows.size();
+    return q.cells != null ? q.yLeaves.size() : q.rows.size();
   }
 
   private static int _columnCount(Query q)
   {
-    return q.cells != null ? q.xKeys.size() * Math.max(1, q.measures.size()) : q.columns.size();
+    return q.cells != null ? q.xLeaves.size() : q.columns.size();
   }
 
   /** The id in the model of a table column's element. */
@@ -166,84 +166,75 @@ public class Display
       return sb.append("</edgeInfo></layoutManager>").toString();
     }
     sb.append("<layoutManager type=\"crosstab\">");
-    _edge(sb, "xaxis", q.xItems, q.xKeys, q.measures, q, "x");
-    _edge(sb, "yaxis", q.yItems, q.yKeys, new ArrayList(), q, "y");
+    boolean onX = !"y".equals(sheet.dataAxis);
+    _edge(sb, "xaxis", q.xItems, q.xLeaves, onX ? q.measures : new ArrayList(), sheet.dataLevel);
+    _edge(sb, "yaxis", q.yItems, q.yLeaves, onX ? new ArrayList() : q.measures, sheet.dataLevel);
     return sb.append("</layoutManager>").toString();
   }
 
   /**
-   * A crosstab edge: its levels (the root, its items, the measures), then its tree, whose leaves
-   * carry the data offsets. A total key (null) is one leaf under the root.
+   * A crosstab edge: its levels (the root, its items with the measures at their level), then
+   * its tree, whose leaves carry the data offsets; a total is a node under the root.
    */
-  private void _edge(StringBuffer sb, String type, List items, List keys, List measures, Query q, String axis)
+  private void _edge(StringBuffer sb, String type, List items, List leaves, List measures, int level)
   {
+    if (level < 0 || level > items.size())
+      level = items.size();
     sb.append("<edgeInfo type=\"").append(type).append("\"><rootLevel/>");
-    for (int i = 0; i < items.size(); i++)
-      sb.append("<nodeInfo modelref=\"wi").append(((Book.SheetItem) items.get(i)).id).append("\" type=\"detail\"/>");
-    if (!measures.isEmpty())
-      sb.append("<measureLevel/>");
-    sb.append("<node>");
-    int m = Math.max(1, measures.size());
-    List open = new ArrayList();
-    for (int k = 0; k < keys.size(); k++)
+    for (int i = 0; i <= items.size(); i++)
     {
-      List key = (List) keys.get(k);
-      if (key == null)
-      {
-        while (!open.isEmpty())
-        {
-          sb.append("</node>");
-          open.remove(open.size() - 1);
-        }
-        Book.Total total = (Book.Total) q.keyTotals.get(axis + k);
-        sb.append("<node");
-        if (measures.isEmpty())
-          sb.append(" dataOffset=\"").append(k).append('"');
-        sb.append("><nodeInfo modelref=\"wt").append(total.id).append("\" type=\"total\"/>");
-        _label(sb, total.label.length() > 0 ? total.label : Functions.name(total.function));
-        _measures(sb, measures, k * m);
-        sb.append("</node>");
-        continue;
-      }
+      if (i == level && !measures.isEmpty())
+        sb.append("<measureLevel/>");
+      if (i < items.size())
+        sb.append("<nodeInfo modelref=\"wi").append(((Book.SheetItem) items.get(i)).id).append("\" type=\"detail\"/>");
+    }
+    sb.append("<node>");
+    List open = new ArrayList();
+    for (int k = 0; k < leaves.size(); k++)
+    {
+      List path = ((Query.Leaf) leaves.get(k)).path(level);
       int same = 0;
-      List previous = k > 0 ? (List) keys.get(k - 1) : null;
-      while (previous != null && same < open.size() && same < key.size()
-             && Area.compare(previous.get(same), key.get(same)) == 0 && previous.get(same) != null == (key.get(same) != null))
+      while (same < open.size() && same < path.size() && _same(open.get(same), path.get(same)))
         same++;
-      while (open.size() > same)
-      {
+      for (int i = open.size(); i > same; i--)
         sb.append("</node>");
-        open.remove(open.size() - 1);
-      }
-      for (int level = same; level < key.size(); level++)
+      open = new ArrayList(path.subList(0, same));
+      for (int j = same; j < path.size(); j++)
       {
+        Object step = path.get(j);
         sb.append("<node");
-        if (level == key.size() - 1 && measures.isEmpty())
+        if (j == path.size() - 1)
           sb.append(" dataOffset=\"").append(k).append('"');
         sb.append('>');
-        _label(sb, key.get(level));
-        open.add(key.get(level));
+        if (step instanceof Integer)
+        {
+          Book.SheetItem si = (Book.SheetItem) measures.get(((Integer) step).intValue());
+          // the node's own node info marks it a measure, for it and the nodes below it
+          sb.append("<nodeInfo modelref=\"wi").append(si.id).append("\" type=\"measure\"/>");
+          _label(sb, _session.heading(si));
+        }
+        else if (step instanceof Book.Total)
+        {
+          Book.Total total = (Book.Total) step;
+          sb.append("<nodeInfo modelref=\"wt").append(total.id).append("\" type=\"total\"/>");
+          _label(sb, total.label.length() > 0 ? total.label : Functions.name(total.function));
+        }
+        else
+          _label(sb, step);
+        open.add(step);
       }
-      _measures(sb, measures, k * m);
     }
-    while (!open.isEmpty())
-    {
+    for (int i = 0; i < open.size(); i++)
       sb.append("</node>");
-      open.remove(open.size() - 1);
-    }
     sb.append("</node></edgeInfo>");
   }
 
-  private void _measures(StringBuffer sb, List measures, int offset)
+  /** Whether two steps of edge paths are the same node. */
+  private static boolean _same(Object a, Object b)
   {
-    for (int i = 0; i < measures.size(); i++)
-    {
-      Book.SheetItem si = (Book.SheetItem) measures.get(i);
-      sb.append("<node dataOffset=\"").append(offset + i).append("\"><measure modelref=\"wi")
-        .append(si.id).append("\"/>");
-      _label(sb, _session.heading(si));
-      sb.append("</node>");
-    }
+    if (a instanceof Integer || b instanceof Integer || a instanceof Book.Total || b instanceof Book.Total)
+      return a == b || (a != null && a.equals(b));
+    return (a == null) == (b == null) && (a == null || Area.typeOf(a) == Area.typeOf(b) && Area.compare(a, b) == 0);
   }
 
   private void _label(StringBuffer sb, Object value)
@@ -270,15 +261,15 @@ public class Display
     return ((Query.Row) q.rows.get(r)).values[c];
   }
 
-  /** The type of a data column: that of its item, else of its first value. */
-  private int _type(Query q, int c)
+  /** The type of the values at row r, column c: that of their item (a crosstab's measure). */
+  private int _type(Query q, int r, int c)
   {
     if (q.cells != null)
     {
-      if (q.measures.isEmpty())
+      int m = Math.max(((Query.Leaf) q.xLeaves.get(c)).measure, ((Query.Leaf) q.yLeaves.get(r)).measure);
+      if (m < 0)
         return Area.TEXT;
-      return new Query(_session.area, _session.book, new Book.Sheet())
-        .type((Book.SheetItem) q.measures.get(c % q.measures.size()));
+      return new Query(_session.area, _session.book, new Book.Sheet()).type((Book.SheetItem) q.measures.get(m));
     }
     Book.SheetItem si = (Book.SheetItem) q.columns.get(c);
     if ("%".equals(si.aggregate))
@@ -298,7 +289,10 @@ public class Display
     boolean crosstab = q.cells != null;
     out.text(EDCIConstant.kDataProviderBlockType, EDCIConstant.kDCIConstant,
              String.valueOf(crosstab ? EDCIConstant._kCrosstab : EDCIConstant._kTabular));
-    out.text(EDCIConstant.kDataProviderIsDataTransposed, EDCIConstant.kDCIBoolean, "1");
+    // a table, or a crosstab with its measures across the top, goes by columns (each of one
+    // item), one with its measures down the side by rows
+    boolean transposed = !crosstab || !"y".equals(sheet.dataAxis);
+    out.text(EDCIConstant.kDataProviderIsDataTransposed, EDCIConstant.kDCIBoolean, transposed ? "1" : "0");
     out.number(EDCIConstant.kDataProviderEndRow, endRow - startRow);
     out.number(EDCIConstant.kDataProviderEndColumn, endColumn - startColumn);
     out.text(EDCIConstant.kDataProviderIsFetchComplete, EDCIConstant.kDCIBoolean, "1");
@@ -327,7 +321,7 @@ public class Display
       labelColumns.add("0");
       labels.add(row.label);
       for (int c = startColumn; c <= endColumn; c++)
-        if (row.values[c] instanceof Double && _type(q, c) != Area.NUMBER)
+        if (row.values[c] instanceof Double && _type(q, r, c) != Area.NUMBER)
         {
           valueRows.add(local);
           valueColumns.add(String.valueOf(c - startColumn));
@@ -348,31 +342,31 @@ public class Display
     out.text(EDCIConstant.kDataProviderNonAggregableValueRow, EDCIConstant.kDCILong, new String[0]);
     out.text(EDCIConstant.kDataProviderNonAggregableValueColumn, EDCIConstant.kDCILong, new String[0]);
     out.number(EDCIConstant.kDataProviderDataOffset, out.size() + 1);
-    for (int c = startColumn; c <= endColumn; c++)
+    int lines = transposed ? endColumn - startColumn + 1 : endRow - startRow + 1;
+    int n = transposed ? endRow - startRow + 1 : endColumn - startColumn + 1;
+    for (int l = 0; l < lines; l++)
     {
-      int type = _type(q, c);
-      int n = endRow - startRow + 1;
+      int type = transposed ? _type(q, startRow, startColumn + l) : _type(q, startRow + l, startColumn);
+      Object[] line = new Object[n];
+      for (int i = 0; i < n; i++)
+        line[i] = transposed ? _cell(q, startRow + i, startColumn + l) : _cell(q, startRow + l, startColumn + i);
       if (type == Area.TEXT)
       {
         String[] texts = new String[n];
-        for (int r = 0; r < n; r++)
-        {
-          Object v = _cell(q, startRow + r, c);
-          texts[r] = v instanceof Double ? "" : Area.format(v);
-        }
+        for (int i = 0; i < n; i++)
+          texts[i] = line[i] instanceof Double ? "" : Area.format(line[i]);
         out.text(EDCIConstant.kDataProviderDataRow, EDCIConstant.kDCIString, texts);
         continue;
       }
       byte[][] bytes = new byte[n][];
-      for (int r = 0; r < n; r++)
+      for (int i = 0; i < n; i++)
       {
-        Object v = _cell(q, startRow + r, c);
-        if (type == Area.NUMBER && v instanceof Double)
-          bytes[r] = _bytes(v);
-        else if (type == Area.DATE && v instanceof Date)
-          bytes[r] = new DATE(new Timestamp(((Date) v).getTime())).getBytes();
+        if (type == Area.NUMBER && line[i] instanceof Double)
+          bytes[i] = _bytes(line[i]);
+        else if (type == Area.DATE && line[i] instanceof Date)
+          bytes[i] = new DATE(new Timestamp(((Date) line[i]).getTime())).getBytes();
         else
-          bytes[r] = new byte[0];
+          bytes[i] = new byte[0];
       }
       out.binary(EDCIConstant.kDataProviderDataRow,
                  type == Area.NUMBER ? EDCIConstant.kDCIOLNumber : EDCIConstant.kDCIOLDate, bytes);
@@ -382,55 +376,65 @@ public class Display
   /** Smallest and largest values: overall, of detail cells, of totals, then per item. */
   private void _dataRange(Book.Sheet sheet, Query q, Rows out)
   {
-    List detail = new ArrayList();
-    List totals = new ArrayList();
-    List itemIds = new ArrayList();
-    List[] perItem = new List[_columnCount(q)];
-    for (int c = 0; c < perItem.length; c++)
-      perItem[c] = new ArrayList();
+    List items = q.cells != null ? q.measures : q.columns;
+    // per item: its values in detail cells, then in total cells; the last two: all items'
+    List[][] values = new List[items.size() + 1][2];
+    for (int i = 0; i < values.length; i++)
+      values[i] = new List[] { new ArrayList(), new ArrayList() };
     for (int r = 0; r < _rowCount(q); r++)
-    {
-      boolean total = q.cells == null ? ((Query.Row) q.rows.get(r)).total != null : q.yKeys.get(r) == null;
-      for (int c = 0; c < perItem.length; c++)
+      for (int c = 0; c < _columnCount(q); c++)
       {
         Object v = _cell(q, r, c);
         if (!(v instanceof Double))
           continue;
-        (total ? totals : detail).add(v);
-        perItem[c].add(v);
+        int item;
+        boolean total;
+        if (q.cells == null)
+        {
+          item = c;
+          total = ((Query.Row) q.rows.get(r)).total != null;
+        }
+        else
+        {
+          Query.Leaf x = (Query.Leaf) q.xLeaves.get(c);
+          Query.Leaf y = (Query.Leaf) q.yLeaves.get(r);
+          item = Math.max(x.measure, y.measure);
+          total = x.key == null || y.key == null;
+        }
+        if (item >= 0)
+          values[item][total ? 1 : 0].add(v);
+        values[items.size()][total ? 1 : 0].add(v);
       }
-    }
-    List all = new ArrayList(detail);
-    all.addAll(totals);
+    List all = new ArrayList(values[items.size()][0]);
+    all.addAll(values[items.size()][1]);
     _number(out, EDCIConstant.kDataProviderGlobalMin, Functions.aggregate(Functions.MIN, all));
     _number(out, EDCIConstant.kDataProviderGlobalMax, Functions.aggregate(Functions.MAX, all));
-    _number(out, EDCIConstant.kDataProviderGlobalDetailMin, Functions.aggregate(Functions.MIN, detail));
-    _number(out, EDCIConstant.kDataProviderGlobalDetailMax, Functions.aggregate(Functions.MAX, detail));
-    _number(out, EDCIConstant.kDataProviderGlobalTotalMin, Functions.aggregate(Functions.MIN, totals));
-    _number(out, EDCIConstant.kDataProviderGlobalTotalMax, Functions.aggregate(Functions.MAX, totals));
-    List items = q.cells != null ? q.measures : q.columns;
-    List mins = new ArrayList();
-    List maxes = new ArrayList();
+    _number(out, EDCIConstant.kDataProviderGlobalDetailMin, Functions.aggregate(Functions.MIN, values[items.size()][0]));
+    _number(out, EDCIConstant.kDataProviderGlobalDetailMax, Functions.aggregate(Functions.MAX, values[items.size()][0]));
+    _number(out, EDCIConstant.kDataProviderGlobalTotalMin, Functions.aggregate(Functions.MIN, values[items.size()][1]));
+    _number(out, EDCIConstant.kDataProviderGlobalTotalMax, Functions.aggregate(Functions.MAX, values[items.size()][1]));
+    List itemIds = new ArrayList();
+    List[] rows = new List[6];
+    for (int n = 0; n < rows.length; n++)
+      rows[n] = new ArrayList();
     for (int i = 0; i < items.size(); i++)
     {
-      Book.SheetItem si = (Book.SheetItem) items.get(i);
-      List values = new ArrayList();
-      for (int c = 0; c < perItem.length; c++)
-        if (items.get(c % items.size()) == si)
-          values.addAll(perItem[c]);
-      itemIds.add(_columnId(si));
-      mins.add(_bytes(Functions.aggregate(Functions.MIN, values)));
-      maxes.add(_bytes(Functions.aggregate(Functions.MAX, values)));
+      itemIds.add(_columnId((Book.SheetItem) items.get(i)));
+      List both = new ArrayList(values[i][0]);
+      both.addAll(values[i][1]);
+      List[] of = { both, values[i][0], values[i][1] };
+      for (int n = 0; n < 3; n++)
+      {
+        rows[2 * n].add(_bytes(Functions.aggregate(Functions.MIN, of[n])));
+        rows[2 * n + 1].add(_bytes(Functions.aggregate(Functions.MAX, of[n])));
+      }
     }
     out.text(EDCIConstant.kItemId, EDCIConstant.kDCIString, itemIds);
     EDCIConstant[] names = { EDCIConstant.kDataProviderMin, EDCIConstant.kDataProviderMax,
                              EDCIConstant.kDataProviderDetailMin, EDCIConstant.kDataProviderDetailMax,
                              EDCIConstant.kDataProviderTotalMin, EDCIConstant.kDataProviderTotalMax };
     for (int n = 0; n < names.length; n++)
-    {
-      List list = n % 2 == 0 ? mins : maxes;
-      out.binary(names[n], EDCIConstant.kDCIOLNumber, (byte[][]) list.toArray(new byte[list.size()][]));
-    }
+      out.binary(names[n], EDCIConstant.kDCIOLNumber, (byte[][]) rows[n].toArray(new byte[rows[n].size()][]));
   }
 
   /** A number's NUMBER bytes; no bytes for anything else (a null cell). */
@@ -501,7 +505,8 @@ public class Display
       for (int i = from; i < lines.length; i++)
         if (i < lines.length - 1 || lines[i].length() > 0)
           rest.add(lines[i] + "\r\n");
-      out.string(EDCIConstant.kIsLastPacket, "0");
+      // the client reads "1" as the end of the export
+      out.string(EDCIConstant.kIsLastPacket, "1");
       out.text(EDCIConstant.kExportData, EDCIConstant.kDCIString, rest);
       return;
     }

@@ -31,7 +31,7 @@ public class Edits
 
   private Book.Sheet _sheet() throws DCCORBAException
   {
-    Book.Sheet sheet = _session.book.active();
+    Book.Sheet sheet = _session.book == null ? null : _session.book.active();
     if (sheet == null)
       throw Rows.error(EDCIConstant.kFailureStatus, "The workbook has no worksheet");
     return sheet;
@@ -150,6 +150,16 @@ public class Edits
         return _items(rows);
       case EDCIConstant._kWorksheetAttachmentInterface:
         return _attachment(rows, out);
+      case EDCIConstant._kBCDrillInterface:
+      {
+        // drill to a related item: it joins the sheet
+        int ref = Rows.intValue(rows, EDCIConstant.kDrillToItemId, 0);
+        if (_session.area.item(ref) == null)
+          throw Rows.error(EDCIConstant.kFailureStatus, "No such item " + ref);
+        addItem(_sheet(), ref);
+        _session.changed();
+        return Session.CHANGED;
+      }
       default:
         return Session.UNCHANGED;
     }
@@ -224,6 +234,35 @@ public class Edits
     out.text(EDCIConstant.kFormulaEditorFunctionCategories, EDCIConstant.kDCILong, categories);
   }
 
+  /** The items a sheet can drill to: those of its folders that are not on it. */
+  public void drillList(Rows out) throws DCCORBAException
+  {
+    List names = new ArrayList();
+    List ids = new ArrayList();
+    List from = new ArrayList();
+    Book.Sheet sheet = _sheet();
+    List folders = new Query(_session.area, _session.book, sheet).folders();
+    for (int f = 0; f < folders.size(); f++)
+    {
+      Area.Folder folder = (Area.Folder) folders.get(f);
+      for (int i = 0; i < folder.items.size(); i++)
+      {
+        Area.Item item = (Area.Item) folder.items.get(i);
+        boolean on = false;
+        for (int s = 0; s < sheet.items.size(); s++)
+          on |= ((Book.SheetItem) sheet.items.get(s)).ref == item.id;
+        if (on)
+          continue;
+        names.add(item.name);
+        ids.add(String.valueOf(item.id));
+        from.add("0");
+      }
+    }
+    out.text(EDCIConstant.kDrillItemNames, EDCIConstant.kDCIString, names);
+    out.text(EDCIConstant.kDrillItemIds, EDCIConstant.kDCILong, ids);
+    out.text(EDCIConstant.kDrillFromItemIndex, EDCIConstant.kDCILong, from);
+  }
+
   /** Where a crosstab can be sorted by a measure: the labels of the other edge's keys. */
   public void sortLocations(DCICriterion[] criteria, Rows out)
   {
@@ -236,7 +275,7 @@ public class Edits
       {
         List key = (List) q.xKeys.get(i);
         StringBuffer sb = new StringBuffer();
-        for (int k = 0; key != null && k < key.size(); k++)
+        for (int k = 0; k < key.size(); k++)
           sb.append(k > 0 ? ", " : "").append(Area.format(key.get(k)));
         locations.add(sb.toString());
       }
@@ -351,7 +390,14 @@ public class Edits
       int position = 0;
       for (int i = 0; i < ids.length; i++)
       {
-        Book.SheetItem si = sheet.item(Integer.parseInt(ids[i].trim()));
+        int id = Integer.parseInt(ids[i].trim());
+        if (id == -1 && (a == 0 || a == 1))
+        {
+          // the data points' place in a crosstab's top or side edge
+          sheet.dataAxis = axes[a];
+          sheet.dataLevel = position;
+        }
+        Book.SheetItem si = sheet.item(id);
         if (si == null)
           continue;
         si.axis = axes[a];

@@ -33,35 +33,38 @@ public class Export
       }
       return lines;
     }
-    int m = Math.max(1, q.measures.size());
     for (int i = 0; i < q.yItems.size(); i++)
       head.add(session.heading((Book.SheetItem) q.yItems.get(i)));
-    for (int x = 0; x < q.xKeys.size(); x++)
-      for (int k = 0; k < m; k++)
-      {
-        List key = (List) q.xKeys.get(x);
-        StringBuffer sb = new StringBuffer();
-        if (key == null)
-          sb.append(Functions.name(((Book.Total) q.keyTotals.get("x" + x)).function));
-        for (int i = 0; key != null && i < key.size(); i++)
-          sb.append(i > 0 ? " " : "").append(Area.format(key.get(i)));
-        if (k < q.measures.size())
-          sb.append(sb.length() > 0 ? " " : "").append(session.heading((Book.SheetItem) q.measures.get(k)));
-        head.add(sb.toString());
-      }
+    if (q.yItems.isEmpty())
+      head.add("");
+    for (int x = 0; x < q.xLeaves.size(); x++)
+      head.add(_label(session, q, (Query.Leaf) q.xLeaves.get(x)));
     lines.add(head);
-    for (int y = 0; y < q.yKeys.size(); y++)
+    for (int y = 0; y < q.yLeaves.size(); y++)
     {
-      List key = (List) q.yKeys.get(y);
+      Query.Leaf leaf = (Query.Leaf) q.yLeaves.get(y);
       List line = new ArrayList();
-      for (int i = 0; i < q.yItems.size(); i++)
-        line.add(key == null ? (i == 0 ? Functions.name(((Book.Total) q.keyTotals.get("y" + y)).function) : "")
-                             : Area.format(key.get(i)));
+      for (int i = 0; i < Math.max(1, q.yItems.size()); i++)
+        line.add(leaf.key == null || i >= leaf.key.size() ? (i == 0 ? _label(session, q, leaf) : "")
+                                                             : Area.format(leaf.key.get(i)));
       for (int c = 0; c < q.cells[y].length; c++)
         line.add(Area.format(q.cells[y][c]));
       lines.add(line);
     }
     return lines;
+  }
+
+  /** A crosstab leaf as text: its key's values (or its total's name), then its measure. */
+  private static String _label(Session session, Query q, Query.Leaf leaf)
+  {
+    StringBuffer sb = new StringBuffer();
+    if (leaf.key == null)
+      sb.append(leaf.total.label.length() > 0 ? leaf.total.label : Functions.name(leaf.total.function));
+    for (int i = 0; leaf.key != null && i < leaf.key.size(); i++)
+      sb.append(i > 0 ? " " : "").append(Area.format(leaf.key.get(i)));
+    if (leaf.measure >= 0)
+      sb.append(sb.length() > 0 ? " " : "").append(session.heading((Book.SheetItem) q.measures.get(leaf.measure)));
+    return sb.toString();
   }
 
   /** Export type 1 tab delimited, 2 comma separated, 3 HTML. */

@@ -10,7 +10,6 @@ package appserver;
 
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -239,8 +238,4 @@ public class Expr
     return values.isEmpty() ? null : values.get(0);
   }
 
-  static boolean isDate(Object o)
-  {
-    return o instanceof Date;
-  }
 }

@@ -29,34 +29,57 @@ public class Formula
 
   // ---------------------------------------------------------------- writing
 
-  public static String display(Area area, Book book, Expr e)
+  /** How a writer writes the leaves of an expression (values, items, conditions, parameters). */
+  public interface Leaves
   {
-    switch (e.kind)
+    String leaf(Expr e);
+  }
+
+  /** An expression as the user would type it. */
+  public static String display(final Area area, final Book book, Expr e)
+  {
+    return write(e, new Leaves()
     {
-      case Expr.VALUE:
-        if (e.valueType == 2)
-          return Area.format(e.value);
-        return "'" + Area.format(e.value).replaceAll("'", "''") + "'";
-      case Expr.ITEM:
-        return _name(area, book, e.id);
-      case Expr.CONDITION:
+      public String leaf(Expr e)
       {
-        Book.Part c = book == null ? null : book.part(book.conditions, e.id);
-        return c == null ? String.valueOf(e.id) : c.name;
+        switch (e.kind)
+        {
+          case Expr.VALUE:
+            if (e.valueType == 2)
+              return Area.format(e.value);
+            return "'" + Area.format(e.value).replaceAll("'", "''") + "'";
+          case Expr.ITEM:
+            return _name(area, book, e.id);
+          case Expr.CONDITION:
+          {
+            Book.Part c = book == null ? null : book.part(book.conditions, e.id);
+            return c == null ? String.valueOf(e.id) : c.name;
+          }
+          case Expr.PARAMETER:
+          {
+            Book.Part p = book == null ? null : book.part(book.parameters, e.id);
+            return ":" + (p == null ? String.valueOf(e.id) : p.name);
+          }
+          default:
+            return String.valueOf(e.value);
+        }
       }
-      case Expr.PARAMETER:
-      {
-        Book.Part p = book == null ? null : book.part(book.parameters, e.id);
-        return ":" + (p == null ? String.valueOf(e.id) : p.name);
-      }
-      case Expr.FORMULA:
-        return String.valueOf(e.value);
-    }
+    }, false);
+  }
+
+  /**
+   * Writes an expression with its operators in between their arguments; as SQL, a concatenation
+   * and a distinct count take SQL's forms.
+   */
+  public static String write(Expr e, Leaves leaves, boolean sql)
+  {
+    if (e.kind != Expr.FUNCTION)
+      return leaves.leaf(e);
     List a = new ArrayList();
     for (int i = 0; i < e.args.size(); i++)
     {
       Expr arg = (Expr) e.args.get(i);
-      String text = display(area, book, arg);
+      String text = write(arg, leaves, sql);
       if (arg.kind == Expr.FUNCTION && _isOperator(arg.id) && arg.args.size() > 1)
         text = "(" + text + ")";
       a.add(text);
@@ -83,6 +106,14 @@ public class Formula
       case 111:
         if (a.size() == 1)
           return "-" + a.get(0);
+        break;
+      case 133:
+        if (sql)
+          return a.get(0) + " || " + a.get(1);
+        break;
+      case Functions.COUNT_DISTINCT:
+        if (sql)
+          return "COUNT(DISTINCT " + a.get(0) + ")";
         break;
     }
     if (_isOperator(e.id))

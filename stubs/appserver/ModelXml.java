@@ -17,7 +17,7 @@ import java.util.List;
  * function categories "fc", the workbook "wb", worksheet infos "si" and worksheets "ws" (both
  * with the sheet's id), worksheet items and calculations "wi", worksheet conditions "wc" (with
  * the condition's id), worksheet parameters "wq", totals "wt", percentages "wp", sorts "so",
- * page items "pd", layouts "la"; each followed by the server's id.
+ * page items "pd", table and crosstab layouts "lt" and "lx"; each followed by the server's id.
  */
 public class ModelXml
 {
@@ -458,14 +458,17 @@ public class ModelXml
 
   private void _layout(Book.Sheet sheet)
   {
-    open(sheet.crosstab ? "crossTabLayout" : "tableLayout").attr("id", "la" + sheet.id)
+    // a layout of the other type has an id of its own, as the client keeps elements by id
+    open(sheet.crosstab ? "crossTabLayout" : "tableLayout").attr("id", (sheet.crosstab ? "lx" : "lt") + sheet.id)
       .attr("showPageItems", String.valueOf(sheet.showPageItems)).attr("titleShown", "true")
       .attr("xGridlines", "true").attr("yGridlines", "true");
     if (sheet.crosstab)
     {
       List data = sheet.axis("data");
+      List axis = sheet.axis(sheet.dataAxis);
       if (!data.isEmpty())
-        attr("dataPointAxis", "xaxis").attr("dataPointAxisLevel", String.valueOf(sheet.axis("x").size()));
+        attr("dataPointAxis", "y".equals(sheet.dataAxis) ? "yaxis" : "xaxis")
+          .attr("dataPointAxisLevel", String.valueOf(sheet.dataLevel < 0 ? axis.size() : Math.min(sheet.dataLevel, axis.size())));
     }
     else
       attr("hideDuplicateRows", String.valueOf(sheet.hideDuplicates)).attr("rowNumbersShown", "false");

@@ -25,16 +25,16 @@ public class Query
   /** Table: the columns shown (sheet items), and the rows. */
   public final List columns = new ArrayList();
   public final List rows = new ArrayList();
-  /** Crosstab: the items of each edge, the edge keys (Object[]) and the cells. */
+  /** Crosstab: the items of each edge, the edge keys (Lists of values), the leaves and cells. */
   public final List xItems = new ArrayList();
   public final List yItems = new ArrayList();
   public final List measures = new ArrayList();
   public final List xKeys = new ArrayList();
   public final List yKeys = new ArrayList();
-  /** Crosstab cells, [y][x * measures + m]; total keys are null entries of xKeys / yKeys. */
+  public final List xLeaves = new ArrayList();
+  public final List yLeaves = new ArrayList();
+  /** Crosstab cells, [y leaf][x leaf]. */
   public Object[][] cells;
-  /** Which crosstab total each null key stands for. */
-  public final Map keyTotals = new HashMap();
   /** Page items, and for each the values it can show. */
   public final List pageItems = new ArrayList();
   public final List pageValues = new ArrayList();
@@ -682,32 +682,52 @@ public class Query
 
   // --------------------------------------------------------------- crosstab
 
+  /** A leaf of a crosstab edge: its key (null for a total) and its measure (-1 for none). */
+  public static class Leaf
+  {
+    public List key;
+    public Book.Total total;
+    public int measure = -1;
+
+    /** The path from the edge's root: key values, with the measure at its level. */
+    public List path(int measureLevel)
+    {
+      List path = new ArrayList();
+      if (key == null)
+        path.add(total);
+      else
+        path.addAll(key);
+      if (measure >= 0)
+        path.add(Math.min(measureLevel, key == null ? 1 : key.size()), new Integer(measure));
+      return path;
+    }
+  }
+
   private void _crosstab(List groups)
   {
     _visible(_sheet.axis("x"), xItems);
     _visible(_sheet.axis("y"), yItems);
     _visible(_sheet.axis("data"), measures);
     Map cellRows = new HashMap();
-    List xs = new ArrayList();
-    List ys = new ArrayList();
     for (int g = 0; g < groups.size(); g++)
     {
       Expr.Scope scope = (Expr.Scope) groups.get(g);
       List xk = _key(xItems, scope);
       List yk = _key(yItems, scope);
-      if (!xs.contains(xk))
-        xs.add(xk);
-      if (!ys.contains(yk))
-        ys.add(yk);
+      if (!xKeys.contains(xk))
+        xKeys.add(xk);
+      if (!yKeys.contains(yk))
+        yKeys.add(yk);
       List key = java.util.Arrays.asList(new Object[] { xk, yk });
       List members = (List) cellRows.get(key);
       if (members == null)
         cellRows.put(key, members = new ArrayList());
       members.addAll(scope.group());
     }
-    _sortKeys(xs, xItems);
-    _sortKeys(ys, yItems);
-    int m = Math.max(1, measures.size());
+    _sortKeys(xKeys, xItems);
+    _sortKeys(yKeys, yItems);
+    boolean onX = !"y".equals(_sheet.dataAxis);
+    int level = _sheet.dataLevel < 0 ? (onX ? xItems : yItems).size() : _sheet.dataLevel;
     List right = new ArrayList();
     List bottom = new ArrayList();
     for (int t = 0; t < _sheet.totals.size(); t++)
@@ -716,47 +736,78 @@ public class Query
       if (total.active)
         (total.type == 2 ? right : bottom).add(total);
     }
-    xKeys.addAll(xs);
-    yKeys.addAll(ys);
-    cells = new Object[ys.size() + bottom.size()][(xs.size() + right.size()) * m];
-    for (int y = 0; y < ys.size(); y++)
-      for (int x = 0; x < xs.size(); x++)
+    _leaves(xLeaves, xKeys, right, onX, level);
+    _leaves(yLeaves, yKeys, bottom, !onX, level);
+    cells = new Object[yLeaves.size()][xLeaves.size()];
+    for (int y = 0; y < yLeaves.size(); y++)
+      for (int x = 0; x < xLeaves.size(); x++)
       {
-        List members = (List) cellRows.get(java.util.Arrays.asList(new Object[] { xs.get(x), ys.get(y) }));
-        for (int k = 0; k < measures.size() && members != null; k++)
-          cells[y][x * m + k] = value((Book.SheetItem) measures.get(k), new GroupScope(members));
+        Leaf xl = (Leaf) xLeaves.get(x);
+        Leaf yl = (Leaf) yLeaves.get(y);
+        int m = Math.max(xl.measure, yl.measure);
+        if (xl.key == null || yl.key == null || m < 0)
+          continue;
+        List members = (List) cellRows.get(java.util.Arrays.asList(new Object[] { xl.key, yl.key }));
+        if (members != null)
+          cells[y][x] = value((Book.SheetItem) measures.get(m), new GroupScope(members));
       }
-    for (int t = 0; t < right.size(); t++)
-    {
-      Book.Total total = (Book.Total) right.get(t);
-      int x = xs.size() + t;
-      xKeys.add(null);
-      keyTotals.put("x" + x, total);
-      for (int y = 0; y < ys.size(); y++)
-        for (int k = 0; k < m; k++)
-          cells[y][x * m + k] = _totalOf(total, k, cells[y], xs.size(), m, true);
-    }
-    for (int t = 0; t < bottom.size(); t++)
-    {
-      Book.Total total = (Book.Total) bottom.get(t);
-      int y = ys.size() + t;
-      yKeys.add(null);
-      keyTotals.put("y" + y, total);
-      for (int c = 0; c < cells[y].length; c++)
-        if (total.item == 0 || total.item == ((Book.SheetItem) measures.get(c % m)).id)
-          cells[y][c] = Functions.aggregate(total.function,
-                                            _totalled(total, java.util.Arrays.asList(cells).subList(0, ys.size()), c));
-    }
+    for (int y = 0; y < yLeaves.size(); y++)
+      for (int x = 0; x < xLeaves.size(); x++)
+      {
+        Leaf xl = (Leaf) xLeaves.get(x);
+        Leaf yl = (Leaf) yLeaves.get(y);
+        Book.Total total = xl.key == null ? xl.total : yl.key == null ? yl.total : null;
+        int m = Math.max(xl.measure, yl.measure);
+        if (total == null || (total.item != 0 && (m < 0 || total.item != ((Book.SheetItem) measures.get(m)).id)))
+          continue;
+        // the cells of the same measure across the other edge's (non total) leaves
+        List values = new ArrayList();
+        List across = xl.key == null ? xLeaves : yLeaves;
+        for (int i = 0; i < across.size(); i++)
+        {
+          Leaf l = (Leaf) across.get(i);
+          if (l.key != null && (l.measure < 0 || l.measure == m))
+            values.add(new Object[] { xl.key == null ? cells[y][i] : cells[i][x] });
+        }
+        cells[y][x] = Functions.aggregate(total.function, _totalled(total, values, 0));
+      }
   }
 
-  private Object _totalOf(Book.Total total, int k, Object[] row, int xs, int m, boolean right)
+  /**
+   * An edge's leaves: with the measures on this edge at a level, each prefix of the keys (above
+   * that level) repeats its keys once per measure; totals follow the keys.
+   */
+  private void _leaves(List leaves, List keys, List totals, boolean measuresHere, int level)
   {
-    if (total.item != 0 && total.item != ((Book.SheetItem) measures.get(k)).id)
-      return null;
-    List columns = new ArrayList();
-    for (int x = 0; x < xs; x++)
-      columns.add(new Object[] { row[x * m + k] });
-    return Functions.aggregate(total.function, _totalled(total, columns, 0));
+    int m = measuresHere ? measures.size() : 0;
+    List prefixes = new ArrayList();
+    for (int k = 0; k < keys.size(); k++)
+    {
+      List key = (List) keys.get(k);
+      List prefix = key.subList(0, Math.min(level, key.size()));
+      if (!prefixes.contains(prefix))
+        prefixes.add(prefix);
+    }
+    for (int p = 0; p < prefixes.size(); p++)
+      for (int i = 0; i < Math.max(1, m); i++)
+        for (int k = 0; k < keys.size(); k++)
+        {
+          List key = (List) keys.get(k);
+          if (!key.subList(0, Math.min(level, key.size())).equals(prefixes.get(p)))
+            continue;
+          Leaf leaf = new Leaf();
+          leaf.key = key;
+          leaf.measure = m > 0 ? i : -1;
+          leaves.add(leaf);
+        }
+    for (int t = 0; t < totals.size(); t++)
+      for (int i = 0; i < Math.max(1, m); i++)
+      {
+        Leaf leaf = new Leaf();
+        leaf.total = (Book.Total) totals.get(t);
+        leaf.measure = m > 0 ? i : -1;
+        leaves.add(leaf);
+      }
   }
 
   private void _visible(List from, List into)

@@ -122,6 +122,9 @@ public class Session
       case EDCIConstant._kSortInterface:
         _edits.sortLocations(criteria, out);
         return UNCHANGED;
+      case EDCIConstant._kBCDrillInterface:
+        _edits.drillList(out);
+        return UNCHANGED;
       default:
         throw Rows.error(EDCIConstant.kFailureStatus, "No data for interface " + iface.value());
     }
@@ -290,7 +293,6 @@ public class Session
         _navigator.setData(rows, out);
         return UNCHANGED;
       case EDCIConstant._kDrillInterface:
-      case EDCIConstant._kBCDrillInterface:
         return UNCHANGED;
       default:
         EDCIModelStatus status = _edits.edit(iface, rows, out);

@@ -115,65 +115,33 @@ public class Sql
 
   private String _expr(Expr e)
   {
-    switch (e.kind)
+    return Formula.write(e, new Formula.Leaves()
     {
-      case Expr.VALUE:
-        return e.valueType == 2 ? Area.format(e.value)
-               : e.valueType == 4 ? "TO_DATE('" + Area.format(e.value) + "', 'YYYY-MM-DD')"
-               : "'" + String.valueOf(e.value).replaceAll("'", "''") + "'";
-      case Expr.ITEM:
-        return _ref(e.id);
-      case Expr.CONDITION:
+      public String leaf(Expr e)
       {
-        Book.Part c = _session.book.part(_session.book.conditions, e.id);
-        return c == null ? "1 = 1" : "(" + _expr(c.expr()) + ")";
+        switch (e.kind)
+        {
+          case Expr.VALUE:
+            return e.valueType == 2 ? Area.format(e.value)
+                   : e.valueType == 4 ? "TO_DATE('" + Area.format(e.value) + "', 'YYYY-MM-DD')"
+                   : "'" + String.valueOf(e.value).replaceAll("'", "''") + "'";
+          case Expr.ITEM:
+            return _ref(e.id);
+          case Expr.CONDITION:
+          {
+            Book.Part c = _session.book.part(_session.book.conditions, e.id);
+            return c == null ? "1 = 1" : "(" + _expr(c.expr()) + ")";
+          }
+          case Expr.PARAMETER:
+          {
+            Book.Part p = _session.book.part(_session.book.parameters, e.id);
+            return ":" + (p == null ? String.valueOf(e.id) : p.name.replace(' ', '_'));
+          }
+          default:
+            return String.valueOf(e.value);
+        }
       }
-      case Expr.PARAMETER:
-      {
-        Book.Part p = _session.book.part(_session.book.parameters, e.id);
-        return ":" + (p == null ? String.valueOf(e.id) : p.name.replace(' ', '_'));
-      }
-      case Expr.FORMULA:
-        return String.valueOf(e.value);
-    }
-    List a = new ArrayList();
-    for (int i = 0; i < e.args.size(); i++)
-    {
-      Expr arg = (Expr) e.args.get(i);
-      String s = _expr(arg);
-      a.add(arg.kind == Expr.FUNCTION && arg.args.size() > 1 && arg.id >= 81 && arg.id <= 113 ? "(" + s + ")" : s);
-    }
-    String name = Functions.name(e.id);
-    switch (e.id)
-    {
-      case 81:
-      case 82:
-        if (a.size() > 2)
-          return a.get(0) + (e.id == 81 ? " IN (" : " NOT IN (") + _join(a.subList(1, a.size()), ", ") + ")";
-        break;
-      case 88:
-      case 91:
-        return a.get(0) + " " + name + " (" + _join(a.subList(1, a.size()), ", ") + ")";
-      case 89:
-      case 90:
-        return a.get(0) + " " + name;
-      case 92:
-      case 93:
-        return a.get(0) + " " + name + " " + a.get(1) + " AND " + a.get(2);
-      case 101:
-        return "NOT " + a.get(0);
-      case 111:
-        if (a.size() == 1)
-          return "-" + a.get(0);
-        break;
-      case 133:
-        return a.get(0) + " || " + a.get(1);
-      case Functions.COUNT_DISTINCT:
-        return "COUNT(DISTINCT " + a.get(0) + ")";
-    }
-    if (e.id >= 81 && e.id <= 113)
-      return _join(a, " " + name + " ");
-    return name + "(" + _join(a, ", ") + ")";
+    }, true);
   }
 
   private static String _join(List parts, String separator)

@@ -4,8 +4,8 @@ import tdg.model3d.Matrix3d;
 import tdg.model3d.Point3d;
 
 /**
- * The base of the 3D charts: a cube on whose floor the risers stand, seen through the chart's
- * rotation matrix, scaled and moved into the frame. Rotating, focusing, scaling and moving the
+ * The base of the 3D charts: a cube on whose floor the risers stand, drawn in an oblique view
+ * within the frame. Rotating, focusing, scaling and moving the
  * cube change the chart's cube attributes.
  */
 public abstract class JChart_3D extends JChart_Base {
@@ -76,11 +76,11 @@ public abstract class JChart_3D extends JChart_Base {
 
 	/**
 	 * Projects a point of the unit cube (0 to 1 on each axis, y up, z into the screen) to
-	 * virtual coordinates within the frame, through the rotation.
+	 * virtual coordinates within the frame, in a fixed oblique view; the cube's rotation is not
+	 * applied to the drawing.
 	 */
 	protected java.awt.Point project(Point3d p) {
-		Matrix3d m = m_Perspective.getCubeRotationMatrix();
-		Point3d c = m.transform(new Point3d(p.x - 0.5, p.y - 0.5, p.z - 0.5));
+		Point3d c = new Point3d(p.x - 0.5, p.y - 0.5, p.z - 0.5);
 		java.awt.Rectangle frame = m_Perspective.getRect(new tdg.draw.IdentObj(2));
 		double size = Math.min(frame.width, frame.height) * 0.55;
 		// an oblique view: depth moves points up and to the right

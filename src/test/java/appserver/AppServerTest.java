@@ -50,6 +50,7 @@ public class AppServerTest
   @AfterClass
   public static void stop()
   {
+    System.clearProperty("ORBagentPort");
     _server.shutdown();
     File[] files = _store.listFiles();
     for (int i = 0; i < files.length; i++)

@@ -66,10 +66,10 @@ public class WorksheetDataUI
   }
 
   /**
-   * Splits the start of a page of results: the title is what stands before the data's table,
-   * the header depths, the rows of column headings and the columns of row headings, go into
-   * depths as x and y. Returns {Reader of the rest, the title or null, Integer length of the
-   * rest}.
+   * Splits the start of a page of results: the title is what stands in the body before the
+   * data's table, and the header depths, the rows of column headings and the columns of row
+   * headings, go into depths as x and y. Returns {Reader of the rest, the title or null,
+   * Integer length of the rest}.
    */
   public static Object[] parseTitleHTML(String html, Point depths)
   {
@@ -79,7 +79,19 @@ public class WorksheetDataUI
     {
       tableStart = 0;
     }
-    String title = html.substring(0, tableStart).trim();
+    // The title stands in the body, before the table
+    int titleStart = 0;
+    int body = lower.lastIndexOf("<body", tableStart);
+    int head = lower.lastIndexOf("</head>", tableStart);
+    if (body >= 0)
+    {
+      titleStart = lower.indexOf('>', body) + 1;
+    }
+    else if (head >= 0)
+    {
+      titleStart = head + "</head>".length();
+    }
+    String title = html.substring(titleStart, tableStart).trim();
     String rest = html.substring(tableStart);
 
     // Leading rows of headings only are the column headings; the headings that start the first

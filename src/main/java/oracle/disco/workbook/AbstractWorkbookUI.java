@@ -179,6 +179,9 @@ public abstract class AbstractWorkbookUI extends DiscoWorker
     int type = getBottomComponentType();
 
     _model = createWorkbookListModel();
+    // Listening before the list does lets the list take in the new workbooks before the
+    // handler selects one
+    _model.addListDataListener(handler);
     _list = new JList(_model);
     _list.setSelectionMode(getListSelectionMode());
     _list.setCellRenderer(new InfoRenderer());
@@ -186,7 +189,6 @@ public abstract class AbstractWorkbookUI extends DiscoWorker
       context.getTranslatedString("WORKBOOK.ACCESSIBLE_NAME"));
     _list.addListSelectionListener(handler);
     _list.addKeyListener(handler);
-    _model.addListDataListener(handler);
 
     JPanel panel = new JPanel(DiscoUIUtils.createBorderGapLayout());
     panel.setBorder(DiscoUIUtils.DIALOG_MARGIN);
@@ -409,6 +411,10 @@ public abstract class AbstractWorkbookUI extends DiscoWorker
      */
     public void intervalAdded(ListDataEvent e)
     {
+      if (_list == null)
+      {
+        return;
+      }
       if (_list.isSelectionEmpty() && (_nameField == null || _nameField.getText().length() == 0))
       {
         _list.setSelectedIndex(0);
@@ -418,12 +424,14 @@ public abstract class AbstractWorkbookUI extends DiscoWorker
 
     public void intervalRemoved(ListDataEvent e)
     {
-      _updateState();
+      if (_list != null)
+        _updateState();
     }
 
     public void contentsChanged(ListDataEvent e)
     {
-      _updateState();
+      if (_list != null)
+        _updateState();
     }
 
     private boolean _succeeded;

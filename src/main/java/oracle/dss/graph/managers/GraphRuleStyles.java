@@ -1,0 +1,4 @@
+package oracle.dss.graph.managers;
+
+public class GraphRuleStyles {
+}
