@@ -26,7 +26,7 @@ public class JChart_Pie extends JChart_2D {
 
 	private boolean isRing() {
 		int t = m_gt.getIntegerGraphType();
-		return t == 56 || t == 58 || t == 94;
+		return t == 56 || t == 58 || t == 60 || t == 94;
 	}
 
 	public void calc() {

@@ -4,9 +4,10 @@ import java.io.Serializable;
 
 /**
  * What a graph type number means: its chart class (the family that draws it), riser type,
- * orientation, scaling, axes and data format. The numbers are those of the graph wizard:
- * 0-12 3D, 17-23 vertical bars, 24-30 horizontal bars, 31-35 areas, 41-47 lines, 55-58 and
- * 93-94 pies, 61-62 scatter, 65 polar, 67 radar, 70-88 stock, 89 and 91 bubble.
+ * orientation, scaling, axes and data format. The numbers are those of the graph types
+ * (see UIGraphImpl): 0-14 3D, 17-30 bars, 31-40 areas, 41-54 lines, 55-60 and 93-94 pies,
+ * 61-64 scatter, 65-69 polar and radar, 70-84 and 88 stock, 85-86 histograms, 87 spectral,
+ * 89-92 bubble.
  */
 public class JGraphType implements Serializable {
 	/** Riser types. */
@@ -48,70 +49,96 @@ public class JGraphType implements Serializable {
 	private static final JGraphType[] TYPES = new JGraphType[99];
 
 	static {
-		// 3D: risers on a floor, by rows, columns or as an area
-		threeD(0, "3D Bars");
-		threeD(4, "3D Cube Columns");
-		threeD(6, "3D Cut Corner Columns");
-		threeD(7, "3D Octagon Columns");
-		threeD(12, "3D Area");
-		// bars, areas and lines: clustered, dual Y, stacked, dual Y stacked, percent, dual Y
-		// percent, bipolar
+		// 3D: risers (bar, pyramid, octagon, cube, diamond), areas and ribbons by series or by
+		// group, and surfaces
+		int[] bars3D = { 0, 1, 2, 4, 5 };
+		for (int i = 0; i < bars3D.length; i++) {
+			threeD(bars3D[i], "3D Risers", RISER_BAR);
+		}
+		int[] areas3D = { 6, 7, 9, 10, 12, 13, 14 };
+		for (int i = 0; i < areas3D.length; i++) {
+			threeD(areas3D[i], "3D Areas", RISER_AREA);
+		}
+		// bars and lines: clustered, stacked, clustered dual Y, stacked dual Y, clustered split
+		// dual Y, stacked split dual Y, percent; vertical, then horizontal
 		bla(17, "Bar", RISER_BAR, ORIENT_VERT);
 		bla(24, "Horizontal Bar", RISER_BAR, ORIENT_HORZ);
 		bla(41, "Line", RISER_LINE, ORIENT_VERT);
-		TYPES[31] = new JGraphType(31, BLA, "Area", RISER_AREA, ORIENT_VERT, SCALE_ABSOLUTE, false, false);
-		TYPES[32] = new JGraphType(32, BLA, "Area Dual Y", RISER_AREA, ORIENT_VERT, SCALE_ABSOLUTE, true, false);
-		TYPES[33] = new JGraphType(33, BLA, "Area Stacked", RISER_AREA, ORIENT_VERT, SCALE_STACKED, false, false);
-		TYPES[34] = new JGraphType(34, BLA, "Area Stacked Dual Y", RISER_AREA, ORIENT_VERT, SCALE_STACKED, true, false);
-		TYPES[35] = new JGraphType(35, BLA, "Area Percent", RISER_AREA, ORIENT_VERT, SCALE_PERCENT, false, false);
-		for (int t : new int[] { 55, 56, 57, 58, 93, 94 }) {
-			JGraphType gt = new JGraphType(t, PIE, "Pie", RISER_BAR, ORIENT_VERT, SCALE_ABSOLUTE, false, false);
+		bla(48, "Horizontal Line", RISER_LINE, ORIENT_HORZ);
+		// areas: absolute, stacked, absolute split dual Y, stacked split dual Y, percent
+		area(31, "Area", ORIENT_VERT);
+		area(36, "Horizontal Area", ORIENT_HORZ);
+		TYPES[85] = new JGraphType(85, BLA, "Histogram", RISER_BAR, ORIENT_VERT, SCALE_ABSOLUTE, false, false);
+		TYPES[86] = new JGraphType(86, BLA, "Horizontal Histogram", RISER_BAR, ORIENT_HORZ, SCALE_ABSOLUTE, false, false);
+		TYPES[87] = new JGraphType(87, BLA, "Spectral", RISER_BAR, ORIENT_VERT, SCALE_ABSOLUTE, false, false);
+		int[] pies = { 55, 56, 57, 58, 59, 60, 93, 94 };
+		for (int i = 0; i < pies.length; i++) {
+			JGraphType gt = new JGraphType(pies[i], PIE, "Pie", RISER_BAR, ORIENT_VERT, SCALE_ABSOLUTE, false, false);
 			gt.m_axes = AXES_NONE;
-			TYPES[t] = gt;
+			TYPES[pies[i]] = gt;
 		}
-		for (int t : new int[] { 61, 62 }) {
-			JGraphType gt = new JGraphType(t, SCAT, "Scatter", RISER_MARKER, ORIENT_VERT, SCALE_ABSOLUTE, t == 62, false);
+		for (int t = 61; t <= 64; t++) {
+			JGraphType gt = new JGraphType(t, SCAT, "Scatter", RISER_MARKER, ORIENT_VERT, SCALE_ABSOLUTE,
+					t == 62 || t == 64, false);
 			gt.m_axes = AXES_X1Y1;
 			gt.m_format = DataFormat.SCATTER;
 			TYPES[t] = gt;
 		}
-		for (int t : new int[] { 89, 91 }) {
-			JGraphType gt = new JGraphType(t, SCAT, "Bubble", RISER_MARKER, ORIENT_VERT, SCALE_ABSOLUTE, t == 91, false);
+		for (int t = 89; t <= 92; t++) {
+			JGraphType gt = new JGraphType(t, SCAT, "Bubble", RISER_MARKER, ORIENT_VERT, SCALE_ABSOLUTE,
+					t == 91 || t == 92, false);
 			gt.m_axes = AXES_X1Y1;
 			gt.m_format = DataFormat.BUBBLE;
 			TYPES[t] = gt;
 		}
-		for (int t : new int[] { 65, 67 }) {
-			JGraphType gt = new JGraphType(t, POLAR, t == 65 ? "Polar" : "Radar", RISER_LINE, ORIENT_VERT,
-					SCALE_ABSOLUTE, false, false);
+		for (int t = 65; t <= 69; t++) {
+			JGraphType gt = new JGraphType(t, POLAR, (t <= 66) ? "Polar" : "Radar",
+					(t == 68) ? RISER_AREA : RISER_LINE, ORIENT_VERT, SCALE_ABSOLUTE, t == 66 || t == 69, false);
 			gt.m_axes = AXES_NONE;
 			TYPES[t] = gt;
 		}
-		stock(70, "Stock High Low", DataFormat.HILO);
-		stock(71, "Stock High Low Dual Y", DataFormat.HILO);
-		stock(76, "Stock High Low Close", DataFormat.HILOCLOSE);
-		stock(88, "Stock Open High Low Close", DataFormat.OHLC);
+		// stock: candles and open-high-low-close, high-low, high-low-close, with or without volume
+		int[] ohlc = { 70, 71, 72, 79, 80, 81, 84 };
+		for (int i = 0; i < ohlc.length; i++) {
+			stock(ohlc[i], "Stock Open High Low Close", DataFormat.OHLC);
+		}
+		int[] hilo = { 73, 74, 75, 82, 83 };
+		for (int i = 0; i < hilo.length; i++) {
+			stock(hilo[i], "Stock High Low", DataFormat.HILO);
+		}
+		int[] hiloClose = { 76, 77, 78, 88 };
+		for (int i = 0; i < hiloClose.length; i++) {
+			stock(hiloClose[i], "Stock High Low Close", DataFormat.HILOCLOSE);
+		}
 	}
 
-	private static void threeD(int t, String name) {
-		JGraphType gt = new JGraphType(t, THREED, name, t == 12 ? RISER_AREA : RISER_BAR, ORIENT_VERT,
-				SCALE_ABSOLUTE, false, false);
+	private static void threeD(int t, String name, int riser) {
+		JGraphType gt = new JGraphType(t, THREED, name, riser, ORIENT_VERT, SCALE_ABSOLUTE, false, false);
 		gt.m_axes = AXES_3D;
 		TYPES[t] = gt;
 	}
 
 	private static void bla(int base, String name, int riser, int orientation) {
 		TYPES[base] = new JGraphType(base, BLA, name, riser, orientation, SCALE_ABSOLUTE, false, false);
-		TYPES[base + 1] = new JGraphType(base + 1, BLA, name + " Dual Y", riser, orientation, SCALE_ABSOLUTE, true, false);
-		TYPES[base + 2] = new JGraphType(base + 2, BLA, name + " Stacked", riser, orientation, SCALE_STACKED, false, false);
+		TYPES[base + 1] = new JGraphType(base + 1, BLA, name + " Stacked", riser, orientation, SCALE_STACKED, false, false);
+		TYPES[base + 2] = new JGraphType(base + 2, BLA, name + " Dual Y", riser, orientation, SCALE_ABSOLUTE, true, false);
 		TYPES[base + 3] = new JGraphType(base + 3, BLA, name + " Stacked Dual Y", riser, orientation, SCALE_STACKED, true, false);
-		TYPES[base + 4] = new JGraphType(base + 4, BLA, name + " Percent", riser, orientation, SCALE_PERCENT, false, false);
-		TYPES[base + 5] = new JGraphType(base + 5, BLA, name + " Percent Dual Y", riser, orientation, SCALE_PERCENT, true, false);
-		TYPES[base + 6] = new JGraphType(base + 6, BLA, name + " Bipolar", riser, orientation, SCALE_ABSOLUTE, true, true);
+		TYPES[base + 4] = new JGraphType(base + 4, BLA, name + " Split Dual Y", riser, orientation, SCALE_ABSOLUTE, true, true);
+		TYPES[base + 5] = new JGraphType(base + 5, BLA, name + " Stacked Split Dual Y", riser, orientation, SCALE_STACKED, true, true);
+		TYPES[base + 6] = new JGraphType(base + 6, BLA, name + " Percent", riser, orientation, SCALE_PERCENT, false, false);
+	}
+
+	private static void area(int base, String name, int orientation) {
+		TYPES[base] = new JGraphType(base, BLA, name, RISER_AREA, orientation, SCALE_ABSOLUTE, false, false);
+		TYPES[base + 1] = new JGraphType(base + 1, BLA, name + " Stacked", RISER_AREA, orientation, SCALE_STACKED, false, false);
+		TYPES[base + 2] = new JGraphType(base + 2, BLA, name + " Split Dual Y", RISER_AREA, orientation, SCALE_ABSOLUTE, true, true);
+		TYPES[base + 3] = new JGraphType(base + 3, BLA, name + " Stacked Split Dual Y", RISER_AREA, orientation, SCALE_STACKED, true, true);
+		TYPES[base + 4] = new JGraphType(base + 4, BLA, name + " Percent", RISER_AREA, orientation, SCALE_PERCENT, false, false);
 	}
 
 	private static void stock(int t, String name, DataFormat format) {
-		JGraphType gt = new JGraphType(t, STOCK, name, RISER_BAR, ORIENT_VERT, SCALE_ABSOLUTE, t == 71, false);
+		JGraphType gt = new JGraphType(t, STOCK, name, RISER_BAR, ORIENT_VERT, SCALE_ABSOLUTE,
+				t == 74 || t == 75 || t == 77 || t == 78 || t == 80 || t == 81, false);
 		gt.m_format = format;
 		TYPES[t] = gt;
 	}
@@ -225,7 +252,7 @@ public class JGraphType implements Serializable {
 	}
 
 	public boolean isScatterWithLabel() {
-		return false;
+		return m_type == 63 || m_type == 64 || m_type == 90 || m_type == 92;
 	}
 
 	public boolean isBubble() {
@@ -241,27 +268,29 @@ public class JGraphType implements Serializable {
 	}
 
 	public boolean is3DSurface() {
-		return false;
+		return m_type >= 12 && m_type <= 14;
 	}
 
 	public boolean isSurfaceWithSides() {
-		return false;
+		return m_type == 13;
 	}
 
+	/** 3D areas and ribbons that run along the series. */
 	public boolean is3DConnectSeries() {
-		return false;
+		return m_type == 6 || m_type == 7;
 	}
 
+	/** 3D areas and ribbons that run along the groups. */
 	public boolean is3DConnectGroups() {
-		return is3DType() && m_riserType == RISER_AREA;
+		return m_type == 9 || m_type == 10;
 	}
 
 	public boolean isHoneyComb() {
-		return false;
+		return m_type == 14;
 	}
 
 	public boolean isSpectralMap() {
-		return false;
+		return m_type == 87;
 	}
 
 	/** Whether single risers may have their own (exceptional) attributes. */

@@ -3,11 +3,7 @@ package com.velsalor.math;
 /**
  * y = x/(a + b*x), fitted as 1/y = a/x + b.
  */
-public class FitRational extends CurveFit {
-
-    public int numCoeffs() {
-        return 2;
-    }
+public class FitRational extends FitModHyperbolic {
 
     public void basis(double x, double f[]) {
         f[1] = 1.0 / x;
@@ -16,14 +12,6 @@ public class FitRational extends CurveFit {
 
     String termText(int i) {
         return (i == 1) ? "x" : "";
-    }
-
-    public double transformY(double y) {
-        return 1.0 / y;
-    }
-
-    double untransform(double sum) {
-        return 1.0 / sum;
     }
 
     public String createEquation(String parm[], boolean highOrderFirst) {

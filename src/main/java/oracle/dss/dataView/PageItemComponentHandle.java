@@ -1,6 +1,5 @@
 package oracle.dss.dataView;
 
-import oracle.bali.ewt.pivot.PageItem;
 import oracle.bali.ewt.pivot.PagingComponent;
 
 /**
@@ -14,8 +13,9 @@ public class PageItemComponentHandle extends ComponentHandle {
     m_index = index;
   }
 
-  public PageItem getPageItem() {
-    return ((PagingComponent)m_component).getItem(m_index);
+  /** The position of the page item in the paging component. */
+  public long getPageItem() {
+    return m_index;
   }
 
   public int getIndex() {

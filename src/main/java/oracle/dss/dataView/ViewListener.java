@@ -1,4 +1,12 @@
 package oracle.dss.dataView;
 
-public interface ViewListener {
+import java.util.EventListener;
+
+/**
+ * Told when a view starts and ends printing.
+ */
+public interface ViewListener extends EventListener {
+  void printBegin(DataviewEvent e);
+
+  void printEnd(DataviewEvent e);
 }

@@ -1,4 +1,16 @@
 package oracle.dss.graph;
 
-public interface Line {
+import java.awt.Color;
+
+/**
+ * A line of the graph, with its colour and width.
+ */
+public interface Line extends Visible {
+  Color getLineColor();
+
+  void setLineColor(Color color);
+
+  int getLineWidth();
+
+  void setLineWidth(int width);
 }

@@ -1,4 +1,10 @@
 package oracle.dss.graph;
 
-public interface MajorTick {
+/**
+ * The major tick marks (grid lines) of an axis.
+ */
+public interface MajorTick extends Line {
+  int getTickStyle();
+
+  void setTickStyle(int style);
 }

@@ -1,4 +1,10 @@
 package oracle.dss.graph;
 
-public interface UIBase3DPanel {
+/**
+ * A wall or the floor of a 3D graph.
+ */
+public interface UIBase3DPanel extends Fill {
+  boolean isSharePanelProperties();
+
+  void setSharePanelProperties(boolean share);
 }

@@ -1,4 +1,10 @@
 package oracle.dss.graph;
 
-public interface UILegendText {
+/**
+ * The text of the legend.
+ */
+public interface UILegendText extends UIGraphFontAttribute {
+  int getHorizontalAlignment();
+
+  void setHorizontalAlignment(int alignment);
 }

@@ -1,4 +1,10 @@
 package oracle.dss.graph;
 
-public interface UIMarkerText {
+/**
+ * The data text of the graph's markers.
+ */
+public interface UIMarkerText extends UIGraphFontAttribute, Visible {
+  int getMarkerTextPlace();
+
+  void setMarkerTextPlace(int place);
 }

@@ -1,4 +1,8 @@
 package oracle.dss.graph;
 
-public interface UIO1Axis {
+/**
+ * The ordinal (group) axis.
+ */
+public interface UIO1Axis extends Visible, Line {
+
 }

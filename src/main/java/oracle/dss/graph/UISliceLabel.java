@@ -1,4 +1,10 @@
 package oracle.dss.graph;
 
-public interface UISliceLabel {
+/**
+ * The labels of the slices of a pie.
+ */
+public interface UISliceLabel extends UIGraphFontAttribute {
+  int getTextType();
+
+  void setTextType(int type);
 }

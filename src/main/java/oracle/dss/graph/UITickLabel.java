@@ -1,4 +1,22 @@
 package oracle.dss.graph;
 
-public interface UITickLabel {
+/**
+ * The labels of the ordinal axis.
+ */
+public interface UITickLabel extends UIGraphFontAttribute {
+  int getTextRotation();
+
+  void setTextRotation(int rotation);
+
+  int getTickLabelSkipCount();
+
+  void setTickLabelSkipCount(int count);
+
+  int getTickLabelSkipFirst();
+
+  void setTickLabelSkipFirst(int first);
+
+  int getTickLabelSkipMode();
+
+  void setTickLabelSkipMode(int mode);
 }

@@ -44,6 +44,12 @@ public interface DataAccess {
   QDR getSliceQDR(int edge, int slice)
       throws EdgeOutOfRangeException, SliceOutOfRangeException;
 
+  /** Whether the block of cells from one corner (column, row) to the other is fetched. */
+  boolean isFetched(int[] from, int[] to);
+
+  /** Fetches the block of cells at once; false when it cannot. */
+  boolean forceFetch(int[] from, int[] to);
+
   DataMap getSupportedDataMap();
 
   MetadataMap getSupportedMetadataMap();

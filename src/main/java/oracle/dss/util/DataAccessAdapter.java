@@ -98,6 +98,23 @@ public class DataAccessAdapter implements DataAccess, DataDirector {
     return null;
   }
 
+  /** All data is at hand. */
+  public boolean isFetched(int[] from, int[] to) {
+    return true;
+  }
+
+  public boolean forceFetch(int[] from, int[] to) {
+    return true;
+  }
+
+  /** The edge has no other positions. */
+  public boolean changeEdgeCurrentHPos(int edge, int[] hPos, int lastIndex)
+      throws EdgeOutOfRangeException, LayerOutOfRangeException, SliceOutOfRangeException,
+      DataDirectorException {
+    checkEdge(edge);
+    return false;
+  }
+
   public DataMap getSupportedDataMap() {
     return new DataMap(new String[0]);
   }

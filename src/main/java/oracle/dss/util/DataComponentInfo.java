@@ -21,10 +21,14 @@ public class DataComponentInfo {
   }
 
   /**
-   * The qualified data reference of the cell in the given data access.
+   * The qualified data reference of the cell in the given data access, or null when the data
+   * access has no such cell.
    */
-  public QDR getQDR(DataAccess dataAccess)
-      throws RowOutOfRangeException, ColumnOutOfRangeException {
-    return dataAccess.getValueQDR(m_row, m_column);
+  public QDR getQDR(DataAccess dataAccess) {
+    try {
+      return (dataAccess == null) ? null : dataAccess.getValueQDR(m_row, m_column);
+    } catch (DataException e) {
+      return null;
+    }
   }
 }

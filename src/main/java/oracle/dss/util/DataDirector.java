@@ -8,6 +8,11 @@ public interface DataDirector {
 
   void removeDataDirectorListener(DataDirectorListener listener);
 
+  /** Moves the edge to another position, of which the first layers up to lastIndex apply. */
+  boolean changeEdgeCurrentHPos(int edge, int[] hPos, int lastIndex)
+      throws EdgeOutOfRangeException, LayerOutOfRangeException, SliceOutOfRangeException,
+      DataDirectorException;
+
   /** Whether the layer can be moved from one edge and position to another. */
   boolean pivotOK(int fromEdge, int toEdge, int fromLayer, int toLayer, int flags);
 

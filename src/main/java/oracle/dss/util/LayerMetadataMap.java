@@ -1,29 +1,14 @@
 package oracle.dss.util;
 
 /**
- * The kinds of value that a data access supplies or a view asks for, by name.
+ * The kinds of metadata that a data access supplies or a view asks for, by name.
  */
-public class LayerMetadataMap {
-  private String[] m_types;
-
+public class LayerMetadataMap extends DataMap {
   public LayerMetadataMap(String type) {
-    this(new String[] { type });
+    super(type);
   }
 
   public LayerMetadataMap(String[] types) {
-    m_types = types;
-  }
-
-  public String[] getTypes() {
-    return m_types;
-  }
-
-  public boolean contains(String type) {
-    for (int i = 0; i < m_types.length; i++) {
-      if (m_types[i].equals(type)) {
-        return true;
-      }
-    }
-    return false;
+    super(types);
   }
 }

@@ -92,7 +92,7 @@ public class ObjectNode extends BaseObjectNode implements Cloneable {
     return (child instanceof ContainerNode) ? (ContainerNode)child : null;
   }
 
-  public void addContainedObject(ObjectNode object) {
+  public void addContainedObject(BaseObjectNode object) {
     m_children.addElement(object);
   }
 

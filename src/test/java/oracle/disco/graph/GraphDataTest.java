@@ -1,0 +1,160 @@
+package oracle.disco.graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.Vector;
+
+import appserver.AppServer;
+import appserver.Area;
+
+import oracle.disco.model.GraphLayout;
+import oracle.disco.model.ModelFactory;
+import oracle.disco.model.QueryData;
+import oracle.disco.model.Session;
+import oracle.disco.model.Workbook;
+import oracle.disco.model.Worksheet;
+import oracle.disco.model.WorksheetInfo;
+import oracle.disco.model.corbaserver.MultipleModelFactoryImpl;
+import oracle.dss.graph.Graph;
+
+import tdg.draw.DetObj;
+import tdg.draw.IdentObj;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A sheet's data reaches its graph: GraphData reads the sheet's query data, served by the
+ * application-server stand-in, through GraphDataAccess into the Graph, which holds and draws
+ * the values and labels.
+ */
+public class GraphDataTest
+{
+  private static final String PORT = "27480";
+
+  @ClassRule
+  public static TemporaryFolder store = new TemporaryFolder();
+
+  private static AppServer _server;
+
+  @BeforeClass
+  public static void startServer() throws Exception
+  {
+    Properties props = new Properties();
+    props.put("appserver.port", PORT);
+    props.put("appserver.store", store.getRoot().getPath());
+    _server = AppServer.start(props);
+    System.setProperty("ORBagentPort", PORT);
+  }
+
+  @AfterClass
+  public static void stopServer()
+  {
+    System.clearProperty("ORBagentPort");
+    _server.shutdown();
+  }
+
+  /** The sum of Amount over the sample rows of the product and region. */
+  private static double _amount(Area area, String product, String region)
+  {
+    double sum = 0;
+    List rows = area.folder(1).rows;
+    for (int i = 0; i < rows.size(); i++)
+    {
+      Object[] row = (Object[]) rows.get(i);
+      if (region.equals(row[0]) && product.equals(row[2]))
+        sum += ((Double) row[5]).doubleValue();
+    }
+    return sum;
+  }
+
+  @Test
+  public void graphHoldsAndDrawsTheSheetsValuesAndLabels() throws Exception
+  {
+    ModelFactory factory = new MultipleModelFactoryImpl().createModelFactory();
+    Hashtable props = new Hashtable();
+    props.put(ModelFactory.SESSION_KEY, "OracleDiscovererSession");
+    props.put(ModelFactory.LOCALE_KEY, Locale.US);
+    factory.appServerConnect(props);
+    Session session = factory.getSession();
+    session.login("sales", "", "local");
+
+    // the crosstab sheet of the sample workbook: Region down, Product across, SUM Amount
+    Workbook workbook = session.getWorkbookInfos(1)[0].getWorkbook();
+    Worksheet sheet = null;
+    WorksheetInfo[] sheets = workbook.getWorksheetInfos();
+    for (int i = 0; i < sheets.length; i++)
+      if ("Amount by Region".equals(sheets[i].getDisplayName()))
+        sheet = sheets[i].getWorksheet();
+    QueryData data = sheet.doQuery(true);
+    // a new graph of the sheet, as the graph wizard makes it
+    GraphLayout layout = factory.createGraphLayout();
+    GraphData graphData = new GraphData(data, layout, sheet, workbook, null,
+                                        session.getLocaleInfo());
+    Graph graph = graphData.getGraphBean();
+
+    Area area = Area.load(new File("stubs/appserver/sample-area.xml"));
+    int series = graph.getPFJ().getNumTotalSeries(), groups = graph.getPFJ().getNumTotalGroups();
+    assertEquals(graph.getRowCount(), series);
+    assertEquals(graph.getColumnCount(), groups);
+    Set regions = new TreeSet(), products = new TreeSet();
+    List rows = area.folder(1).rows;
+    for (int i = 0; i < rows.size(); i++)
+    {
+      regions.add(((Object[]) rows.get(i))[0]);
+      products.add(((Object[]) rows.get(i))[2]);
+    }
+    Set groupLabels = new TreeSet();
+    for (int g = 0; g < groups; g++)
+      groupLabels.add(graph.getGroupLabel(g));
+    assertEquals(regions, groupLabels);
+    assertEquals(products.size(), series);
+
+    int drawn = 0;
+    graph.getPFJ().setSize(600, 400);
+    graph.getPFJ().calcWithoutDrawing();
+    Vector objects = graph.getPFJ().getDetectiv().getVectorList();
+    for (int s = 0; s < series; s++)
+    {
+      // the series label leads with the product
+      String product = graph.getSeriesLabel(s).split(",")[0];
+      assertTrue(product, products.contains(product));
+      for (int g = 0; g < groups; g++)
+      {
+        double expected = _amount(area, product, graph.getGroupLabel(g));
+        double value = graph.getSeriesValue(s, g);
+        if (expected != 0)
+          assertEquals(product + "/" + graph.getGroupLabel(g), expected, value, 1e-6);
+        else
+          assertTrue(value == 0 || Double.isNaN(value));
+        for (int i = 0; i < objects.size(); i++)
+        {
+          IdentObj id = ((DetObj) objects.get(i)).getIdentID();
+          if (id.isRiser() && id.getSeriesID() == s && id.getGroupID() == g && value > 0)
+            drawn++;
+        }
+      }
+    }
+    // every positive value is drawn as a bar of the default bar graph
+    int positive = 0;
+    for (int s = 0; s < series; s++)
+      for (int g = 0; g < groups; g++)
+        if (graph.getSeriesValue(s, g) > 0)
+          positive++;
+    assertEquals(positive, drawn);
+
+    graphData.cleanUp();
+    factory.appServerDisconnect();
+  }
+}
