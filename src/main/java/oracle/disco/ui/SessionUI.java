@@ -740,8 +740,8 @@ public class SessionUI {
             Worker worker = invocationContext.getWorker();
             worker.addPropertyChangeListener(this);
             // Records whether this listener pushed a status, so that only a status it pushed gets
-            // finished.
-            _clearStatus = _showStatus(worker);
+            // finished. Workers run inside another's run nest, so each worker keeps its own record.
+            _clearStatus.put(worker, Boolean.valueOf(_showStatus(worker)));
         }
 
         public void workerSucceeded(
@@ -897,11 +897,11 @@ public class SessionUI {
                 
                 // Replaces the previous status message from this listener, if any, instead of
                 // stacking a second one.
-                if (_clearStatus)
+                if (Boolean.TRUE.equals(_clearStatus.get(source)))
                     _finishStatus();
 
                 
-                _clearStatus = _showStatus((Worker)source);
+                _clearStatus.put(source, Boolean.valueOf(_showStatus((Worker)source)));
             } 
 
         }
@@ -911,11 +911,11 @@ public class SessionUI {
         ) {
             // Stops watching the worker and finishes its status only if one was pushed for it.
             invocationContext.getWorker().removePropertyChangeListener(this);
-            if (_clearStatus)
+            if (Boolean.TRUE.equals(_clearStatus.remove(invocationContext.getWorker())))
                 _finishStatus();
         }
         
-        private boolean _clearStatus = false;
+        private Hashtable _clearStatus = new Hashtable();
     }
 
 

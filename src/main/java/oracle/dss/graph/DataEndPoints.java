@@ -4,11 +4,11 @@ package oracle.dss.graph;
  * The largest and smallest data values that an axis shows.
  */
 public class DataEndPoints {
-  public double max;
-  public double min;
+  public double maximum;
+  public double minimum;
 
-  public DataEndPoints(double max, double min) {
-    this.max = max;
-    this.min = min;
+  public DataEndPoints(double maximum, double minimum) {
+    this.maximum = maximum;
+    this.minimum = minimum;
   }
 }

@@ -25,6 +25,7 @@ import oracle.dss.dataView.ViewListener;
 import oracle.dss.util.DataAccess;
 import oracle.dss.util.DataException;
 import oracle.dss.util.EdgeOutOfRangeException;
+import oracle.dss.util.SliceOutOfRangeException;
 import oracle.dss.util.persistence.BIPersistenceException;
 import oracle.dss.util.persistence.PersistableAttributes;
 import oracle.dss.util.xml.BIIOException;
@@ -46,7 +47,7 @@ import tdg.draw.IdentObj;
  * group labels. The graph's components (titles, axes, legend, series...) set the chart's
  * attributes, and the graph's settings are stored as XML.
  */
-public class Graph extends Dataview {
+public class Graph extends Dataview implements UIGraph {
   /** The data director types: cube or relational. */
   public static final int CUBE_DATA_DIRECTOR = 0;
   public static final int RELATIONAL_DATA_DIRECTOR = 1;
@@ -101,6 +102,11 @@ public class Graph extends Dataview {
   private Y1MajorTick m_y2MajorTick;
   private Y1MajorTick m_x1MajorTick;
   private ThreeDFloor m_floor;
+  private ThreeDLeftWall m_leftWall;
+  private ThreeDRightWall m_rightWall;
+  private X1Title m_x1Title;
+  /** Open beginAxisChanges calls; the chart is recalculated when the last one ends. */
+  private int m_axisChanges;
 
   /** A graph of the data source's data. */
   public Graph(oracle.dss.util.DataSource dataSource) {
@@ -189,16 +195,13 @@ public class Graph extends Dataview {
   }
 
   /** The label of a slice of an edge of the data (0 columns, 1 rows), or null. */
-  public Object getDataAccessSliceLabel(int edge, int slice, String type) {
+  public Object getDataAccessSliceLabel(int edge, int slice, String type)
+      throws EdgeOutOfRangeException, SliceOutOfRangeException {
     DataAccess da = dataAccess();
     if (da == null) {
       return null;
     }
-    try {
-      return da.getSliceLabel(edge, slice, (type == null) ? labelType() : type);
-    } catch (DataException e) {
-      return null;
-    }
+    return da.getSliceLabel(edge, slice, (type == null) ? labelType() : type);
   }
 
   private String labelType() {
@@ -724,6 +727,86 @@ public class Graph extends Dataview {
       m_floor = new ThreeDFloor(this);
     }
     return m_floor;
+  }
+
+  public ThreeDFloor get3DFloor() {
+    return getThreeDFloor();
+  }
+
+  public UIBase3DPanel getUI3DFloor() {
+    return getThreeDFloor();
+  }
+
+  public ThreeDLeftWall get3DLeftWall() {
+    if (m_leftWall == null) {
+      m_leftWall = new ThreeDLeftWall(this);
+    }
+    return m_leftWall;
+  }
+
+  public ThreeDRightWall get3DRightWall() {
+    if (m_rightWall == null) {
+      m_rightWall = new ThreeDRightWall(this);
+    }
+    return m_rightWall;
+  }
+
+  public X1Title getX1Title() {
+    if (m_x1Title == null) {
+      m_x1Title = new X1Title(this);
+    }
+    return m_x1Title;
+  }
+
+  public UITitle getUIO1Title() {
+    return getO1Title();
+  }
+
+  public UITitle getUIX1Title() {
+    return getX1Title();
+  }
+
+  public UITitle getUIY1Title() {
+    return getY1Title();
+  }
+
+  public UITitle getUIY2Title() {
+    return getY2Title();
+  }
+
+  public UIGraphFontAttribute getUIX1TickLabel() {
+    return getX1TickLabel();
+  }
+
+  public UIGraphFontAttribute getUIY1TickLabel() {
+    return getY1TickLabel();
+  }
+
+  public UIGraphFontAttribute getUIY2TickLabel() {
+    return getY2TickLabel();
+  }
+
+  /**
+   * Starts a set of axis changes; the chart is laid out again once, when the matching
+   * endAxisChanges is called.
+   */
+  public void beginAxisChanges() {
+    m_axisChanges++;
+  }
+
+  public void endAxisChanges() {
+    if (m_axisChanges > 0 && --m_axisChanges == 0) {
+      m_pfj.needRecalc();
+      repaint();
+    }
+  }
+
+  /**
+   * Whether the edge holds the measure dimension alone. The data a graph shows here comes as
+   * plain rows and columns of values, without a measure dimension on an edge.
+   */
+  public boolean isOnlyMeasureDimOnEdge(int edge) {
+    return false;
   }
 
   // ---------------------------------------------------------------- selection and events

@@ -4,7 +4,8 @@ package oracle.dss.graph;
  * The base of the graph's titles: the text as the user set it (with its tokens), shown parsed
  * in the PFJ element, its visibility, font, alignment and rotation.
  */
-public abstract class GraphBaseTitle extends BaseGraphComponent implements oracle.dss.dataView.Titles {
+public abstract class GraphBaseTitle extends BaseGraphComponent
+    implements oracle.dss.dataView.Titles, UITitle {
   /** The text as set, before its tokens are substituted. */
   protected String m_text = "";
   protected GraphFont m_graphFont;
@@ -30,6 +31,18 @@ public abstract class GraphBaseTitle extends BaseGraphComponent implements oracl
       m_graphFont = new GraphFont(m_graph, m_identObj);
     }
     return m_graphFont;
+  }
+
+  public UIGraphFont getUIGraphFont() {
+    return getGraphFont();
+  }
+
+  public java.awt.Font getFont() {
+    return getGraphFont().getFont();
+  }
+
+  public void setFont(java.awt.Font font) {
+    getGraphFont().setFont(font);
   }
 
   public boolean isVisible() {

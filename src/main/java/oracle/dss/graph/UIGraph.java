@@ -25,7 +25,8 @@ public interface UIGraph {
 
   MajorTick getUIY2MajorTick();
 
-  Object getDataAccessSliceLabel(int sliceLabelTypeName, int sliceLabelTypeIndex, String sliceLabelIndex);
+  Object getDataAccessSliceLabel(int sliceLabelTypeName, int sliceLabelTypeIndex, String sliceLabelIndex)
+      throws oracle.dss.util.EdgeOutOfRangeException, oracle.dss.util.SliceOutOfRangeException;
 
   TokenSubstitution getTokenSubstitution();
 
@@ -59,6 +60,8 @@ public interface UIGraph {
 
   UITitle getUIO1Title();
 
+  GraphTypeConverter getGraphTypeConverter();
+
   UITitle getUISubtitle();
 
   UITitle getUITitle();
@@ -79,7 +82,7 @@ public interface UIGraph {
 
   boolean isPagingControlVisible();
 
-  int getColumnCount();
+  int getColumnCount() throws oracle.dss.util.EdgeOutOfRangeException;
 
   int getGraphType();
 
@@ -91,7 +94,7 @@ public interface UIGraph {
 
   int getPresentationWidth();
 
-  int getRowCount();
+  int getRowCount() throws oracle.dss.util.EdgeOutOfRangeException;
 
   int getSeriesObjectCount();
 

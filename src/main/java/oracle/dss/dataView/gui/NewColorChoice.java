@@ -13,7 +13,7 @@ import oracle.bali.ewt.graphics.ImageUtils;
 /**
  * Font-color chooser whose icons are tinted with the selected color through Filter_Font.
  */
-public class NewColorChoice extends ColorChoice
+class NewColorChoice extends ColorChoice
 {
  Image image;
  protected Image m_fontColorImage;

@@ -13,7 +13,7 @@ import oracle.bali.ewt.graphics.ImageUtils;
 /**
  * Fill-color chooser that works like NewColorChoice but tints through Filter_Fill.
  */
-public class NewColorChoice1 extends ColorChoice
+class NewColorChoice1 extends ColorChoice
 {
 
  Image image;

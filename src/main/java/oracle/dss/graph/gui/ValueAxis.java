@@ -345,7 +345,7 @@ public class ValueAxis extends BaseAxis
 	 * provides functions for getting and setting numbers as
 	 * text.
 	 */
-	private static class DoubleTextField extends JTextField 
+	static class DoubleTextField extends JTextField 
 	{
 		private ValueAxis valueAxis;
 
