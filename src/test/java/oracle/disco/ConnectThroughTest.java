@@ -1,17 +1,10 @@
 package oracle.disco;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-import java.awt.Frame;
-import java.io.File;
-import java.util.Properties;
-
-import appserver.AppServer;
 
 import oracle.disco.ui.UIContext;
-import oracle.disco.ui.WorksheetUI;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -20,43 +13,21 @@ import org.junit.Test;
  */
 public class ConnectThroughTest
 {
+  @After
+  public void stop()
+  {
+    ProgramRun.stop();
+  }
+
   @Test
   public void startOptionsConnectAndOpenTheNamedSheet() throws Exception
   {
-    Properties settings = new Properties();
-    settings.setProperty("appserver.port", "27451");
-    settings.setProperty("appserver.store",
-      new File(System.getProperty("java.io.tmpdir"), "connect-through-" + System.nanoTime()).getPath());
-    AppServer server = AppServer.start(settings);
-    Frame frame = null;
-    try
-    {
-      System.setProperty("ORBagentPort", "27451");
-      DiscoApplet.main(new String[]{"Username=sales", "Password=secret", "Connect=local",
-                                    "WorkbookName=Regional Sales",
-                                    "WorksheetName=Amount by Region"});
-      UIContext context = DiscoApplet.getUIContext();
-      frame = context.getSessionUI().getFrame();
+    UIContext context = ProgramRun.start("27451", new String[]{
+      "Username=sales", "Password=secret", "Connect=local",
+      "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
 
-      WorksheetUI sheet = null;
-      long end = System.currentTimeMillis() + 60000;
-      while (System.currentTimeMillis() < end)
-      {
-        sheet = context.getActiveWorksheetUI();
-        if (sheet != null && "Amount by Region".equals(sheet.getWorksheetInfo().getDisplayName()))
-          break;
-        Thread.sleep(200);
-      }
-      assertNotNull("no sheet opened", sheet);
-      assertEquals("Regional Sales", context.getActiveWorkbookUI().getWorkbook().getDisplayName());
-      assertEquals("Amount by Region", sheet.getWorksheetInfo().getDisplayName());
-    }
-    finally
-    {
-      if (frame != null)
-        frame.dispose();
-      System.clearProperty("ORBagentPort");
-      server.shutdown();
-    }
+    assertEquals("Regional Sales", context.getActiveWorkbookUI().getWorkbook().getDisplayName());
+    assertEquals("Amount by Region",
+                 context.getActiveWorksheetUI().getWorksheetInfo().getDisplayName());
   }
 }
