@@ -27,6 +27,9 @@ public class Book
   public String description = "";
   public String owner = "";
   public String developerKey = "";
+  /** When the store first held it and when it was last saved, as the client shows them. */
+  public String created = "";
+  public String revised = "";
   public final List sharedWith = new ArrayList();
   public final List sheets = new ArrayList();
   public final List conditions = new ArrayList();
@@ -303,6 +306,8 @@ public class Book
     b.description = e.getAttribute("description");
     b.owner = e.getAttribute("owner");
     b.developerKey = e.getAttribute("developerKey");
+    b.created = e.getAttribute("created");
+    b.revised = e.getAttribute("revised");
     String shared = e.getAttribute("sharedWith");
     if (shared.length() > 0)
       b.sharedWith.addAll(java.util.Arrays.asList(shared.split(",")));
@@ -439,6 +444,8 @@ public class Book
     e.setAttribute("description", description);
     e.setAttribute("owner", owner);
     e.setAttribute("developerKey", developerKey);
+    e.setAttribute("created", created);
+    e.setAttribute("revised", revised);
     e.setAttribute("sharedWith", String.join(",", sharedWith));
     for (int i = 0; i < sheets.size(); i++)
       e.appendChild(_writeSheet(doc, (Sheet) sheets.get(i)));

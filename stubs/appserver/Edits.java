@@ -5,7 +5,9 @@
  */
 package appserver;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import oracle.discoverer.corba.DCCORBAException;
@@ -973,6 +975,12 @@ public class Edits
           b.sharedWith.add(user);
       }
       _store(b);
+      if (_session.book != null && _session.book.docId == b.docId)
+      {
+        // the open copy is saved again later: it keeps the grants
+        _session.book.sharedWith.clear();
+        _session.book.sharedWith.addAll(b.sharedWith);
+      }
     }
   }
 
@@ -1020,8 +1028,10 @@ public class Edits
     {
       book.docId = existing != null ? existing.docId : 0;
       book.sharedWith.clear();
+      book.created = "";
     }
     book.name = name;
+    book.revised = DateFormat.getDateTimeInstance().format(new Date());
     book.owner = _session.user;
     _store(book);
     _session.modified = false;

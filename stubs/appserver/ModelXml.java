@@ -17,7 +17,8 @@ import java.util.List;
  * function categories "fc", the workbook "wb", worksheet infos "si" and worksheets "ws" (both
  * with the sheet's id), worksheet items and calculations "wi", worksheet conditions "wc" (with
  * the condition's id), worksheet parameters "wq", totals "wt", percentages "wp", sorts "so",
- * page items "pd", table and crosstab layouts "lt" and "lx"; each followed by the server's id.
+ * page items "pd", table and crosstab layouts "lt" and "lx", the expressions of calculations and
+ * conditions "xp"; each followed by the server's id.
  */
 public class ModelXml
 {
@@ -282,6 +283,8 @@ public class ModelXml
     text("name", book.name);
     text("description", book.description);
     text("developerKey", book.developerKey);
+    text("workbookDateCreated", book.created);
+    text("workbookDateModified", book.revised);
     for (int i = 0; i < book.sheets.size(); i++)
     {
       Book.Sheet sheet = (Book.Sheet) book.sheets.get(i);
@@ -306,9 +309,11 @@ public class ModelXml
     close();
   }
 
-  private void _expression(Session session, String canonical)
+  /** The expression of a calculation or condition, with an id of its own made from the part's. */
+  private void _expression(Session session, Book.Part part)
   {
-    open("expression");
+    String canonical = part.canonical;
+    open("expression").attr("id", "xp" + part.id);
     text("canonicalForm", canonical);
     text("displayFormula", Formula.display(session.area, session.book, Expr.parse(canonical)));
     List ids = new ArrayList();
@@ -329,7 +334,7 @@ public class ModelXml
       .attr("dataPoint", String.valueOf(type == Area.NUMBER)).attr("aggregate", String.valueOf(aggregate));
     text("name", calc.name);
     text("description", calc.description);
-    _expression(session, calc.canonical);
+    _expression(session, calc);
     _aggregates(type);
     close();
   }
@@ -340,7 +345,7 @@ public class ModelXml
       .attr("autoName", String.valueOf(cond.autoName)).attr("editable", "true").attr("simple", "true");
     text("name", cond.name);
     text("description", cond.description);
-    _expression(session, cond.canonical);
+    _expression(session, cond);
     close();
   }
 
@@ -365,6 +370,11 @@ public class ModelXml
     text("name", sheet.name);
     text("description", "");
     text("title", sheet.title);
+    List folders = q.folders();
+    open("folderRefs");
+    for (int i = 0; i < folders.size(); i++)
+      ref("fl" + ((Area.Folder) folders.get(i)).id);
+    close();
     // the formats of items and totals: the client's defaults
     open("formatRepository").attr("id", "fr" + sheet.id).close();
     String formats = "fr" + sheet.id;

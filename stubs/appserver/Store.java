@@ -8,8 +8,10 @@ package appserver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -74,6 +76,8 @@ public class Store
   /** Saves the workbook, giving a new one the next free id. */
   public synchronized void save(Book book) throws Exception
   {
+    if (book.created.length() == 0)
+      book.created = book.revised = DateFormat.getDateTimeInstance().format(new Date());
     if (book.docId == 0)
     {
       List books = list();

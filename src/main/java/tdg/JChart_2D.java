@@ -1,5 +1,13 @@
 package tdg;
 
+import java.awt.Rectangle;
+import java.util.Vector;
+
+import tdg.draw.BlackBoxObj;
+import tdg.draw.DetLabel;
+import tdg.draw.IdentObj;
+import tdg.draw.TextStyleObj;
+
 /**
  * The base of the 2D charts: the frame, the depth settings, the riser type of each series and
  * the axes.
@@ -74,5 +82,78 @@ public abstract class JChart_2D extends JChart_Base {
 	}
 
 	public void calcDataScrollers() {
+	}
+
+	/**
+	 * Draws the tick labels of the axes beside the frame: the group labels along the ordinal
+	 * axis (every one, or from the first to show every skip-count-plus-one-th when the skip mode
+	 * is manual) and the formatted scale values along each value axis. An axis whose labels are
+	 * hidden draws none.
+	 */
+	protected void drawAxisLabels(RelativeAxisObj ordinal, RelativeAxisObj[] values) {
+		Rectangle frame = m_Perspective.getFrameRect(false);
+		if (ordinal instanceof Axis2DObj && m_Perspective.getDisplay(ordinal.m_template.getLabel())) {
+			Axis2DObj axis = (Axis2DObj)ordinal;
+			IdentObj id = axis.m_template.getLabel();
+			int groups = Math.max(m_nGroups, 1);
+			int slot = (axis.isVertical() ? frame.height : frame.width) / groups;
+			int size = m_Perspective.getFontSizeVC(id) * 3 / 2;
+			boolean manual = m_Perspective.getO1LabelAutoSkip() == 2;
+			int skip = m_Perspective.getO1LabelSkipCount() + 1;
+			int first = m_Perspective.getO1LabelSkipBegin();
+			int start = m_Perspective.getDataRange().x;
+			GroupsEnumerator gEnum = getResetGroupsEnumerator();
+			while (gEnum.hasMoreElements()) {
+				int g = gEnum.nextGroup();
+				if (manual && (g < first || (g - first) % skip != 0)) {
+					continue;
+				}
+				String text = m_Perspective.getGroupLabel(start + g);
+				if (text == null || text.length() == 0) {
+					continue;
+				}
+				int c = (int)axis.getCenterCoord(g);
+				Rectangle r = axis.isVertical()
+						? new Rectangle(-15800, c - slot / 2, frame.x - 200 + 15800, slot)
+						: new Rectangle(c - slot / 2, frame.y - 200 - size, slot, size);
+				drawLabel(id, text, r, axis.isVertical() ? TextStyleObj.ALIGN_RIGHT : TextStyleObj.ALIGN_CENTER);
+			}
+		}
+		for (int i = 0; i < values.length; i++) {
+			if (!(values[i] instanceof Axis2DObj) || !m_Perspective.getDisplay(values[i].m_template.getLabel())) {
+				continue;
+			}
+			Axis2DObj axis = (Axis2DObj)values[i];
+			IdentObj id = axis.m_template.getLabel();
+			Vector texts = axis.getNumericLabels();
+			Vector numbers = axis.getNumericLabelsAsDouble();
+			int size = m_Perspective.getFontSizeVC(id) * 3 / 2;
+			boolean right = axis.getAxisSide() == 1;
+			for (int n = 0; n < texts.size(); n++) {
+				int c = (int)axis.getValueCoord(((Double)numbers.elementAt(n)).doubleValue());
+				Rectangle r;
+				int just;
+				if (!axis.isVertical()) {
+					r = new Rectangle(c - 2000, frame.y - 200 - size, 4000, size);
+					just = TextStyleObj.ALIGN_CENTER;
+				} else if (right) {
+					r = new Rectangle(frame.x + frame.width + 200, c - size / 2, 15800 - frame.x - frame.width - 200, size);
+					just = TextStyleObj.ALIGN_LEFT;
+				} else {
+					r = new Rectangle(-15800, c - size / 2, frame.x - 200 + 15800, size);
+					just = TextStyleObj.ALIGN_RIGHT;
+				}
+				drawLabel(id, (String)texts.elementAt(n), r, just);
+			}
+		}
+	}
+
+	private void drawLabel(IdentObj id, String text, Rectangle r, int just) {
+		if (r.width <= 0 || r.height <= 0) {
+			return;
+		}
+		TextStyleObj tso = TitleObj.textStyle(m_Perspective, id);
+		tso.setHorizAlign(just);
+		new DetLabel(m_Detectiv, id, text, r, tso, new BlackBoxObj(m_Perspective, id), false, null);
 	}
 }

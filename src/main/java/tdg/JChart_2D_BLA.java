@@ -21,6 +21,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard {
 
 	public void calc() {
 		super.calc();
+		drawAxisLabels(m_O1Axis, new RelativeAxisObj[] {m_Y1Axis, m_Y2Axis});
 		m_bBarCoords = m_gt.isRiserBar() || isComboWithBar();
 		if (m_bBarCoords) {
 			calcBarOrdinalCoords();

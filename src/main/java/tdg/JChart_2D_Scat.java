@@ -11,6 +11,7 @@ import tdg.draw.IdentObj;
 public class JChart_2D_Scat extends JChart_2D_Standard {
 	public void calc() {
 		super.calc();
+		drawAxisLabels(null, new RelativeAxisObj[] {m_X1Axis, m_Y1Axis, m_Y2Axis});
 		drawPoints();
 		drawFitLines();
 		if (m_bDataTextDisplay) {

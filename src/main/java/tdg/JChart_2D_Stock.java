@@ -14,6 +14,7 @@ import tdg.draw.IdentObj;
 public class JChart_2D_Stock extends JChart_2D_Standard {
 	public void calc() {
 		super.calc();
+		drawAxisLabels(m_O1Axis, new RelativeAxisObj[] {m_Y1Axis, m_Y2Axis});
 		calcOrdinalCoords();
 		DataFormat df = m_Access.getDataFormat();
 		SeriesEnumerator sEnum = getResetSeriesEnumerator();

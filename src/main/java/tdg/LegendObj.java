@@ -1,5 +1,7 @@
 package tdg;
 
+import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.io.Serializable;
 
@@ -8,10 +10,12 @@ import tdg.draw.DetLabel;
 import tdg.draw.DetRect;
 import tdg.draw.IdentObj;
 import tdg.draw.BlackBoxObj;
+import tdg.draw.TextStyleObj;
 
 /**
  * The legend: a marker in the series colour and the series label for each shown series, laid
- * out in a row when the legend area is wider than tall, else in a column.
+ * out in a row when the legend area is wider than tall, else in a column. The labels start
+ * after their markers; a proportional font is made smaller when the longest label would not fit.
  */
 public class LegendObj implements Serializable {
 	private transient Perspective m_Perspective;
@@ -68,6 +72,7 @@ public class LegendObj implements Serializable {
 		int cellH = bHorz ? area.height : area.height / n;
 		int marker = Math.min(cellH * 2 / 3, 600);
 		m_minWidth = marker * 4;
+		int fontVC = labelSizeVC(cellW - marker * 2);
 		int i = 0;
 		for (int s = 0; s < m_Access.getNumTotalSeries(); s++) {
 			if (m_Perspective.getIgnoreSeries(s)) {
@@ -83,9 +88,45 @@ public class LegendObj implements Serializable {
 			IdentObj textId = m_Perspective.getLegendText(s);
 			Rectangle textRect = new Rectangle(x + marker * 2, top - cellH, Math.max(cellW - marker * 2, 1), cellH);
 			new DetLabel(m_Perspective.getDetectiv(), textId, m_Perspective.getSeriesLabel(s), textRect,
-					TitleObj.textStyle(m_Perspective, textId), new BlackBoxObj(m_Perspective, textId), false, null);
+					textStyle(textId, fontVC), new BlackBoxObj(m_Perspective, textId), false, null);
 			i++;
 		}
+	}
+
+	/** The label's text style, left-justified, with the given proportional size. */
+	private TextStyleObj textStyle(IdentObj id, int fontVC) {
+		Perspective p = m_Perspective;
+		return new TextStyleObj(p.m_fontCache, p.getFontName(id), p.getFontStyle(id),
+				p.getFontSizeAbsolute(id), p.getFontSize(id), fontVC, p.getTextRotation(id),
+				TextStyleObj.ALIGN_LEFT, p.getTextJustVert(id), false, false, p.getTextWrap(id));
+	}
+
+	/**
+	 * The proportional font size of the labels: the set size, or a smaller one (not below the
+	 * autofit minimum nor two pixels) at which the longest label fits the given width.
+	 */
+	private int labelSizeVC(int width) {
+		Perspective p = m_Perspective;
+		IdentObj id = p.getLegendText(0);
+		int fontVC = p.getFontSizeVC(id);
+		Graphics g = p.getGraphicsContext();
+		if (g == null || p.getFontSizeAbsolute(id)) {
+			return fontVC;
+		}
+		FontMetrics fm = g.getFontMetrics(textStyle(id, fontVC).getFont(p.m_VC));
+		int widest = 0;
+		for (int s = 0; s < m_Access.getNumTotalSeries(); s++) {
+			String label = p.getSeriesLabel(s);
+			if (!p.getIgnoreSeries(s) && label != null) {
+				widest = Math.max(widest, fm.stringWidth(label));
+			}
+		}
+		int room = p.m_VC.virtToDestWidth(width);
+		if (widest > room && room > 0) {
+			int fitted = Math.max(p.getTextAutofitMin(), fontVC * room / widest);
+			fontVC = Math.min(fontVC, Math.max(fitted, p.m_VC.destToVirtHeight(2)));
+		}
+		return fontVC;
 	}
 
 	public void releaseReferences() {

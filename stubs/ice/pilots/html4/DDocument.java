@@ -39,7 +39,14 @@ public class DDocument extends DNode
       throw new IOException(e.toString());
     }
     new ParserDelegator().parse(html, new Builder(document), true);
-    return new DDocument(document, pilot);
+    // an HTML document has its HTML and BODY elements even when the page, such as an empty one,
+    // leaves them out and the parser implies none
+    if (document.getDocumentElement() == null)
+      document.appendChild(document.createElement("html"));
+    DDocument parsed = new DDocument(document, pilot);
+    if (parsed.getBody() == null)
+      document.getDocumentElement().appendChild(document.createElement("body"));
+    return parsed;
   }
 
   /**

@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.beans.PropertyChangeListener;
@@ -26,6 +27,7 @@ import javax.swing.event.MouseInputAdapter;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
+import javax.swing.text.View;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
@@ -86,11 +88,16 @@ public class ThePilot
   }
 
   /**
-   * Sets size to the size the page needs, and returns it.
+   * Sets size to the size the page needs, and returns it: the page laid out with all the room it
+   * wants, whatever size the pane was last given (none while it was never shown).
    */
   public Dimension getDocumentDimension(Dimension size)
   {
-    size.setSize(_editor.getPreferredSize());
+    View page = _editor.getUI().getRootView(_editor);
+    page.setSize(Integer.MAX_VALUE, Integer.MAX_VALUE);
+    Insets insets = _editor.getInsets();
+    size.setSize((int)page.getPreferredSpan(View.X_AXIS) + insets.left + insets.right,
+                 (int)page.getPreferredSpan(View.Y_AXIS) + insets.top + insets.bottom);
     return size;
   }
 

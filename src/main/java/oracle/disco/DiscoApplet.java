@@ -168,6 +168,7 @@ public class DiscoApplet
       {
         "Share Workbooks UI",
         "Delete Workbooks UI",
+        "Rename Workbooks UI",
         "Edit Workbook Properties UI",
       },
       // _VIEWER_MENU_SET

@@ -6,7 +6,6 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
 import oracle.bali.ewt.text.MultiLineLabel;
 import oracle.bali.ewt.text.WordWrapper;
@@ -41,6 +40,7 @@ public class SimpleFormulaPanel extends JPanel implements PropertyChangeListener
     }
     _help = DiscoUIUtils.createMultiLineLabel(WordWrapper.getTextWrapper(), ctx.getHelpText());
     _help.setPreferredRows(getHelpTextRowCount());
+    _help.setMinimumRows(getHelpTextRowCount());
     south.add(_help, BorderLayout.CENTER);
     add(south, BorderLayout.SOUTH);
 
@@ -76,9 +76,12 @@ public class SimpleFormulaPanel extends JPanel implements PropertyChangeListener
     }
   }
 
+  /**
+   * The builder itself, which scrolls its constraints in a scroll pane of its own.
+   */
   protected JComponent createConstraintBuilderArea()
   {
-    return new JScrollPane(_context.getConstraintBuilder());
+    return _context.getConstraintBuilder();
   }
 
   /**

@@ -43,6 +43,25 @@ public class DiscoElementSelectionList extends SelectionList
     }
   }
 
+  /**
+   * The list's "selection" changes carry the selected element, or null, in place of the rows.
+   */
+  protected void firePropertyChange(String name, Object oldValue, Object newValue)
+  {
+    if (PROPERTY_SELECTION.equals(name) && newValue instanceof TwoDSelection)
+    {
+      oldValue = _getElement((TwoDSelection)oldValue);
+      newValue = _getElement((TwoDSelection)newValue);
+    }
+    super.firePropertyChange(name, oldValue, newValue);
+  }
+
+  private DiscoElement _getElement(TwoDSelection selection)
+  {
+    int row = (selection != null) ? selection.getSingleRow() : -1;
+    return (row == -1 || row >= getRowCount()) ? null : _getElementModel().getDiscoElement(row);
+  }
+
   private DiscoElementSelectionListModel _getElementModel()
   {
     return (DiscoElementSelectionListModel)getSelectionListModel();

@@ -376,8 +376,9 @@ public class WorksheetDataUI
   {
     Worksheet worksheet = _worksheetUI.getWorksheet();
     showProgressDialog(_worksheetUI.getModelProgressEventSource());
+    // the model runs the query again when it is not told to use the results it has
     _context.queueWorker("Get Worksheet Query Results",
-                         new Object[]{worksheet, refresh ? Boolean.TRUE : Boolean.FALSE},
+                         new Object[]{worksheet, refresh ? Boolean.FALSE : Boolean.TRUE},
                          new QueryHandler());
   }
 
@@ -607,12 +608,14 @@ public class WorksheetDataUI
       }
       HTMLResultSet resultSet = (HTMLResultSet)WorkerUtils.getMainResult(context);
       _setHasData(resultSet);
-      if (_pageModel != null)
-      {
-        _pageModel.dispose();
-      }
+      // the navigator leaves the old pages before they are disposed of
+      PageModel oldModel = _pageModel;
       _pageModel = (resultSet != null) ? new PageModel(resultSet, _page) : null;
       _navigator.setPageModel(_pageModel);
+      if (oldModel != null)
+      {
+        oldModel.dispose();
+      }
       if (resultSet != null)
       {
         _showPage(_page);
@@ -680,7 +683,6 @@ public class WorksheetDataUI
     {
       _pages.removePropertyChangeListener(this);
       _current = false;
-      _pageSupport.firePropertyChange("pageCurrent", Boolean.TRUE, Boolean.FALSE);
     }
 
     public void setValue(int newValue)

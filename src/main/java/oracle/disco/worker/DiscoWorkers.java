@@ -728,6 +728,18 @@ public final class DiscoWorkers
            null,
            ALT_ACTION,
            null),
+         new WorkerInfo(
+           RENAME_WORKBOOKS_UI,
+           "WORKER.RENAME_WORKBOOKS.LABEL",
+           __NO_IMAGE,
+           "WORKER.RENAME_WORKBOOKS.SHORT",
+           null,
+           USER_CANSAVE,
+           emdtq,
+           "workbook.RenameDatabaseWorkbookUI",
+           null,
+           SAVE_TOOL,
+           null),
         new WorkerInfo(
           EDIT_WORKBOOK_PROPS_UI,
           "WORKER.WORKBOOK_PROPS.LABEL",

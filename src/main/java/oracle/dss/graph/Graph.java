@@ -64,6 +64,11 @@ public class Graph extends Dataview implements UIGraph {
   private int m_seriesObjectCount = 32;
   private int m_startRow;
   private int m_startColumn;
+  /** The number of groups shown from the start group on; 0 shows them all. */
+  private int m_displayGroups;
+  /** The series and groups of the data last read into the chart. */
+  private int m_dataSeries;
+  private int m_dataGroups;
   private int m_mouseActions = 1;
   private boolean m_swapAllowed;
   private boolean m_printOrPreviewMode;
@@ -259,7 +264,9 @@ public class Graph extends Dataview implements UIGraph {
           m_pfj.setSeriesLabel(c, label);
         }
       }
-      m_pfj.setDataRange(series - 1, groups - 1);
+      m_dataSeries = series;
+      m_dataGroups = groups;
+      applyDataRange();
     } catch (DataException e) {
       getErrorHandler().error(e, getClass().getName(), "refreshData()");
     }
@@ -389,11 +396,26 @@ public class Graph extends Dataview implements UIGraph {
 
   public void setStartGroup(int group) {
     m_startColumn = group;
+    applyDataRange();
   }
 
+  /**
+   * Shows the given number of groups from the start group on (a pie shows one group at a time);
+   * 0 shows all groups.
+   */
   public void setDisplayGroups(int groups) {
-    m_pfj.setDataRange(0, m_startColumn, Math.max(m_pfj.getNumTotalSeries() - 1, 0),
-                       m_startColumn + groups - 1);
+    m_displayGroups = groups;
+    applyDataRange();
+  }
+
+  /** Sets the chart's data range to all series and the groups that are to show. */
+  private void applyDataRange() {
+    int first = Math.max(0, Math.min(m_startColumn, m_dataGroups - 1));
+    int last = m_dataGroups - 1;
+    if (m_displayGroups > 0) {
+      last = Math.min(first + m_displayGroups, m_dataGroups) - 1;
+    }
+    m_pfj.setDataRange(0, first, m_dataSeries - 1, last);
   }
 
   public int getSeriesTooltipLabelType() {

@@ -103,6 +103,8 @@ public class GraphDataTest
     GraphData graphData = new GraphData(data, layout, sheet, workbook, null,
                                         session.getLocaleInfo());
     Graph graph = graphData.getGraphBean();
+    // the graph wizard shows all groups of a graph other than a pie bar this way
+    graph.setDisplayGroups(0);
 
     Area area = Area.load(new File("stubs/appserver/sample-area.xml"));
     int series = graph.getPFJ().getNumTotalSeries(), groups = graph.getPFJ().getNumTotalGroups();

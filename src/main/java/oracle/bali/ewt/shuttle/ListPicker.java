@@ -42,7 +42,10 @@ public class ListPicker implements ItemPicker, MouseListener, KeyListener
     for (int i = 0; i < model.getSize(); i++)
       items.addElement(model.getElementAt(i));
 
+    // the same items stay selected
+    int[] selected = list.getSelectedIndices();
     list.setModel(items);
+    list.setSelectedIndices(selected);
     list.addMouseListener(this);
     list.addKeyListener(this);
     list.addListSelectionListener(new ListSelectionListener()

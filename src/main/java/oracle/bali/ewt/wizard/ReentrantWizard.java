@@ -79,6 +79,14 @@ public class ReentrantWizard extends BaseWizard
   }
 
   /**
+   * OK finishes from any tab, not only from the last one.
+   */
+  protected boolean getMustFinish()
+  {
+    return false;
+  }
+
+  /**
    * Shows the tab of the page selected.
    */
   protected void setSelectedPage(WizardPage page)

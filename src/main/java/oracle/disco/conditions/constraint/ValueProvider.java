@@ -8,10 +8,14 @@ import java.util.Vector;
 import javax.swing.JComboBox;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 import javax.swing.event.SwingPropertyChangeSupport;
 import javax.swing.text.JTextComponent;
 
 import oracle.bali.dbUI.db.DataDescriptor;
+import oracle.bali.ewt.worker.InvocationContext;
+import oracle.bali.ewt.worker.WorkerStatusAdapter;
 import oracle.disco.conditions.EditConditionContext;
 import oracle.disco.model.Condition;
 import oracle.disco.model.EULItem;
@@ -60,6 +64,7 @@ public class ValueProvider
     _getEditor().getDocument().addDocumentListener(new TextListener());
     _chooser = new Chooser();
     installActionListener();
+    _combo.addPopupMenuListener(new ValueLoader());
   }
 
   public JComboBox getJComboBox()
@@ -550,6 +555,11 @@ public class ValueProvider
         _blocked = true;
         try
         {
+          // The list put its choice in the text: the values are those the text held before
+          if (_listText != null)
+          {
+            _setText(_listText);
+          }
           _choose(chosen);
         }
         finally
@@ -557,6 +567,38 @@ public class ValueProvider
           _blocked = false;
         }
       }
+    }
+  }
+
+  /**
+   * Loads the values of the condition's item in the background when the list first opens, and
+   * fills the list once they are there.
+   */
+  private class ValueLoader extends WorkerStatusAdapter implements PopupMenuListener
+  {
+    public void popupMenuWillBecomeVisible(PopupMenuEvent e)
+    {
+      _listText = _getEditor().getText();
+      Item item = _getItem();
+      if (_context != null && item instanceof EULItem && ((EULItem)item).hasValues() &&
+          _context.getValuesForItem((EULItem)item, null) == null)
+      {
+        _context.getValuesForItem((EULItem)item, this);
+      }
+    }
+
+    public void popupMenuWillBecomeInvisible(PopupMenuEvent e)
+    {
+      _listText = null;
+    }
+
+    public void popupMenuCanceled(PopupMenuEvent e)
+    {
+    }
+
+    public void workerSucceeded(InvocationContext ctx)
+    {
+      _constraintComp.__reloadComboValues();
     }
   }
 
@@ -614,4 +656,5 @@ public class ValueProvider
   private Vector _values = new Vector();
   private boolean _single = true;
   private boolean _blocked;
+  private String _listText;
 }

@@ -103,7 +103,7 @@ public class ModelFactoryImpl implements ModelFactory, Resources
 
     SessionControllerImpl controller =
       new SessionControllerImpl(this, _multipleFactory, properties, true);
-    _session = new SessionImpl(controller);
+    _session = new BCSessionImpl(controller);
     controller.setSession(_session);
     _PCSupport.firePropertyChange(PC_APP_SERVER_CONNECTED, Boolean.FALSE, Boolean.TRUE);
   }

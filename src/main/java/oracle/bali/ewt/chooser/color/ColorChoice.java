@@ -67,7 +67,8 @@ public class ColorChoice extends JButton
       }
     });
 
-    updateIconColor();
+    // not updateIconColor(): a subclass's override would run before its fields are set
+    setIcon(new Swatch(getSelectedColor()));
   }
 
   public Color getSelectedColor()

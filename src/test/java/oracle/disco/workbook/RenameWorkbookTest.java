@@ -1,0 +1,50 @@
+package oracle.disco.workbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Frame;
+import java.awt.Window;
+import java.util.List;
+
+import oracle.disco.ProgramRun;
+import oracle.disco.ui.UIContext;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * File > Manage Workbooks > Rename renames the open workbook in the database: the window's title
+ * and the list of workbooks show the new name, and no longer the old one.
+ */
+public class RenameWorkbookTest
+{
+  @After
+  public void stop()
+  {
+    ProgramRun.stop();
+  }
+
+  @Test
+  public void renameRenamesTheOpenWorkbook() throws Exception
+  {
+    UIContext context = ProgramRun.start("27503", new String[]{
+      "Username=sales", "Password=secret", "Connect=local", "WorkbookName=Regional Sales"});
+
+    ProgramRun.menu("File", "Rename");
+    Window dialog = ProgramRun.waitForWindow("Rename Workbook");
+    ProgramRun.pick(dialog, "Regional Sales");
+    ProgramRun.type(dialog, "Sales by Region");
+    ProgramRun.click(dialog, "Rename");
+    ProgramRun.waitIdle(context);
+    assertEquals("Sales by Region", context.getActiveWorkbookUI().getWorkbook().getDisplayName());
+    Frame frame = context.getSessionUI().getFrame();
+    assertEquals("Oracle Discoverer - [Sales by Region]", frame.getTitle());
+
+    ProgramRun.menu("File", "Open");
+    dialog = ProgramRun.waitForWindow("Open Workbook from Database");
+    List<String> listed = ProgramRun.pick(dialog, "Sales by Region");
+    assertFalse(listed.toString(), listed.contains("Regional Sales"));
+    ProgramRun.click(dialog, "Cancel");
+  }
+}
