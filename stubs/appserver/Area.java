@@ -39,6 +39,8 @@ public class Area
   /** Pairs of joined item ids, {from, to}. */
   public final List joins = new ArrayList();
   public final List users = new ArrayList();
+  /** Drill hierarchies: the ids of their items, from the top level down. */
+  public final List hierarchies = new ArrayList();
   /** The workbook elements that seed an empty store. */
   public final List sampleWorkbooks = new ArrayList();
 
@@ -90,6 +92,14 @@ public class Area
                                    Integer.parseInt(e.getAttribute("to")) });
       else if ("user".equals(tag))
         area.users.add(e.getAttribute("name"));
+      else if ("hierarchy".equals(tag))
+      {
+        String[] ids = e.getAttribute("items").trim().split("\\s+");
+        int[] levels = new int[ids.length];
+        for (int i = 0; i < ids.length; i++)
+          levels[i] = Integer.parseInt(ids[i]);
+        area.hierarchies.add(levels);
+      }
       else if ("workbook".equals(tag))
         area.sampleWorkbooks.add(e);
     }
@@ -150,6 +160,19 @@ public class Area
       if (((Folder) folders.get(i)).id == id)
         return (Folder) folders.get(i);
     return null;
+  }
+
+  /** The levels of the drill hierarchy that holds the item, top first; none if none does. */
+  public int[] hierarchy(int ref)
+  {
+    for (int h = 0; h < hierarchies.size(); h++)
+    {
+      int[] levels = (int[]) hierarchies.get(h);
+      for (int i = 0; i < levels.length; i++)
+        if (levels[i] == ref)
+          return levels;
+    }
+    return new int[0];
   }
 
   /** Parses a cell of the data file or a value of a condition; empty text is null. */

@@ -93,8 +93,15 @@ public class Display
     if (Rows.has(criteria, EDCIConstant.kHTMLPage) || Rows.has(criteria, EDCIConstant.kHTMLTotalPage)
         || Rows.has(criteria, EDCIConstant.kHTMLPageViewer))
     {
-      out.string(EDCIConstant.kHTMLPage, Export.html(_session, sheet, q));
-      out.number(EDCIConstant.kHTMLTotalPage, 1);
+      // pages of the user's rows per page; the page asked for counts from 1, -1 is the last
+      String option = (String) _session.options.get("session_rows_per_html");
+      int perPage = Math.max(1, option == null ? 25 : Integer.parseInt(option.trim()));
+      int pages = Math.max(1, (_rowCount(q) + perPage - 1) / perPage);
+      int page = Rows.intValue(criteria, Rows.has(criteria, EDCIConstant.kHTMLPage)
+                               ? EDCIConstant.kHTMLPage : EDCIConstant.kHTMLPageViewer, 1);
+      page = (page == -1 || page > pages) ? pages : Math.max(1, page);
+      out.string(EDCIConstant.kHTMLPage, Export.html(_session, sheet, q, (page - 1) * perPage, perPage));
+      out.number(EDCIConstant.kHTMLTotalPage, pages);
       out.text(EDCIConstant.kIsFetchComplete, EDCIConstant.kDCIString, "1");
       return Session.UNCHANGED;
     }

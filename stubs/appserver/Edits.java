@@ -23,6 +23,8 @@ import oracle.discoverer.corba.EDCIModelStatus;
 public class Edits
 {
   private final Session _session;
+  /** The drill link of the last drill list: what a drill goes from. */
+  private String _drillFrom;
   /** Share changes waiting for OK: {mode, workbook ids, users}. */
   private final List _shares = new ArrayList();
 
@@ -153,15 +155,7 @@ public class Edits
       case EDCIConstant._kWorksheetAttachmentInterface:
         return _attachment(rows, out);
       case EDCIConstant._kBCDrillInterface:
-      {
-        // drill to a related item: it joins the sheet
-        int ref = Rows.intValue(rows, EDCIConstant.kDrillToItemId, 0);
-        if (_session.area.item(ref) == null)
-          throw Rows.error(EDCIConstant.kFailureStatus, "No such item " + ref);
-        addItem(_sheet(), ref);
-        _session.changed();
-        return Session.CHANGED;
-      }
+        return _drill(Rows.intValue(rows, EDCIConstant.kDrillToItemId, 0));
       default:
         return Session.UNCHANGED;
     }
@@ -236,13 +230,88 @@ public class Edits
     out.text(EDCIConstant.kFormulaEditorFunctionCategories, EDCIConstant.kDCILong, categories);
   }
 
-  /** The items a sheet can drill to: those of its folders that are not on it. */
-  public void drillList(Rows out) throws DCCORBAException
+  /** The sheet item of a drill link (see Export), or null. */
+  private Book.SheetItem _drillItem(Book.Sheet sheet, String link)
+  {
+    if (link == null || link.length() < 4)
+      return null;
+    int end = link.indexOf('=');
+    try
+    {
+      return sheet.item(Integer.parseInt(link.substring(3, end < 0 ? link.length() : end)));
+    }
+    catch (NumberFormatException e)
+    {
+      return null;
+    }
+  }
+
+  /**
+   * Drills from the link of the last drill list to an item. To another level of its item's
+   * hierarchy the item changes in its place, and a value drilled from becomes a condition; any
+   * other item joins the sheet.
+   */
+  private EDCIModelStatus _drill(int ref) throws DCCORBAException
+  {
+    if (_session.area.item(ref) == null)
+      throw Rows.error(EDCIConstant.kFailureStatus, "No such item " + ref);
+    Book.Sheet sheet = _sheet();
+    Book.SheetItem from = _drillItem(sheet, _drillFrom);
+    int[] levels = from == null ? new int[0] : _session.area.hierarchy(from.ref);
+    int level = 0;
+    while (level < levels.length && levels[level] != ref)
+      level++;
+    if (level == levels.length)
+      addItem(sheet, ref);
+    else
+    {
+      if (_drillFrom.charAt(1) == 'F')
+      {
+        String value = _drillFrom.substring(_drillFrom.indexOf('=') + 1);
+        Book.Part condition = new Book.Part();
+        condition.id = _session.nextId();
+        condition.name = _session.heading(from) + " = " + value;
+        condition.canonical = "[1,81]([6," + from.ref + "],[5,1," + value + "])";
+        _session.book.conditions.add(condition);
+        sheet.conditions.add(Integer.valueOf(condition.id));
+      }
+      // the level takes the item's place (as an item of its own: a sheet item's item is fixed)
+      String axis = from.axis;
+      int position = from.position;
+      removeItems(sheet, from.ref);
+      Book.SheetItem to = addItem(sheet, ref);
+      List onAxis = sheet.axis(axis);
+      onAxis.remove(to);
+      onAxis.add(Math.min(position, onAxis.size()), to);
+      to.axis = axis;
+      for (int i = 0; i < onAxis.size(); i++)
+        ((Book.SheetItem) onAxis.get(i)).position = i;
+    }
+    _session.changed();
+    return Session.CHANGED;
+  }
+
+  /**
+   * What a drill link can drill to: the levels of its item's hierarchy, the item's own level as
+   * the one drilled from, then the other items of the sheet's folders that are not on it.
+   */
+  public void drillList(DCICriterion[] criteria, Rows out) throws DCCORBAException
   {
     List names = new ArrayList();
     List ids = new ArrayList();
     List from = new ArrayList();
     Book.Sheet sheet = _sheet();
+    _drillFrom = Rows.text(criteria, EDCIConstant.kDrillFromItem);
+    Book.SheetItem fromItem = _drillItem(sheet, _drillFrom);
+    int[] levels = fromItem == null ? new int[0] : _session.area.hierarchy(fromItem.ref);
+    from.add("-1");
+    for (int i = 0; i < levels.length; i++)
+    {
+      names.add(_session.area.item(levels[i]).name);
+      ids.add(String.valueOf(levels[i]));
+      if (levels[i] == fromItem.ref)
+        from.set(0, String.valueOf(i));
+    }
     List folders = new Query(_session.area, _session.book, sheet).folders();
     for (int f = 0; f < folders.size(); f++)
     {
@@ -250,14 +319,13 @@ public class Edits
       for (int i = 0; i < folder.items.size(); i++)
       {
         Area.Item item = (Area.Item) folder.items.get(i);
-        boolean on = false;
+        boolean on = ids.contains(String.valueOf(item.id));
         for (int s = 0; s < sheet.items.size(); s++)
           on |= ((Book.SheetItem) sheet.items.get(s)).ref == item.id;
         if (on)
           continue;
         names.add(item.name);
         ids.add(String.valueOf(item.id));
-        from.add("0");
       }
     }
     out.text(EDCIConstant.kDrillItemNames, EDCIConstant.kDCIString, names);

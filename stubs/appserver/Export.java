@@ -91,17 +91,67 @@ public class Export
 
   public static String html(Session session, Book.Sheet sheet, Query q)
   {
+    return _html(session, sheet, q, 0, Integer.MAX_VALUE, false);
+  }
+
+  /**
+   * A page of the sheet as the client shows it: the headings and count data lines from the first
+   * (0 based), with drill links.
+   */
+  public static String html(Session session, Book.Sheet sheet, Query q, int first, int count)
+  {
+    return _html(session, sheet, q, first, count, true);
+  }
+
+  /**
+   * A drill link of a cell, or null: "@I" and the axis and id of the item whose heading it is,
+   * or "@F", the axis and id of a hierarchy's item, "=" and the value in the cell.
+   */
+  private static String _drillLink(Session session, Query q, int line, int c)
+  {
+    boolean crosstab = q.cells != null;
+    if (crosstab ? c >= q.yItems.size() : c >= q.columns.size())
+      return null;
+    Book.SheetItem si = (Book.SheetItem) (crosstab ? q.yItems : q.columns).get(c);
+    if (si.aggregate != null || session.area.item(si.ref) == null)
+      return null;
+    String link = (crosstab ? "y" : "x") + si.id;
+    if (line == 0)
+      return "@I" + link;
+    Object value = null;
+    if (crosstab)
+    {
+      Query.Leaf leaf = (Query.Leaf) q.yLeaves.get(line - 1);
+      value = (leaf.key == null || c >= leaf.key.size()) ? null : leaf.key.get(c);
+    }
+    else if (((Query.Row) q.rows.get(line - 1)).total == null)
+      value = ((Query.Row) q.rows.get(line - 1)).values[c];
+    if (!(value instanceof String) || session.area.hierarchy(si.ref).length == 0)
+      return null;
+    return "@F" + link + "=" + value;
+  }
+
+  private static String _html(Session session, Book.Sheet sheet, Query q, int first, int count,
+                              boolean links)
+  {
     List lines = grid(session, sheet, q);
     StringBuffer sb = new StringBuffer("<html><head><title>").append(ModelXml.escape(sheet.name))
       .append("</title></head><body><h3>").append(ModelXml.escape(sheet.title.length() > 0 ? sheet.title : sheet.name))
       .append("</h3><table border=\"1\">");
     for (int l = 0; l < lines.size(); l++)
     {
+      if (l > 0 && (l - 1 < first || l - 1 - first >= count))
+        continue;
       List line = (List) lines.get(l);
       sb.append("<tr>");
       for (int c = 0; c < line.size(); c++)
-        sb.append(l == 0 ? "<th>" : "<td>").append(ModelXml.escape((String) line.get(c)))
-          .append(l == 0 ? "</th>" : "</td>");
+      {
+        String link = links ? _drillLink(session, q, l, c) : null;
+        String cell = ModelXml.escape((String) line.get(c));
+        if (link != null)
+          cell = "<a href=\"" + ModelXml.escape(link) + "\">" + cell + "</a>";
+        sb.append(l == 0 ? "<th>" : "<td>").append(cell).append(l == 0 ? "</th>" : "</td>");
+      }
       sb.append("</tr>");
     }
     return sb.append("</table></body></html>").toString();

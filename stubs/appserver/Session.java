@@ -48,8 +48,22 @@ public class Session
   private Book _before;
   /** The sheet Begin added for a new sheet, which a template selection right after undoes. */
   private Book.Sheet _newSheet;
+  /** Steps to undo and redo: {task name, the workbook before the step}. */
   private final List _undo = new ArrayList();
   private final List _redo = new ArrayList();
+  /** The task name of the transaction under way. */
+  private String _beforeTask;
+  /** Task names of the transactions, by the interface that begins them. */
+  private static final Object[][] TASKS = {
+    { EDCIConstant.kLayoutInterface, "Layout" }, { EDCIConstant.kFormatInterface, "Format" },
+    { EDCIConstant.kSheetRenameInterface, "Rename Sheet" },
+    { EDCIConstant.kSheetDeleteInterface, "Delete Sheet" },
+    { EDCIConstant.kNewSheetQueryWizardInterface, "New Sheet" },
+    { EDCIConstant.kSortInterface, "Sort" }, { EDCIConstant.kConditionsInterface, "Conditions" },
+    { EDCIConstant.kCalculationsInterface, "Calculations" }, { EDCIConstant.kTotalsInterface, "Totals" },
+    { EDCIConstant.kPercentagesInterface, "Percentages" },
+    { EDCIConstant.kParametersInterface, "Parameters" },
+  };
   /** The last results of the sheets run, by sheet. */
   final Map results = new HashMap();
   private DCIStatus[] _lastStatus;
@@ -123,7 +137,7 @@ public class Session
         _edits.sortLocations(criteria, out);
         return UNCHANGED;
       case EDCIConstant._kBCDrillInterface:
-        _edits.drillList(out);
+        _edits.drillList(criteria, out);
         return UNCHANGED;
       default:
         throw Rows.error(EDCIConstant.kFailureStatus, "No data for interface " + iface.value());
@@ -410,6 +424,10 @@ public class Session
     if (book == null)
       return UNCHANGED;
     _before = book.copy();
+    _beforeTask = "Edit Sheet";
+    for (int i = 0; i < TASKS.length; i++)
+      if (((EDCIConstant) TASKS[i][0]).value() == iface.value())
+        _beforeTask = (String) TASKS[i][1];
     _newSheet = null;
     switch (iface.value())
     {
@@ -446,7 +464,7 @@ public class Session
     _newSheet = null;
     if (_before != null)
     {
-      _undo.add(_before);
+      _undo.add(new Object[] { _beforeTask, _before });
       _redo.clear();
       _before = null;
     }
@@ -472,8 +490,9 @@ public class Session
     List to = undo ? _redo : _undo;
     if (book == null || from.isEmpty())
       return UNCHANGED;
-    to.add(book.copy());
-    book = (Book) from.remove(from.size() - 1);
+    Object[] step = (Object[]) from.remove(from.size() - 1);
+    to.add(new Object[] { step[0], book.copy() });
+    book = (Book) step[1];
     results.clear();
     changed();
     return CHANGED;
@@ -518,9 +537,9 @@ public class Session
     info.text(EDCIConstant.kModelStatus, EDCIConstant.kDCIModelStatus,
               String.valueOf(changed ? EDCIModelStatus._kDCIModelChanged : EDCIModelStatus._kDCIModelUnchanged));
     if (!_undo.isEmpty())
-      info.string(EDCIConstant.kUndoTaskName, "Undo");
+      info.string(EDCIConstant.kUndoTaskName, (String) ((Object[]) _undo.get(_undo.size() - 1))[0]);
     if (!_redo.isEmpty())
-      info.string(EDCIConstant.kRedoTaskName, "Redo");
+      info.string(EDCIConstant.kRedoTaskName, (String) ((Object[]) _redo.get(_redo.size() - 1))[0]);
     return new DCIStatus[] { new DCIStatus(EDCIConstant.kSuccessStatus, EDCIConstant.kSuccessStatus, info.table()) };
   }
 

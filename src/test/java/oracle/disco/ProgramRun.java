@@ -200,7 +200,9 @@ public final class ProgramRun
                     ? b.getAccessibleContext().getAccessibleName() : b.getText();
       if (b.isShowing() && name != null && name.replace("&", "").trim().equals(text))
       {
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { b.doClick(); } });
+        // then waits for the event thread, which a modal dialog that the click shows keeps going
+        SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
         return;
       }
     }
@@ -402,11 +404,18 @@ public final class ProgramRun
     throw new AssertionError("no list entry " + entry);
   }
 
-  /** Types the text, on the event thread, into the first text field under the container. */
-  public static void type(Container root, final String text) throws Exception
+  /** Types the texts, on the event thread, into the text fields under the container, in order. */
+  public static void type(Container root, final String... texts) throws Exception
   {
-    final javax.swing.JTextField field = find(root, javax.swing.JTextField.class).get(0);
-    SwingUtilities.invokeAndWait(new Runnable() { public void run() { field.setText(text); } });
+    final List<javax.swing.JTextField> fields = find(root, javax.swing.JTextField.class);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        for (int i = 0; i < texts.length; i++)
+          fields.get(i).setText(texts[i]);
+      }
+    });
   }
 
   /** Waits up to ten seconds for a showing dialog with the button (e.g. "Yes") and clicks it. */

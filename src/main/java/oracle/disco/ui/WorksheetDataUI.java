@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JSplitPane;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.event.SwingPropertyChangeSupport;
 
 import oracle.bali.ewt.worker.InvocationContext;
@@ -36,6 +37,7 @@ import oracle.disco.model.GraphLayout;
 import oracle.disco.model.HTMLResultSet;
 import oracle.disco.model.QueryData;
 import oracle.disco.model.Worksheet;
+import oracle.disco.model.WorksheetInfo;
 import oracle.disco.progress.ModelProgressEventAdapter;
 import oracle.disco.progress.ProgressPane;
 import oracle.disco.util.ExpensiveBoundedIntModel;
@@ -146,6 +148,8 @@ public class WorksheetDataUI
       _panel = new JPanel(new BorderLayout());
       _panel.add(_dataPane, BorderLayout.CENTER);
 
+      _queryCurrentListener = new QueryCurrentListener();
+      _worksheetUI.getWorksheetInfo().addPropertyChangeListener(_queryCurrentListener);
       _runQuery(false);
     }
     return _panel;
@@ -351,6 +355,11 @@ public class WorksheetDataUI
   void __disconnect()
   {
     _connected = false;
+    if (_queryCurrentListener != null)
+    {
+      _worksheetUI.getWorksheetInfo().removePropertyChangeListener(_queryCurrentListener);
+      _queryCurrentListener = null;
+    }
     hideProgressDialog();
     if (_pageModel != null)
     {
@@ -569,6 +578,30 @@ public class WorksheetDataUI
   }
 
   /**
+   * Runs the query again when an edit of the active sheet leaves the data shown out of date.
+   */
+  private class QueryCurrentListener implements PropertyChangeListener
+  {
+    public void propertyChange(PropertyChangeEvent e)
+    {
+      if (WorksheetInfo.PC_WORKSHEET_QUERY_CURRENT.equals(e.getPropertyName())
+          && ((Integer)e.getNewValue()).intValue() == WorksheetInfo.QUERY_CURRENT_GET_DATA)
+      {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+          public void run()
+          {
+            if (_connected && _worksheetUI.getWorksheetInfo().isActiveSheet())
+            {
+              _runQuery(false);
+            }
+          }
+        });
+      }
+    }
+  }
+
+  /**
    * Hears of the query: its results are then fetched as HTML pages.
    */
   private class QueryHandler extends WorkerStatusAdapter
@@ -782,6 +815,7 @@ public class WorksheetDataUI
   private boolean _connected = true;
 
   private transient JPanel _panel;
+  private transient PropertyChangeListener _queryCurrentListener;
   private transient JPanel _dataPane;
   private transient HTMLDataUI _htmlDataUI;
   private transient PageNavigator _navigator;
