@@ -125,6 +125,12 @@ public class Book
     public boolean hidden;
     /** Index of the value shown for a page item. */
     public int pageIndex;
+    /**
+     * The formats the client set, as it sends them (a font element and a FormatMask element): of
+     * the data, then of the heading; null for the defaults.
+     */
+    public final String[] formats = new String[4];
+    static final String[] FORMATS = { "dataFont", "dataMask", "headingFont", "headingMask" };
   }
 
   public static class Sort
@@ -136,6 +142,16 @@ public class Book
     public int lineWidth;
     public int spaces;
     public boolean hidden;
+    /** Crosstab: the data points the edge item's values are ordered by first (SortKey). */
+    public final List keys = new ArrayList();
+  }
+
+  /** A crosstab sort key: a data point's values at a location (a label of the other edge). */
+  public static class SortKey
+  {
+    public int item;
+    public boolean descending;
+    public String location = "";
   }
 
   public static class Total
@@ -218,7 +234,8 @@ public class Book
 
   /**
    * Gives every sheet, item, part, total and percentage a fresh id from the counter and rewrites
-   * the references and canonical forms to match.
+   * the references and canonical forms to match; a calculation's sheet item takes the
+   * calculation's id, as the client pairs the two by their ids.
    */
   public void renumber(int[] counter)
   {
@@ -246,8 +263,8 @@ public class Book
       for (int i = 0; i < sheet.items.size(); i++)
       {
         SheetItem si = (SheetItem) sheet.items.get(i);
-        items.put("i" + si.id, new Integer(si.id = ++counter[0]));
         si.ref = _mapped(map, "p", si.ref);
+        items.put("i" + si.id, new Integer(si.id = part(calculations, si.ref) != null ? si.ref : ++counter[0]));
       }
       for (int i = 0; i < sheet.conditions.size(); i++)
         sheet.conditions.set(i, new Integer(_mapped(map, "p", ((Integer) sheet.conditions.get(i)).intValue())));
@@ -255,6 +272,8 @@ public class Book
       {
         Sort sort = (Sort) sheet.sorts.get(i);
         sort.item = _mapped(items, "i", sort.item);
+        for (int k = 0; k < sort.keys.size(); k++)
+          ((SortKey) sort.keys.get(k)).item = _mapped(items, "i", ((SortKey) sort.keys.get(k)).item);
       }
       for (int i = 0; i < sheet.totals.size(); i++)
       {
@@ -376,6 +395,9 @@ public class Book
         si.axis = c.hasAttribute("axis") ? c.getAttribute("axis") : "x";
         si.hidden = "true".equals(c.getAttribute("hidden"));
         si.pageIndex = _int(c, "pageIndex");
+        for (int f = 0; f < SheetItem.FORMATS.length; f++)
+          if (c.hasAttribute(SheetItem.FORMATS[f]))
+            si.formats[f] = c.getAttribute(SheetItem.FORMATS[f]);
         si.position = c.hasAttribute("position") ? _int(c, "position") : s.axis(si.axis).size();
         s.items.add(si);
       }
@@ -390,6 +412,15 @@ public class Book
         sort.lineWidth = _int(c, "lineWidth");
         sort.spaces = _int(c, "spaces");
         sort.hidden = "true".equals(c.getAttribute("hidden"));
+        for (Node k = c.getFirstChild(); k != null; k = k.getNextSibling())
+          if (k instanceof Element)
+          {
+            SortKey key = new SortKey();
+            key.item = _int((Element) k, "item");
+            key.descending = "desc".equals(((Element) k).getAttribute("direction"));
+            key.location = ((Element) k).getAttribute("location");
+            sort.keys.add(key);
+          }
         s.sorts.add(sort);
       }
       else if ("total".equals(tag))
@@ -504,6 +535,9 @@ public class Book
       c.setAttribute("position", String.valueOf(si.position));
       c.setAttribute("hidden", String.valueOf(si.hidden));
       c.setAttribute("pageIndex", String.valueOf(si.pageIndex));
+      for (int f = 0; f < SheetItem.FORMATS.length; f++)
+        if (si.formats[f] != null)
+          c.setAttribute(SheetItem.FORMATS[f], si.formats[f]);
     }
     for (int i = 0; i < s.conditions.size(); i++)
       _child(doc, e, "useCondition").setAttribute("ref", String.valueOf(s.conditions.get(i)));
@@ -517,6 +551,14 @@ public class Book
       c.setAttribute("lineWidth", String.valueOf(sort.lineWidth));
       c.setAttribute("spaces", String.valueOf(sort.spaces));
       c.setAttribute("hidden", String.valueOf(sort.hidden));
+      for (int k = 0; k < sort.keys.size(); k++)
+      {
+        SortKey key = (SortKey) sort.keys.get(k);
+        Element kc = _child(doc, c, "key");
+        kc.setAttribute("item", String.valueOf(key.item));
+        kc.setAttribute("direction", key.descending ? "desc" : "asc");
+        kc.setAttribute("location", key.location);
+      }
     }
     for (int i = 0; i < s.totals.size(); i++)
     {

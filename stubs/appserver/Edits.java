@@ -131,6 +131,17 @@ public class Edits
         book.activeSheet = Math.max(0, book.sheets.indexOf(active));
         return Session.CHANGED;
       }
+      case EDCIConstant._kFormatInterface:
+      {
+        // the format of a sheet item's data or heading (see Formats)
+        int id = Rows.intValue(rows, EDCIConstant.kFormatIDs, 0);
+        String[] xml = Rows.values(rows, EDCIConstant.kFormatXMLInformation);
+        Book.SheetItem si = _item(_sheet(), String.valueOf(id / 2));
+        si.formats[id % 2 * 2] = xml[0];
+        si.formats[id % 2 * 2 + 1] = xml[1];
+        _session.changed();
+        return Session.CHANGED;
+      }
       case EDCIConstant._kItemInterface:
       {
         String[] ids = Rows.values(rows, EDCIConstant.kItemIDs);
@@ -333,7 +344,7 @@ public class Edits
     out.text(EDCIConstant.kDrillFromItemIndex, EDCIConstant.kDCILong, from);
   }
 
-  /** Where a crosstab can be sorted by a measure: the labels of the other edge's keys. */
+  /** Where a crosstab edge item can be sorted by a measure: the labels of the other edge's keys. */
   public void sortLocations(DCICriterion[] criteria, Rows out)
   {
     List locations = new ArrayList();
@@ -341,14 +352,10 @@ public class Edits
     if (sheet != null && sheet.crosstab)
     {
       Query q = _session.result(sheet);
-      for (int i = 0; i < q.xKeys.size(); i++)
-      {
-        List key = (List) q.xKeys.get(i);
-        StringBuffer sb = new StringBuffer();
-        for (int k = 0; k < key.size(); k++)
-          sb.append(k > 0 ? ", " : "").append(Area.format(key.get(k)));
-        locations.add(sb.toString());
-      }
+      Book.SheetItem sorted = sheet.item(Rows.intValue(criteria, EDCIConstant.kItemId, 0));
+      List other = sorted != null && "x".equals(sorted.axis) ? q.yKeys : q.xKeys;
+      for (int i = 0; i < other.size(); i++)
+        locations.add(Query.label((List) other.get(i)));
     }
     out.text(EDCIConstant.kSortLocationList, EDCIConstant.kDCIString, locations);
   }
@@ -376,7 +383,8 @@ public class Edits
       if (((Book.SheetItem) sheet.items.get(i)).ref == ref)
         return (Book.SheetItem) sheet.items.get(i);
     Book.SheetItem si = new Book.SheetItem();
-    si.id = _session.nextId();
+    // a calculation's item has the calculation's id: the client pairs the two by their ids
+    si.id = _session.book.part(_session.book.calculations, ref) != null ? ref : _session.nextId();
     si.ref = ref;
     Area.Item item = _session.area.item(ref);
     if (item != null && item.isDataPoint())
@@ -526,13 +534,24 @@ public class Edits
         String[] keys = Rows.values(data, EDCIConstant.kSortKeyItemId);
         String[] items = Rows.values(data, EDCIConstant.kItemId);
         String[] directions = Rows.values(data, EDCIConstant.kSortDirection);
+        String[] locations = Rows.values(data, EDCIConstant.kSortLocation);
+        Book.Sort sort = null;
         for (int i = 0; i < keys.length; i++)
         {
+          boolean descending = Integer.parseInt(directions[i].trim()) == EDCIConstant._kDescending;
+          // an edge item's row, then the rows of the data points that order it
           if (!keys[i].equals(items[i]))
+          {
+            Book.SortKey key = new Book.SortKey();
+            key.item = _item(sheet, items[i]).id;
+            key.descending = descending;
+            key.location = i < locations.length ? locations[i] : "";
+            sort.keys.add(key);
             continue;
-          Book.Sort sort = new Book.Sort();
+          }
+          sort = new Book.Sort();
           sort.item = _item(sheet, items[i]).id;
-          sort.descending = Integer.parseInt(directions[i].trim()) == EDCIConstant._kDescending;
+          sort.descending = descending;
           sheet.sorts.add(sort);
         }
       }
@@ -786,7 +805,10 @@ public class Edits
   private EDCIModelStatus _parameterValues(DCIRow[] rows) throws DCCORBAException
   {
     String id = Rows.value(rows, EDCIConstant.kSheetID);
-    Book.Sheet sheet = id == null ? _sheet() : _session.book.sheet(Integer.parseInt(id.trim()));
+    // the export interface, which alone names the sheet, names it by its place in the workbook
+    int place = id == null ? -1 : Integer.parseInt(id.trim());
+    Book.Sheet sheet = id == null ? _sheet() : place >= 0 && place < _session.book.sheets.size()
+                                               ? (Book.Sheet) _session.book.sheets.get(place) : null;
     if (sheet == null)
       throw Rows.error(EDCIConstant.kFailureStatus, "No such worksheet " + id);
     List params = _session.sheetParameters(sheet);
@@ -797,7 +819,7 @@ public class Edits
     {
       Book.Param param = null;
       for (int j = 0; j < params.size(); j++)
-        if (((Book.Param) params.get(j)).id == Integer.parseInt(ids[i].trim()))
+        if (((Book.Param) params.get(j)).ref == Integer.parseInt(ids[i].trim()))
           param = (Book.Param) params.get(j);
       if (param == null)
         throw Rows.error(695, "No such worksheet parameter " + ids[i]);
@@ -1066,7 +1088,7 @@ public class Edits
 
   /**
    * Saves the open workbook: over itself (581), or under a name as a new workbook, refusing to
-   * overwrite another of that name (582) unless asked to (585, 586).
+   * overwrite one of that name, itself included, (582) unless asked to (585, 586).
    */
   private EDCIModelStatus _save(int mode, String name, Rows out) throws DCCORBAException
   {
@@ -1080,7 +1102,7 @@ public class Edits
     for (int i = 0; i < books.size(); i++)
     {
       Book b = (Book) books.get(i);
-      if (b.name.equalsIgnoreCase(name) && b.owner.equalsIgnoreCase(_session.user) && b.docId != book.docId)
+      if (b.name.equalsIgnoreCase(name) && b.owner.equalsIgnoreCase(_session.user))
         existing = b;
     }
     if (mode == EDCIConstant._kSaveOverwrite && book.docId != 0 && book.owner.equalsIgnoreCase(_session.user))

@@ -8,6 +8,7 @@ package appserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Writes the model: the user, the functions, the export formats, the business area's folders and
@@ -17,6 +18,7 @@ import java.util.List;
  * function categories "fc", the workbook "wb", worksheet infos "si" and worksheets "ws" (both
  * with the sheet's id), worksheet items and calculations "wi", worksheet conditions "wc" (with
  * the condition's id), worksheet parameters "wq", totals "wt", percentages "wp", sorts "so",
+ * crosstab sorts "xs" (with the edge item's id) and their keys "xk",
  * page items "pd", table and crosstab layouts "lt" and "lx", the expressions of calculations and
  * conditions "xp"; each followed by the server's id.
  */
@@ -24,6 +26,7 @@ public class ModelXml
 {
   /** Export formats: id, name, extension, mime type. */
   public static final String[][] EXPORT_FORMATS = {
+    { "4", "Microsoft Excel Workbook", "xls", "application/vnd.ms-excel" },
     { "1", "Text (tab delimited)", "txt", "text/plain" },
     { "2", "Comma separated values", "csv", "text/csv" },
     { "3", "HTML", "htm", "text/html" },
@@ -349,6 +352,25 @@ public class ModelXml
     close();
   }
 
+  /** A format numbered n: its mask, the format and a repository that holds it. */
+  private void _format(int n, String font, String mask)
+  {
+    Map f = Formats.attributes(font);
+    Map m = Formats.attributes(mask);
+    String type = Formats.get(m, "type", "Default").toLowerCase();
+    open("formatMask").attr("id", "fm" + n).attr("value", Formats.get(m, "maskString", ""))
+      .attr("type", "none".equals(type) ? "null" : type).close();
+    open("format").attr("id", "fo" + n).attr("formatMaskRef", "fm" + n)
+      .attr("fontName", Formats.get(f, "fontName", "Dialog")).attr("fontSize", Formats.get(f, "pitch", "10"))
+      .attr("bold", Formats.get(f, "bold", "false")).attr("italic", Formats.get(f, "italic", "false"))
+      .attr("underline", Formats.get(f, "underline", "false"))
+      .attr("strikeout", Formats.get(f, "strikethrough", "false"))
+      .attr("hAlign", Formats.get(f, "halign", "default")).attr("vAlign", Formats.get(f, "valign", "top"))
+      .attr("foreColor", Formats.get(f, "foreground", "0,0,0"))
+      .attr("backColor", Formats.get(f, "background", "255,255,255")).close();
+    open("formatRepository").attr("id", "fr" + n).attr("defaultFormatId", "fo" + n).close();
+  }
+
   private void _parameter(Book.Part p)
   {
     open("parameter").attr("id", "ii" + p.id).attr("multivalued", String.valueOf(p.multiple))
@@ -375,17 +397,20 @@ public class ModelXml
     for (int i = 0; i < folders.size(); i++)
       ref("fl" + ((Area.Folder) folders.get(i)).id);
     close();
-    // the formats of items and totals: the client's defaults
-    open("formatRepository").attr("id", "fr" + sheet.id).close();
-    String formats = "fr" + sheet.id;
+    // the formats of totals and percentages: the defaults; of items: theirs (see Formats)
+    _format(sheet.id * 2, null, null);
+    String formats = "fr" + sheet.id * 2;
     for (int i = 0; i < sheet.items.size(); i++)
     {
       Book.SheetItem si = (Book.SheetItem) sheet.items.get(i);
+      _format(si.id * 2, si.formats[0], si.formats[1]);
+      _format(si.id * 2 + 1, si.formats[2], si.formats[3]);
       boolean calc = session.area.item(si.ref) == null;
       open(calc ? "worksheetCalculation" : "worksheetEULItem").attr("id", "wi" + si.id)
         .attr("ref", "ii" + si.ref).attr("position", String.valueOf(si.position))
         .attr("hidden", String.valueOf(si.hidden)).attr("heading", session.heading(si))
-        .attr("dataFormatRepositoryRef", formats).attr("headingFormatRepositoryRef", formats).close();
+        .attr("dataFormatRepositoryRef", "fr" + si.id * 2)
+        .attr("headingFormatRepositoryRef", "fr" + (si.id * 2 + 1)).close();
     }
     for (int i = 0; i < sheet.conditions.size(); i++)
       open("worksheetUserCondition").attr("id", "wc" + sheet.conditions.get(i))
@@ -395,7 +420,8 @@ public class ModelXml
     {
       Book.Param p = (Book.Param) params.get(i);
       Book.Part part = session.book.part(session.book.parameters, p.ref);
-      open("worksheetParameter").attr("id", "wq" + p.id).attr("ref", "ii" + p.ref)
+      // the same server id as its parameter's: the client matches the two by it
+      open("worksheetParameter").attr("id", "wq" + p.ref).attr("ref", "ii" + p.ref)
         .attr("position", String.valueOf(i)).attr("type", typeTag(q.typeOfRef(part.item)));
       for (int v = 0; v < p.values.size(); v++)
         text("value", (String) p.values.get(v));
@@ -434,7 +460,9 @@ public class ModelXml
       text("description", "");
       close();
     }
-    for (int i = 0; i < sheet.sorts.size(); i++)
+    for (int i = 0; sheet.crosstab && i < sheet.items.size(); i++)
+      _crossTabSort(sheet, (Book.SheetItem) sheet.items.get(i));
+    for (int i = 0; !sheet.crosstab && i < sheet.sorts.size(); i++)
     {
       Book.Sort s = (Book.Sort) sheet.sorts.get(i);
       open("worksheetTableSort").attr("id", "so" + sheet.id + "x" + i).attr("itemRef", "wi" + s.item)
@@ -463,6 +491,27 @@ public class ModelXml
         .append("</").append(a.element).append('>');
     }
     _layout(sheet);
+    close();
+  }
+
+  /** The sort of a crosstab's edge item: its direction and the data points that order it. */
+  private void _crossTabSort(Book.Sheet sheet, Book.SheetItem si)
+  {
+    if (!"x".equals(si.axis) && !"y".equals(si.axis))
+      return;
+    Book.Sort sort = null;
+    for (int i = 0; i < sheet.sorts.size(); i++)
+      if (((Book.Sort) sheet.sorts.get(i)).item == si.id)
+        sort = (Book.Sort) sheet.sorts.get(i);
+    open("worksheetCrossTabSort").attr("id", "xs" + si.id).attr("sortedItemRef", "wi" + si.id)
+      .attr("defaultDirection", sort != null && sort.descending ? "descending" : "ascending");
+    for (int k = 0; sort != null && k < sort.keys.size(); k++)
+    {
+      Book.SortKey key = (Book.SortKey) sort.keys.get(k);
+      open("crossTabSortKey").attr("id", "xk" + si.id + "x" + k).attr("sortDataPointRef", "wi" + key.item)
+        .attr("direction", key.descending ? "descending" : "ascending")
+        .attr("sortLocationString", key.location).attr("position", String.valueOf(k)).close();
+    }
     close();
   }
 

@@ -724,8 +724,8 @@ public class Query
         cellRows.put(key, members = new ArrayList());
       members.addAll(scope.group());
     }
-    _sortKeys(xKeys, xItems);
-    _sortKeys(yKeys, yItems);
+    _sortKeys(xKeys, xItems, cellRows, true);
+    _sortKeys(yKeys, yItems, cellRows, false);
     boolean onX = !"y".equals(_sheet.dataAxis);
     int level = _sheet.dataLevel < 0 ? (onX ? xItems : yItems).size() : _sheet.dataLevel;
     List right = new ArrayList();
@@ -825,8 +825,11 @@ public class Query
     return key;
   }
 
-  /** Orders edge keys by the sheet's sorts on edge items, else by their values. */
-  private void _sortKeys(List keys, final List items)
+  /**
+   * Orders edge keys level by level: by the data points of the level's sort keys at their
+   * locations, then by the level's values, each in the direction of the sheet's sort.
+   */
+  private void _sortKeys(List keys, final List items, final Map cellRows, final boolean x)
   {
     Collections.sort(keys, new Comparator()
     {
@@ -836,8 +839,17 @@ public class Query
         List kb = (List) b;
         for (int i = 0; i < ka.size(); i++)
         {
+          Book.Sort sort = _sort((Book.SheetItem) items.get(i));
+          for (int k = 0; sort != null && k < sort.keys.size(); k++)
+          {
+            Book.SortKey key = (Book.SortKey) sort.keys.get(k);
+            int c = Area.compare(_keyValue(ka.subList(0, i + 1), key, cellRows, x),
+                                 _keyValue(kb.subList(0, i + 1), key, cellRows, x));
+            if (c != 0)
+              return key.descending ? -c : c;
+          }
           int c = Area.compare(ka.get(i), kb.get(i));
-          if (_descending((Book.SheetItem) items.get(i)))
+          if (sort != null && sort.descending)
             c = -c;
           if (c != 0)
             return c;
@@ -847,12 +859,37 @@ public class Query
     });
   }
 
-  private boolean _descending(Book.SheetItem si)
+  private Book.Sort _sort(Book.SheetItem si)
   {
     for (int i = 0; i < _sheet.sorts.size(); i++)
       if (((Book.Sort) _sheet.sorts.get(i)).item == si.id)
-        return ((Book.Sort) _sheet.sorts.get(i)).descending;
-    return false;
+        return (Book.Sort) _sheet.sorts.get(i);
+    return null;
+  }
+
+  /** A sort key's data point over the rows of an edge key prefix at the key's location. */
+  private Object _keyValue(List prefix, Book.SortKey key, Map cellRows, boolean x)
+  {
+    List members = new ArrayList();
+    for (java.util.Iterator it = cellRows.entrySet().iterator(); it.hasNext(); )
+    {
+      Map.Entry cell = (Map.Entry) it.next();
+      List edge = (List) ((List) cell.getKey()).get(x ? 0 : 1);
+      List other = (List) ((List) cell.getKey()).get(x ? 1 : 0);
+      if (edge.subList(0, prefix.size()).equals(prefix) && label(other).equals(key.location))
+        members.addAll((List) cell.getValue());
+    }
+    Book.SheetItem measure = _sheet.item(key.item);
+    return members.isEmpty() || measure == null ? null : value(measure, new GroupScope(members));
+  }
+
+  /** An edge key as a sort location names it: its values, formatted, separated by commas. */
+  public static String label(List key)
+  {
+    StringBuffer sb = new StringBuffer();
+    for (int k = 0; k < key.size(); k++)
+      sb.append(k > 0 ? ", " : "").append(Area.format(key.get(k)));
+    return sb.toString();
   }
 
   /** The distinct values of an area item, sorted, for a list of values. */

@@ -96,10 +96,10 @@ public class TaskImpl extends _DCITaskInterfaceImplBase
     {
       try
       {
-        // the first criterion of the reply tells whether more data follows: it never does
-        org.omg.CORBA.Any more = _orb().create_any();
-        more.insert_boolean(false);
-        data.value = new DCIBinaryData(new DCICriterion[] { new DCICriterion(EDCIConstant.kIsLastPacket, more) },
+        // the first criterion of the reply tells whether this is the last packet: it always is
+        org.omg.CORBA.Any last = _orb().create_any();
+        last.insert_boolean(true);
+        data.value = new DCIBinaryData(new DCICriterion[] { new DCICriterion(EDCIConstant.kIsLastPacket, last) },
                                        _session.getBinaryData(iface, criteria));
         return EDCIModelStatus.kDCIModelUnchanged;
       }

@@ -87,9 +87,10 @@ public class DiscoElementTree extends DTree
     if (elem != null && (elem instanceof FormulaDisplayString))
     {
         display_formula = ((FormulaDisplayString)elem).getFormulaDisplayString();
-        // The cast assumes every parent of a formula element in this tree is a
-        // DiscoElementTreeParent, which holds because the factory only builds those as parents.
-        DiscoElementTreeParent parentItem = (DiscoElementTreeParent)treeItem.getParent();
+        // A top-level element's parent is the tree's root, which is no DiscoElementTreeParent.
+        DTreeItem parent = treeItem.getParent();
+        DiscoElementTreeParent parentItem = (parent instanceof DiscoElementTreeParent) ?
+          (DiscoElementTreeParent)parent : null;
         // A function under an item is an aggregate of that item, so its argument list is replaced
         // by the item's own formula.
         if ((elem instanceof Function) && parentItem != null && 

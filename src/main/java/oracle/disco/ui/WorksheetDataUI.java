@@ -150,7 +150,7 @@ public class WorksheetDataUI
 
       _queryCurrentListener = new QueryCurrentListener();
       _worksheetUI.getWorksheetInfo().addPropertyChangeListener(_queryCurrentListener);
-      _runQuery(false);
+      _queryWithParameterValues(false);
     }
     return _panel;
   }
@@ -304,7 +304,7 @@ public class WorksheetDataUI
    */
   public void userRefreshWorksheetData()
   {
-    _runQuery(true);
+    _queryWithParameterValues(true);
   }
 
   /**
@@ -379,6 +379,34 @@ public class WorksheetDataUI
     }
     _queryData = null;
     _resultSet = null;
+  }
+
+  /**
+   * A sheet with parameters asks for their values when it opens and when the user refreshes it;
+   * its query runs once they are set, or kept as they were.
+   */
+  private void _queryWithParameterValues(final boolean refresh)
+  {
+    if (_worksheetUI.getWorksheet().getParameters().length == 0)
+    {
+      _runQuery(refresh);
+      return;
+    }
+    _context.queueWorker("Parameter Values UI", null, new WorkerStatusAdapter()
+    {
+      public void workerSucceeded(InvocationContext context)
+      {
+        workerFailed(context);
+      }
+
+      public void workerFailed(InvocationContext context)
+      {
+        if (_connected)
+        {
+          _runQuery(refresh);
+        }
+      }
+    });
   }
 
   private void _runQuery(boolean refresh)
@@ -458,6 +486,11 @@ public class WorksheetDataUI
         }
       });
       frame.pack();
+      if (_graphDataUI.isFitToWindow())
+      {
+        // a graph that fits its window asks for no size: the frame opens as large as the sheet's view
+        frame.setSize(Math.max(frame.getWidth(), _panel.getWidth()), frame.getHeight() + _panel.getHeight());
+      }
       frame.setLocationRelativeTo(getFrame());
       frame.setVisible(true);
       _graphFrame = frame;
@@ -651,8 +684,9 @@ public class WorksheetDataUI
       }
       if (resultSet != null)
       {
-        _showPage(_page);
+        // the graph reads the model as it is built, before the model queue fetches the page
         _updateGraph();
+        _showPage(_page);
       }
       else
       {

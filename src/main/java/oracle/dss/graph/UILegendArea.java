@@ -4,11 +4,11 @@ package oracle.dss.graph;
  * The legend area: where it lies and how its entries run.
  */
 public interface UILegendArea extends Visible, Fill, Border {
-  int LO_AUTOMATIC = 0;
+  int LO_VERTICAL = 0;
 
   int LO_HORIZONTAL = 1;
 
-  int LO_VERTICAL = 2;
+  int LO_AUTOMATIC = 2;
 
   int LAP_AUTO = 0;
 

@@ -34,23 +34,43 @@ public class LayoutTest
       "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
     ProgramRun.sheetText(context, "Central");
 
+    Window dialog = layoutPage(context);
+    drag(ProgramRun.find(dialog, ColumnHeader.class).get(0), 20, 9,
+         ProgramRun.find(dialog, RowHeader.class).get(0), -5, 9);
+    ProgramRun.click(dialog, "OK");
+
+    String text = ProgramRun.sheetText(context, "Desk Lamp\n710.5");
+    assertTrue(text, text.contains("Central\nDesk Lamp\n710.5"));
+  }
+
+  /** Opens the crosstab's layout page from the Sheet menu; returns its dialog. */
+  static Window layoutPage(UIContext context) throws Exception
+  {
     ProgramRun.menu("Sheet", "Crosstab Layout");
-    Window dialog = null;
-    for (int i = 0; i < 100 && dialog == null; i++)
+    for (int i = 0; i < 100; i++)
     {
       for (Window w : Window.getWindows())
         if (w.isShowing() && !ProgramRun.find(w, ColumnHeader.class).isEmpty())
-          dialog = w;
+        {
+          ProgramRun.waitIdle(context);
+          return w;
+        }
       Thread.sleep(100);
     }
-    ProgramRun.waitIdle(context);
-    Component top = ProgramRun.find(dialog, ColumnHeader.class).get(0);
-    Component side = ProgramRun.find(dialog, RowHeader.class).get(0);
-    Point from = top.getLocationOnScreen();
-    from.translate(20, 9);
-    Point to = side.getLocationOnScreen();
-    to.translate(side.getWidth() - 5, 9);
+    throw new AssertionError("no layout page");
+  }
 
+  /**
+   * Drags with the mouse from a point of one component to one of another (a negative x counts
+   * from the right).
+   */
+  static void drag(Component source, int x, int y, Component target, int toX, int toY)
+    throws Exception
+  {
+    Point from = source.getLocationOnScreen();
+    from.translate(x < 0 ? source.getWidth() + x : x, y);
+    Point to = target.getLocationOnScreen();
+    to.translate(toX < 0 ? target.getWidth() + toX : toX, toY);
     Robot robot = new Robot();
     robot.setAutoDelay(40);
     robot.mouseMove(from.x, from.y);
@@ -60,9 +80,5 @@ public class LayoutTest
     robot.delay(300);
     robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
     robot.waitForIdle();
-    ProgramRun.click(dialog, "OK");
-
-    String text = ProgramRun.sheetText(context, "Desk Lamp\n710.5");
-    assertTrue(text, text.contains("Central\nDesk Lamp\n710.5"));
   }
 }

@@ -28,22 +28,15 @@ public class DeleteWorkbookTest
   {
     UIContext context = ProgramRun.start("27504", new String[]{
       "Username=sales", "Password=secret", "Connect=local", "WorkbookName=Regional Sales"});
-    ProgramRun.menu("File", "Save As");
-    Window dialog = ProgramRun.waitForWindow("Save Workbook to Database");
-    ProgramRun.type(dialog, "Sales Copy");
-    ProgramRun.click(dialog, "Save");
-    ProgramRun.waitIdle(context);
+    WorkbookDialogs.saveAs(context, "Sales Copy");
 
     ProgramRun.menu("File", "Delete");
-    dialog = ProgramRun.waitForWindow("Delete Workbooks from Database");
+    Window dialog = ProgramRun.waitForWindow("Delete Workbooks from Database");
     ProgramRun.pick(dialog, "Regional Sales");
     ProgramRun.click(dialog, "Delete");
     ProgramRun.answer("Yes");
     ProgramRun.waitIdle(context);
 
-    ProgramRun.menu("File", "Open");
-    dialog = ProgramRun.waitForWindow("Open Workbook from Database");
-    assertEquals(Arrays.asList("Sales Copy"), ProgramRun.pick(dialog, null));
-    ProgramRun.click(dialog, "Cancel");
+    assertEquals(Arrays.asList("Sales Copy"), WorkbookDialogs.open(context, null));
   }
 }

@@ -3,8 +3,6 @@ package oracle.disco.workbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.awt.Window;
-
 import oracle.disco.ProgramRun;
 import oracle.disco.model.Workbook;
 import oracle.disco.ui.UIContext;
@@ -34,11 +32,7 @@ public class OpenWorkbookTest
     ProgramRun.waitIdle(context);
     assertNull(context.getActiveWorkbookUI());
 
-    ProgramRun.menu("File", "Open");
-    Window dialog = ProgramRun.waitForWindow("Open Workbook from Database");
-    ProgramRun.pick(dialog, "Regional Sales");
-    ProgramRun.click(dialog, "Open");
-    ProgramRun.waitIdle(context);
+    WorkbookDialogs.open(context, "Regional Sales");
     Workbook workbook = context.getActiveWorkbookUI().getWorkbook();
     assertEquals("Regional Sales", workbook.getDisplayName());
     assertEquals("Amount by Region", workbook.getWorksheetInfos()[1].getDisplayName());

@@ -1,11 +1,8 @@
 package oracle.disco.workbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import java.awt.Frame;
 import java.awt.Window;
-import java.util.List;
 
 import oracle.disco.ProgramRun;
 import oracle.disco.ui.UIContext;
@@ -38,13 +35,7 @@ public class RenameWorkbookTest
     ProgramRun.click(dialog, "Rename");
     ProgramRun.waitIdle(context);
     assertEquals("Sales by Region", context.getActiveWorkbookUI().getWorkbook().getDisplayName());
-    Frame frame = context.getSessionUI().getFrame();
-    assertEquals("Oracle Discoverer - [Sales by Region]", frame.getTitle());
-
-    ProgramRun.menu("File", "Open");
-    dialog = ProgramRun.waitForWindow("Open Workbook from Database");
-    List<String> listed = ProgramRun.pick(dialog, "Sales by Region");
-    assertFalse(listed.toString(), listed.contains("Regional Sales"));
-    ProgramRun.click(dialog, "Cancel");
+    assertEquals("Oracle Discoverer - [Sales by Region]", context.getSessionUI().getFrame().getTitle());
+    assertEquals("[Sales by Region]", WorkbookDialogs.open(context, null).toString());
   }
 }

@@ -3,7 +3,6 @@ package oracle.disco.workbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.util.List;
 
 import oracle.disco.ProgramRun;
@@ -15,7 +14,8 @@ import org.junit.Test;
 
 /**
  * Save As saves a copy under a new name, which becomes the open workbook; Save then saves its
- * changes over it; the copy opens again as saved, and the original stays.
+ * changes over it; the copy opens again as saved, and the original stays. Saved as a name in
+ * use, it replaces that workbook once the user agrees.
  */
 public class SaveWorkbookTest
 {
@@ -31,27 +31,25 @@ public class SaveWorkbookTest
     UIContext context = ProgramRun.start("27502", new String[]{
       "Username=sales", "Password=secret", "Connect=local", "WorkbookName=Regional Sales"});
 
-    ProgramRun.menu("File", "Save As");
-    Window dialog = ProgramRun.waitForWindow("Save Workbook to Database");
-    ProgramRun.pick(dialog, "Regional Sales");
-    ProgramRun.type(dialog, "Sales Copy");
-    ProgramRun.click(dialog, "Save");
-    ProgramRun.waitIdle(context);
+    WorkbookDialogs.saveAs(context, "Sales Copy");
     assertEquals("Sales Copy", context.getActiveWorkbookUI().getWorkbook().getDisplayName());
 
     context.runWorkerAndWait("WorkbookProperties", new Object[]{ "COPY", "Saved twice" });
     ProgramRun.menu("File", "Save");
     ProgramRun.waitIdle(context);
 
-    ProgramRun.menu("File", "Open");
-    dialog = ProgramRun.waitForWindow("Open Workbook from Database");
-    List<String> listed = ProgramRun.pick(dialog, "Sales Copy");
+    List<String> listed = WorkbookDialogs.open(context, "Sales Copy");
     assertTrue(listed.toString(), listed.contains("Regional Sales"));
-    ProgramRun.click(dialog, "Open");
-    ProgramRun.waitIdle(context);
     Workbook copy = context.getActiveWorkbookUI().getWorkbook();
     assertEquals("Saved twice", copy.getDescription());
     assertEquals("COPY", copy.getDeveloperKey());
     assertEquals("East Sales", copy.getWorksheetInfos()[0].getDisplayName());
+
+    WorkbookDialogs.saveAs(context, "Regional Sales");
+    ProgramRun.answer("Yes");
+    ProgramRun.waitIdle(context);
+    WorkbookDialogs.open(context, "Regional Sales");
+    assertEquals("Saved twice", context.getActiveWorkbookUI().getWorkbook().getDescription());
+    assertEquals(2, ProgramRun.server.store.list().size());
   }
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Window;
 
-import javax.swing.SwingUtilities;
-
 import oracle.disco.ProgramRun;
-import oracle.disco.ui.SingleLineTextField;
 import oracle.disco.ui.UIContext;
 
 import org.junit.After;
@@ -35,8 +32,7 @@ public class UndoRedoTest
 
     ProgramRun.menu("Sheet", "Rename Sheet");
     Window dialog = ProgramRun.waitForWindow("Rename");
-    final SingleLineTextField name = ProgramRun.find(dialog, SingleLineTextField.class).get(0);
-    SwingUtilities.invokeAndWait(new Runnable() { public void run() { name.setText("Eastern"); } });
+    ProgramRun.type(dialog, "Eastern");
     ProgramRun.click(dialog, "OK");
     ProgramRun.waitIdle(context);
     assertEquals("Eastern", _sheetName(context));

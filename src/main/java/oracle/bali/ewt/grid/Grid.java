@@ -440,8 +440,14 @@ public class Grid extends ScrollableComponent
                               getColumnWidth(column), visible.height);
   }
 
+  /**
+   * Scrolls the row into view; a row that the grid does not have, as -1 for none, is ignored.
+   */
   public void scrollRowIntoView(int row)
   {
+    if ((row < 0) || (row >= getRowCount()))
+      return;
+
     Rectangle visible = getVisibleRect();
     Point p = convertOuterToCanvas(visible.x, visible.y);
 

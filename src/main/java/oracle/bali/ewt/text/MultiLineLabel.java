@@ -242,7 +242,9 @@ public class MultiLineLabel extends LWComponent
   private int         _preferredRows;
   private int         _minimumRows;
   private int         _maximumRows;
-  private float       _aspectRatio;
+  // a label that sets no preferred rows wraps its text to a block, not one long line; a
+  // ratio of 0 asks for one line
+  private float       _aspectRatio = 8;
   private int         _alignment;
   private int         _mnemonic;
 }

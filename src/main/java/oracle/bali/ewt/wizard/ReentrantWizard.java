@@ -140,6 +140,15 @@ public class ReentrantWizard extends BaseWizard
   }
 
   /**
+   * Asked before the tab of another page is chosen, while the page left is still the selected
+   * one; the selection stays if it answers false.
+   */
+  protected boolean pageSelectionChanging(WizardPage newPage)
+  {
+    return true;
+  }
+
+  /**
    * Selects the page of the tab the user chose; if the page left is not
    * valid, its tab is chosen again.
    */
@@ -151,7 +160,8 @@ public class ReentrantWizard extends BaseWizard
     int index = _tabs.getSelectedIndex();
     WizardPage page = (index >= 0) ? getPageAt(index) : null;
 
-    selectPage(page);
+    if ((page == getSelectedPage()) || pageSelectionChanging(page))
+      selectPage(page);
 
     WizardPage selected = getSelectedPage();
     if ((selected != null) && (selected != page))

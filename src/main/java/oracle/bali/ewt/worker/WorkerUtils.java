@@ -71,14 +71,14 @@ public final class WorkerUtils
   }
 
   /**
-   * Returns a parameter Dictionary holding the value under the key; an
-   * UNDEFINED or null value is left out.
+   * Returns a parameter Dictionary holding the value under the key; a null
+   * value is left out.
    */
   public static Dictionary createParameters(Object key, Object value)
   {
     Dictionary parameters = createMinimalParameterDictionary();
 
-    if ((value != null) && (value != InvocationContext.UNDEFINED))
+    if (value != null)
       parameters.put(key, value);
 
     return parameters;
@@ -93,23 +93,25 @@ public final class WorkerUtils
   }
 
   /**
-   * Returns the default parameter of the run, or UNDEFINED if none was
-   * given.
+   * Returns the default parameter of the run: UNDEFINED where that was given
+   * (as menu items and buttons give it), null where none was.
    */
   public static Object getDefaultParameter(InvocationContext context)
   {
-    return getDefaultParameter(context, InvocationContext.UNDEFINED);
+    return context.getValue(InvocationContext.PARAMETER_VALUE, null);
   }
 
   /**
    * Returns the default parameter of the run, or the default value if
-   * none was given.
+   * none, or UNDEFINED, was given.
    */
   public static Object getDefaultParameter(
     InvocationContext context,
     Object            defaultValue)
   {
-    return context.getValue(InvocationContext.PARAMETER_VALUE, defaultValue);
+    Object value = getDefaultParameter(context);
+
+    return (value == null || value == InvocationContext.UNDEFINED) ? defaultValue : value;
   }
 
   /**

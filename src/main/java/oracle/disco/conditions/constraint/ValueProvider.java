@@ -127,7 +127,7 @@ public class ValueProvider
 
   /**
    * Adds a value: an ExpressionComponent, a DiscoValue or DiscoVariable, or text as it would
-   * be typed.
+   * be typed; the text field shows it with the values added before.
    */
   public void addValue(Object value)
   {
@@ -136,6 +136,7 @@ public class ValueProvider
       value = ((DiscoVariable)value).getElement();
     }
     _values.addElement(value);
+    showValuesInTextField();
   }
 
   /**
@@ -603,7 +604,8 @@ public class ValueProvider
   }
 
   /**
-   * Fires "constraintCount" when the number of values typed changes.
+   * Fires "constraintCount" when the number of values typed changes, and tells the constraint
+   * component of each change of the values.
    */
   private class TextListener implements DocumentListener
   {
@@ -630,6 +632,10 @@ public class ValueProvider
         Integer old = new Integer(_count);
         _count = count;
         _changeSupport.firePropertyChange("constraintCount", old, new Integer(count));
+      }
+      if (_constraintComp != null)
+      {
+        _constraintComp.dataConstraintChanged();
       }
     }
 

@@ -219,7 +219,8 @@ public class ModelFactoryImpl implements ModelFactory, Resources
   {
     String formula = item.getDisplayName() + " " + oper.getDisplayName() + " :" +
       parameter.getDisplayName();
-    ExpressionImpl expression = new ExpressionImpl(
+    ExpressionImpl expression = new ExpressionImpl();
+    expression.setCanonicalForm(
       "[1," + ((DiscoElementImpl)oper).getIdOnServer() + "]([6," +
       ((DiscoElementImpl)item).getIdOnServer() + "],[8," +
       ((DiscoElementImpl)parameter).getIdOnServer() + "])");
