@@ -478,11 +478,19 @@ public class Display
     _exports.clear();
     List sheets = Rows.has(rows, EDCIConstant.kExportWorkbook) ? book.sheets : java.util.Collections.singletonList(book.active());
     int type = Rows.intValue(rows, EDCIConstant.kExportTargetType, 1);
+    List results = new ArrayList();
     for (int i = 0; i < sheets.size(); i++)
     {
       Book.Sheet sheet = (Book.Sheet) sheets.get(i);
-      _exports.put(new Integer(sheet.id), Export.format(_session, sheet, _result(sheet), type));
+      results.add(_result(sheet));
+      // the export interface names a sheet by its place in the workbook
+      _exports.put(new Integer(book.sheets.indexOf(sheet)), type == Export.XLS
+                   ? (Object) Export.xls(_session, sheets.subList(i, i + 1), results.subList(i, i + 1))
+                   : Export.format(_session, sheet, (Query) results.get(i), type));
     }
+    // an Excel workbook holds all the sheets in one file, which is asked for with no sheet
+    if (type == Export.XLS)
+      _exports.put(null, Export.xls(_session, sheets, results));
     return Session.UNCHANGED;
   }
 
@@ -501,9 +509,14 @@ public class Display
     return all.toString();
   }
 
-  /** The export formats (ids, extensions, names, flags), or the lines of an export. */
-  public void exportData(DCICriterion[] criteria, Rows out)
+  /** The export formats (names, extensions, ids, flags), or the lines of an export. */
+  public void exportData(DCICriterion[] criteria, Rows out) throws DCCORBAException
   {
+    if (Rows.has(criteria, EDCIConstant.kPromptInitValue) || Rows.has(criteria, EDCIConstant.kListOfValues))
+    {
+      _prompts(criteria, out);
+      return;
+    }
     if (Rows.has(criteria, EDCIConstant.kExportData))
     {
       String[] lines = _export(criteria).split("\r\n", -1);
@@ -526,21 +539,77 @@ public class Display
       ids.add(ModelXml.EXPORT_FORMATS[i][0]);
       extensions.add(ModelXml.EXPORT_FORMATS[i][2]);
       names.add(ModelXml.EXPORT_FORMATS[i][1]);
-      flags.add("1");
+      flags.add("xls".equals(ModelXml.EXPORT_FORMATS[i][2]) ? "0" : "1");
     }
-    out.text(EDCIConstant.kExportID, EDCIConstant.kDCIString, ids);
-    out.text(EDCIConstant.kExportFileExtension, EDCIConstant.kDCIString, extensions);
+    // the client reads the rows by place: the name first, the id third (DsrGetExportFormatInfos)
     out.text(EDCIConstant.kExportName, EDCIConstant.kDCIString, names);
+    out.text(EDCIConstant.kExportFileExtension, EDCIConstant.kDCIString, extensions);
+    out.text(EDCIConstant.kExportID, EDCIConstant.kDCIString, ids);
     out.text(EDCIConstant.kExportIsTextual, EDCIConstant.kDCIString, flags);
+  }
+
+  /**
+   * The parameters of the sheet at the place asked for, to be given values before an export: their
+   * prompts, ids, values, types and items; or the list of values of one of them (kItemId: its id).
+   */
+  private void _prompts(DCICriterion[] criteria, Rows out) throws DCCORBAException
+  {
+    Book book = _session.book;
+    Book.Sheet sheet = (Book.Sheet) book.sheets.get(Rows.intValue(criteria, EDCIConstant.kSheetID, 0));
+    List params = _session.sheetParameters(sheet);
+    Query q = new Query(_session.area, book, sheet);
+    List[] rows = new List[8];
+    for (int r = 0; r < rows.length; r++)
+      rows[r] = new ArrayList();
+    for (int i = 0; i < params.size(); i++)
+    {
+      Book.Param param = (Book.Param) params.get(i);
+      Book.Part part = book.part(book.parameters, param.ref);
+      if (Rows.has(criteria, EDCIConstant.kListOfValues))
+      {
+        if (param.ref != Rows.intValue(criteria, EDCIConstant.kItemId, 0))
+          continue;
+        List values = Query.values(_session.area, part.item);
+        for (int v = 0; v < values.size(); v++)
+          rows[0].add(Area.format(values.get(v)));
+        out.text(EDCIConstant.kListOfValues, EDCIConstant.kDCIString, rows[0]);
+        return;
+      }
+      StringBuffer values = new StringBuffer();
+      for (int v = 0; v < param.values.size(); v++)
+        values.append(v > 0 ? "," : "").append('\'')
+          .append(((String) param.values.get(v)).replaceAll("'", "''")).append('\'');
+      rows[0].add(part.prompt.length() > 0 ? part.prompt : part.name);
+      rows[1].add(String.valueOf(param.ref));
+      rows[2].add(values.toString());
+      rows[3].add(part.multiple ? "1" : "0");
+      rows[4].add(part.description);
+      rows[5].add(String.valueOf(q.typeOfRef(part.item) == Area.NUMBER ? EDCIConstant._kDCIFloat
+                                                                          : EDCIConstant._kDCIString));
+      rows[6].add("1");
+      rows[7].add(String.valueOf(part.item));
+    }
+    if (Rows.has(criteria, EDCIConstant.kListOfValues))
+      throw Rows.error(EDCIConstant.kFailureStatus, "No such parameter " + Rows.text(criteria, EDCIConstant.kItemId));
+    out.text(EDCIConstant.kPromptText, EDCIConstant.kDCIString, rows[0]);
+    out.text(EDCIConstant.kPromptId, EDCIConstant.kDCILong, rows[1]);
+    out.text(EDCIConstant.kPromptInitValue, EDCIConstant.kDCIString, rows[2]);
+    out.text(EDCIConstant.kMultipleSelectionAllowed, EDCIConstant.kDCIBoolean, rows[3]);
+    out.text(EDCIConstant.kPromptDescription, EDCIConstant.kDCIString, rows[4]);
+    out.text(EDCIConstant.kPromptType, EDCIConstant.kDCILong, rows[5]);
+    out.text(EDCIConstant.kPromptLOVEnabled, EDCIConstant.kDCIBoolean, rows[6]);
+    out.text(EDCIConstant.kItemId, EDCIConstant.kDCILong, rows[7]);
   }
 
   /** The bytes of an export, from the number already received. */
   public byte[] binaryExport(DCICriterion[] criteria)
   {
     byte[] bytes;
+    String id = Rows.text(criteria, EDCIConstant.kSheetID);
+    Object export = _exports.get(id == null ? null : new Integer(id.trim()));
     try
     {
-      bytes = _export(criteria).getBytes("UTF-8");
+      bytes = export instanceof byte[] ? (byte[]) export : _export(criteria).getBytes("UTF-8");
     }
     catch (UnsupportedEncodingException e)
     {

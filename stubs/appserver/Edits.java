@@ -204,7 +204,8 @@ public class Edits
 
   /**
    * What the formula editor offers: the folders, calculations, conditions and parameters there
-   * are, the items on the sheet, a default name and the function categories.
+   * are, the items on the sheet, a default name and the function categories (the first, of the
+   * comparisons, alone for a condition).
    */
   public void editorInit(DCICriterion[] criteria, Rows out)
   {
@@ -235,9 +236,11 @@ public class Edits
                   : mode == EDCIConstant._kFormulaEditorParameterMode ? "Parameter" : "Calculation";
     int n = 1 + (mode == EDCIConstant._kFormulaEditorConditionMode ? parts[1] : mode == EDCIConstant._kFormulaEditorParameterMode ? parts[2] : parts[0]).size();
     out.string(EDCIConstant.kFormulaEditorDefaultName, kind + " " + n);
+    // a condition compares: its editor offers the comparison functions alone
     List categories = new ArrayList();
     for (int i = 0; i < Functions.CATEGORIES.length; i++)
-      categories.add(Functions.CATEGORIES[i][0]);
+      if (i == 0 || mode != EDCIConstant._kFormulaEditorConditionMode)
+        categories.add(Functions.CATEGORIES[i][0]);
     out.text(EDCIConstant.kFormulaEditorFunctionCategories, EDCIConstant.kDCILong, categories);
   }
 

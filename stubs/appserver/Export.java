@@ -1,11 +1,18 @@
 /*
  * Stand-in for the application server (see README): a sheet's data exported as tab delimited
- * text, comma separated values or HTML (the formats ModelXml lists).
+ * text, comma separated values, HTML or an Excel workbook (the formats ModelXml lists).
  */
 package appserver;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.util.WorkbookUtil;
 
 /**
  * Writes a sheet's result as text: its headings, then one line per row (a crosstab: a line per
@@ -65,6 +72,57 @@ public class Export
     if (leaf.measure >= 0)
       sb.append(sb.length() > 0 ? " " : "").append(session.heading((Book.SheetItem) q.measures.get(leaf.measure)));
     return sb.toString();
+  }
+
+  /** The export type of an Excel workbook, which is sent as bytes. */
+  public static final int XLS = 4;
+
+  /**
+   * The sheets as an Excel workbook, a worksheet each with its grid; a cell that holds a number
+   * as the text exports write it becomes a number.
+   */
+  public static byte[] xls(Session session, List sheets, List results)
+  {
+    HSSFWorkbook book = new HSSFWorkbook();
+    for (int s = 0; s < sheets.size(); s++)
+    {
+      Book.Sheet sheet = (Book.Sheet) sheets.get(s);
+      HSSFSheet out = book.createSheet(WorkbookUtil.createSafeSheetName(sheet.name));
+      List lines = grid(session, sheet, (Query) results.get(s));
+      for (int l = 0; l < lines.size(); l++)
+      {
+        List line = (List) lines.get(l);
+        HSSFRow row = out.createRow(l);
+        for (int c = 0; c < line.size(); c++)
+        {
+          String cell = (String) line.get(c);
+          Double number = null;
+          try
+          {
+            number = l > 0 && Area.format(Double.valueOf(cell)).equals(cell) ? Double.valueOf(cell) : null;
+          }
+          catch (NumberFormatException e)
+          {
+            // text
+          }
+          if (number != null)
+            row.createCell(c).setCellValue(number.doubleValue());
+          else if (cell.length() > 0)
+            row.createCell(c).setCellValue(cell);
+        }
+      }
+    }
+    try
+    {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      book.write(bytes);
+      book.close();
+      return bytes.toByteArray();
+    }
+    catch (IOException e)
+    {
+      throw new IllegalStateException(e.toString());
+    }
   }
 
   /** Export type 1 tab delimited, 2 comma separated, 3 HTML. */
@@ -131,6 +189,26 @@ public class Export
     return "@F" + link + "=" + value;
   }
 
+  /** The sheet item whose heading or value a cell shows, and the value: {item, value} or nulls. */
+  private static Object[] _cellItem(Query q, int line, int c)
+  {
+    if (q.cells == null)
+    {
+      Query.Row row = line == 0 ? null : (Query.Row) q.rows.get(line - 1);
+      return new Object[] { q.columns.get(c), row == null || row.total != null ? null : row.values[c] };
+    }
+    int keys = Math.max(1, q.yItems.size());
+    Query.Leaf side = line == 0 ? null : (Query.Leaf) q.yLeaves.get(line - 1);
+    if (c < keys)
+      return new Object[] { c < q.yItems.size() ? q.yItems.get(c) : null,
+                            side == null || side.key == null || c >= side.key.size() ? null : side.key.get(c) };
+    Query.Leaf top = (Query.Leaf) q.xLeaves.get(c - keys);
+    int measure = top.measure >= 0 ? top.measure : side == null ? -1 : side.measure;
+    if (side == null || measure < 0)
+      return new Object[] { null, null };
+    return new Object[] { q.measures.get(measure), q.cells[line - 1][c - keys] };
+  }
+
   private static String _html(Session session, Book.Sheet sheet, Query q, int first, int count,
                               boolean links)
   {
@@ -147,7 +225,8 @@ public class Export
       for (int c = 0; c < line.size(); c++)
       {
         String link = links ? _drillLink(session, q, l, c) : null;
-        String cell = ModelXml.escape((String) line.get(c));
+        Object[] shown = links ? _cellItem(q, l, c) : new Object[2];
+        String cell = Formats.cell((Book.SheetItem) shown[0], l == 0, shown[1], (String) line.get(c));
         if (link != null)
           cell = "<a href=\"" + ModelXml.escape(link) + "\">" + cell + "</a>";
         sb.append(l == 0 ? "<th>" : "<td>").append(cell).append(l == 0 ? "</th>" : "</td>");

@@ -488,8 +488,10 @@ public class WorksheetDataUI
       frame.pack();
       if (_graphDataUI.isFitToWindow())
       {
-        // a graph that fits its window asks for no size: the frame opens as large as the sheet's view
-        frame.setSize(Math.max(frame.getWidth(), _panel.getWidth()), frame.getHeight() + _panel.getHeight());
+        // a graph that fits its window asks for no size: the frame opens as large as the
+        // sheet's view
+        frame.setSize(Math.max(frame.getWidth(), _panel.getWidth()),
+                      frame.getHeight() + _panel.getHeight());
       }
       frame.setLocationRelativeTo(getFrame());
       frame.setVisible(true);

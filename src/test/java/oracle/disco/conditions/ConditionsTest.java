@@ -20,9 +20,9 @@ import org.junit.Test;
 
 /**
  * Conditions on the sample table sheet (the sales of the East region), through the conditions
- * page and the condition dialog: a new condition built in the condition builder filters the
- * rows, deleting it brings them back, and editing the sheet's region condition shows another
- * region.
+ * page and the condition dialog: a new condition built in the condition builder (an item, a
+ * comparison and a value) filters the rows, deleting it brings them back, and editing the
+ * sheet's region condition shows another region.
  */
 public class ConditionsTest
 {
@@ -44,22 +44,23 @@ public class ConditionsTest
 
     Window wizard = _conditionsPage();
     ProgramRun.click(wizard, "New...");
-    _build(ProgramRun.waitForWindow("New Condition"), "Sales.City", "'Boston'");
+    _build(ProgramRun.waitForWindow("New Condition"), "Sales.Amount", ">", "500");
     ProgramRun.click(wizard, "OK");
-    String text = _sheetWithout("New York");
-    assertTrue(text, text.contains("Boston") && !text.contains("Philadelphia"));
+    // the East sales over 500: 1161, 1043, 632 and 553
+    String text = _sheetWithout("387");
+    assertTrue(text, text.contains("553") && !text.contains("179"));
 
     wizard = _conditionsPage();
-    _select(wizard, "City = 'Boston'");
+    _select(wizard, "Amount > 500");
     ProgramRun.click(wizard, "Delete");
     ProgramRun.click(wizard, "OK");
-    text = ProgramRun.waitForSheetText(_context, "New York", "Boston");
-    assertTrue(text, text.contains("Philadelphia"));
+    text = ProgramRun.waitForSheetText(_context, "387", "179.55");
+    assertTrue(text, text.contains("New York"));
 
     wizard = _conditionsPage();
     _select(wizard, "Region = East");
     ProgramRun.click(wizard, "Edit...");
-    _build(ProgramRun.waitForWindow("Edit Condition"), null, "'West'");
+    _build(ProgramRun.waitForWindow("Edit Condition"), null, null, "'West'");
     ProgramRun.click(wizard, "OK");
     text = _sheetWithout("Boston");
     assertTrue(text, text.contains("Seattle") && !text.contains("New York"));
@@ -72,25 +73,33 @@ public class ConditionsTest
   }
 
   /**
-   * In the condition builder's row: picks the item (unless null) and types the values, then
-   * clicks OK.
+   * In the condition builder's row: picks the item and the comparison (unless null) and types
+   * the values, then clicks OK.
    */
-  private void _build(Window dialog, final String item, final String values) throws Exception
+  private void _build(Window dialog, final String item, final String comparison,
+                      final String values) throws Exception
   {
     final List<JComboBox> combos = ProgramRun.find(dialog, JComboBox.class);
     SwingUtilities.invokeAndWait(new Runnable()
     {
       public void run()
       {
-        JComboBox items = combos.get(0);
-        for (int i = 0; item != null && i < items.getItemCount(); i++)
-          if (item.equals(String.valueOf(items.getItemAt(i))))
-            items.setSelectedIndex(i);
+        _choose(combos.get(0), item);
+        _choose(combos.get(1), comparison);
+        // typed, and taken as the field loses the focus
         ((JTextComponent) combos.get(2).getEditor().getEditorComponent()).setText(values);
+        combos.get(2).setSelectedItem(values);
       }
     });
     ProgramRun.click(dialog, "OK");
     ProgramRun.waitIdle(_context);
+  }
+
+  private static void _choose(JComboBox combo, String entry)
+  {
+    for (int i = 0; entry != null && i < combo.getItemCount(); i++)
+      if (entry.equals(String.valueOf(combo.getItemAt(i))))
+        combo.setSelectedIndex(i);
   }
 
   /** Selects the workbook's condition of that name in the page's list. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import appserver.Book;
-
 import oracle.disco.ProgramRun;
 import oracle.disco.ui.UIContext;
 import oracle.dss.graph.Graph;
@@ -28,16 +26,9 @@ public class DeleteGraphTest
   @Test
   public void deletedGraphLeavesTheSheet() throws Exception
   {
-    UIContext context = ProgramRun.start("27604", new String[]{
-      "Username=sales", "Password=secret", "Connect=local",
-      "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
-    ProgramRun.sheetText(context, "Central");
-    ProgramRun.menu("Graph", "New Graph");
-    ProgramRun.click(ProgramRun.waitForWindow("Graph Wizard"), "Finish");
-    ProgramRun.waitIdle(context);
-    ProgramRun.menu("File", "Save");
-    ProgramRun.waitIdle(context);
-    Graph graph = context.getActiveWorksheetUI().getWorksheetDataUI().getGraphDataUI().getGraphData().getGraphBean();
+    UIContext context = GraphRun.start("27604");
+    Graph graph = GraphRun.newGraph(context);
+    GraphRun.save(context);
 
     ProgramRun.menu("Graph", "Delete Graph");
     ProgramRun.answer("Yes");
@@ -46,9 +37,6 @@ public class DeleteGraphTest
     assertFalse(graph.isShowing());
     assertEquals(0, context.getActiveWorksheetUI().getWorksheet().getGraphLayouts().length);
 
-    ProgramRun.menu("File", "Save");
-    ProgramRun.waitIdle(context);
-    Book.Sheet saved = (Book.Sheet) ((Book) ProgramRun.server.store.list().get(0)).sheets.get(1);
-    assertEquals(0, saved.attachments.size());
+    assertEquals(0, GraphRun.save(context).attachments.size());
   }
 }

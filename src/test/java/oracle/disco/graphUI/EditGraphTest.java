@@ -33,14 +33,8 @@ public class EditGraphTest
   @Test
   public void editedTypeAndTitleAreShownAndSaved() throws Exception
   {
-    UIContext context = ProgramRun.start("27605", new String[]{
-      "Username=sales", "Password=secret", "Connect=local",
-      "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
-    ProgramRun.sheetText(context, "Central");
-    ProgramRun.menu("Graph", "New Graph");
-    ProgramRun.click(ProgramRun.waitForWindow("Graph Wizard"), "Finish");
-    ProgramRun.waitIdle(context);
-    Graph graph = context.getActiveWorksheetUI().getWorksheetDataUI().getGraphDataUI().getGraphData().getGraphBean();
+    UIContext context = GraphRun.start("27605");
+    Graph graph = GraphRun.newGraph(context);
     int bar = graph.getGraphType();
     double value = graph.getSeriesValue(0, 0);
 
@@ -55,16 +49,13 @@ public class EditGraphTest
     ProgramRun.click(dialog, "OK");
     ProgramRun.waitIdle(context);
 
-    graph = context.getActiveWorksheetUI().getWorksheetDataUI().getGraphDataUI().getGraphData().getGraphBean();
+    graph = GraphRun.graph(context);
     assertTrue(graph.isShowing());
     assertTrue(graph.getGraphType() != bar);
     assertEquals("Edited graph", graph.getTitle().getText());
     assertEquals(value, graph.getSeriesValue(0, 0), 1e-6);
     // the edit is kept when the workbook is saved
-    ProgramRun.menu("File", "Save");
-    ProgramRun.waitIdle(context);
-    Book.Sheet saved = (Book.Sheet) ((Book) ProgramRun.server.store.list().get(0)).sheets.get(1);
-    String xml = ((Book.Attachment) saved.attachments.get(0)).xml;
+    String xml = ((Book.Attachment) GraphRun.save(context).attachments.get(0)).xml;
     assertTrue(xml, xml.contains("graphType=\"" + graph.getGraphType() + "\""));
     assertTrue(xml, xml.contains("Edited graph"));
   }

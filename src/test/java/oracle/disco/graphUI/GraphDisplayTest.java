@@ -34,15 +34,9 @@ public class GraphDisplayTest
   @Test
   public void graphFloatsHidesAndShowsAgain() throws Exception
   {
-    UIContext context = ProgramRun.start("27602", new String[]{
-      "Username=sales", "Password=secret", "Connect=local",
-      "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
-    ProgramRun.sheetText(context, "Central");
-    ProgramRun.menu("Graph", "New Graph");
-    ProgramRun.click(ProgramRun.waitForWindow("Graph Wizard"), "Finish");
-    ProgramRun.waitIdle(context);
+    UIContext context = GraphRun.start("27602");
+    Graph graph = GraphRun.newGraph(context);
     WorksheetDataUI data = context.getActiveWorksheetUI().getWorksheetDataUI();
-    Graph graph = data.getGraphDataUI().getGraphData().getGraphBean();
 
     ProgramRun.menu("Graph", "Separate Window");
     ProgramRun.waitIdle(context);

@@ -34,15 +34,9 @@ public class GraphToolBarTypeTest
   @Test
   public void toolBarTypeTurnsTheGraphIntoAPie() throws Exception
   {
-    UIContext context = ProgramRun.start("27606", new String[]{
-      "Username=sales", "Password=secret", "Connect=local",
-      "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
-    ProgramRun.sheetText(context, "Central");
-    ProgramRun.menu("Graph", "New Graph");
-    ProgramRun.click(ProgramRun.waitForWindow("Graph Wizard"), "Finish");
-    ProgramRun.waitIdle(context);
+    UIContext context = GraphRun.start("27606");
+    final Graph graph = GraphRun.newGraph(context);
     WorksheetDataUI data = context.getActiveWorksheetUI().getWorksheetDataUI();
-    final Graph graph = data.getGraphDataUI().getGraphData().getGraphBean();
     double value = graph.getSeriesValue(0, 0);
 
     // the fifth choice of the tool bar's type list is the pie

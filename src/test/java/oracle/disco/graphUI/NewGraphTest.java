@@ -38,10 +38,7 @@ public class NewGraphTest
   @Test
   public void newGraphDrawsTheSheetsData() throws Exception
   {
-    UIContext context = ProgramRun.start("27601", new String[]{
-      "Username=sales", "Password=secret", "Connect=local",
-      "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
-    ProgramRun.sheetText(context, "Central");
+    UIContext context = GraphRun.start("27601");
 
     ProgramRun.menu("Graph", "New Graph");
     Window wizard = ProgramRun.waitForWindow("Graph Wizard");
@@ -52,8 +49,7 @@ public class NewGraphTest
     ProgramRun.click(wizard, "Finish");
     ProgramRun.waitIdle(context);
 
-    GraphDataUI graphUI = context.getActiveWorksheetUI().getWorksheetDataUI().getGraphDataUI();
-    final Graph graph = graphUI.getGraphData().getGraphBean();
+    final Graph graph = GraphRun.graph(context);
     assertTrue(graph.isShowing());
     assertEquals("Sales graph", graph.getTitle().getText());
 

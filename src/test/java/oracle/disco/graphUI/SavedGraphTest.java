@@ -32,22 +32,17 @@ public class SavedGraphTest
   @Test
   public void savedWorkbookOpensWithItsGraph() throws Exception
   {
-    UIContext context = ProgramRun.start("27603", new String[]{
-      "Username=sales", "Password=secret", "Connect=local",
-      "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
-    ProgramRun.sheetText(context, "Central");
+    UIContext context = GraphRun.start("27603");
     ProgramRun.menu("Graph", "New Graph");
     Window wizard = ProgramRun.waitForWindow("Graph Wizard");
     ProgramRun.pick(wizard, "Pie");
     ProgramRun.click(wizard, "Finish");
     ProgramRun.waitIdle(context);
-    Graph graph = context.getActiveWorksheetUI().getWorksheetDataUI().getGraphDataUI().getGraphData().getGraphBean();
+    Graph graph = GraphRun.graph(context);
     String group = graph.getGroupLabel(0);
     double value = graph.getSeriesValue(0, 0);
 
-    ProgramRun.menu("File", "Save");
-    ProgramRun.waitIdle(context);
-    Book.Sheet saved = (Book.Sheet) ((Book) ProgramRun.server.store.list().get(0)).sheets.get(1);
+    Book.Sheet saved = GraphRun.save(context);
     assertEquals("Amount by Region", saved.name);
     assertEquals(1, saved.attachments.size());
     assertTrue(((Book.Attachment) saved.attachments.get(0)).xml.contains("graphType=\"55\""));
@@ -63,7 +58,7 @@ public class SavedGraphTest
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { tabs.setSelectedIndex(1); } });
     ProgramRun.sheetText(context, "Central");
 
-    graph = context.getActiveWorksheetUI().getWorksheetDataUI().getGraphDataUI().getGraphData().getGraphBean();
+    graph = GraphRun.graph(context);
     assertTrue(graph.isShowing());
     assertEquals(55, graph.getGraphType());
     assertEquals(group, graph.getGroupLabel(0));
