@@ -150,7 +150,15 @@ public class WorksheetDataUI
 
       _queryCurrentListener = new QueryCurrentListener();
       _worksheetUI.getWorksheetInfo().addPropertyChangeListener(_queryCurrentListener);
-      _queryWithParameterValues(false);
+      // Queued once the sheet's activation has been told to all its listeners: they bind to the
+      // worksheet before the query's transaction opens, or they would be dropped with it.
+      SwingUtilities.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          _queryWithParameterValues(false);
+        }
+      });
     }
     return _panel;
   }
