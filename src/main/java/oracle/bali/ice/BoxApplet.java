@@ -16,6 +16,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JFrame;
+
 //
 //  Container element which contains a java applet.
 // 
@@ -540,6 +542,15 @@ class BoxApplet extends Box
                         break;
 
                     case APPLET_SHOW_DOCUMENT:
+                        // "_blank" opens the page in a new window; this page and its applet
+                        // keep running.
+                        if ("_blank".equals(event.targetFrame)) {
+                            JFrame window = new JFrame(event.url.toString());
+                            window.getContentPane().add(new ICEBrowser(event.url.toString(), null));
+                            window.setSize(600, 500);
+                            window.setVisible(true);
+                            break;
+                        }
                         if (status.running) 
                             stopApplet();
                         // Navigation runs on the handler thread after any running applet has been
