@@ -4,18 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.print.DocFlavor;
-import javax.print.MultiDocPrintService;
-import javax.print.PrintService;
-import javax.print.PrintServiceLookup;
-import javax.print.StreamPrintService;
-import javax.print.StreamPrintServiceFactory;
-import javax.print.attribute.AttributeSet;
 
 import oracle.disco.ProgramRun;
 import oracle.disco.ui.UIContext;
@@ -24,9 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Printing a workbook: File > Print, all worksheets, through the JDK's print dialog. There is no
- * printer here, so the JDK's PostScript print-to-file service is the one print service; the
- * pages hold each sheet's title and data, the table's and the crosstab's.
+ * Printing a workbook: File > Print, all worksheets, through the JDK's print dialog, to the
+ * printer stand-in, which writes the job into its folder; the pages hold each sheet's title and
+ * data, the table's and the crosstab's.
  */
 public class PrintWorkbookTest
 {
@@ -39,34 +30,8 @@ public class PrintWorkbookTest
   @Test
   public void printsEveryWorksheetOnItsPage() throws Exception
   {
-    File file = File.createTempFile("print", ".ps");
-    file.deleteOnExit();
-    final StreamPrintService printer = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
-      DocFlavor.SERVICE_FORMATTED.PAGEABLE, "application/postscript")[0]
-      .getPrintService(new FileOutputStream(file));
-    PrintServiceLookup.registerServiceProvider(new PrintServiceLookup()
-    {
-      public PrintService getDefaultPrintService()
-      {
-        return printer;
-      }
-
-      public PrintService[] getPrintServices()
-      {
-        return new PrintService[] { printer };
-      }
-
-      public PrintService[] getPrintServices(DocFlavor flavor, AttributeSet attributes)
-      {
-        return getPrintServices();
-      }
-
-      public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors,
-                                                             AttributeSet attributes)
-      {
-        return new MultiDocPrintService[0];
-      }
-    });
+    File folder = Files.createTempDirectory("printer").toFile();
+    System.setProperty("printer.folder", folder.getPath());
     UIContext context = ProgramRun.start("27581", new String[]{
       "Username=sales", "Password=secret", "Connect=local",
       "WorkbookName=Regional Sales", "WorksheetName=East Sales"});
@@ -80,8 +45,9 @@ public class PrintWorkbookTest
 
     // the PostScript shows each text as a string of hex digits
     StringBuffer printed = new StringBuffer();
+    File job = new File(folder, "job1.ps");
     Matcher shown = Pattern.compile("(?m)^<([0-9a-f]+)> .* S$")
-      .matcher(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1"));
+      .matcher(new String(Files.readAllBytes(job.toPath()), "ISO-8859-1"));
     while (shown.find())
       printed.append(new String(new java.math.BigInteger(shown.group(1), 16).toByteArray(),
                                 "ISO-8859-1").trim()).append('|');
