@@ -359,6 +359,8 @@ public class DiscoApplet
         _EDIT_MENU_WORKERS[_VIEWER_MENU_SET],
         _SHEET_MENU_WORKERS[_VIEWER_MENU_SET],
         _TOOLS_MENU_WORKERS[_VIEWER_MENU_SET],
+        _DISPLAY_GRAPH_MENU_WORKERS[_VIEWER_MENU_SET],
+        _GRAPH_MENU_WORKERS[_VIEWER_MENU_SET],
         _HELP_MENU_WORKERS[_VIEWER_MENU_SET],
       },
     };
@@ -379,6 +381,8 @@ public class DiscoApplet
       },
       // _VIEWER_MENU_SET
       {
+        null,
+        null,
         null,
         null,
         null,
