@@ -789,8 +789,8 @@ import oracle.disco.ui.UIContext;
           // The style comes from the AWT font itself, while underline and strikeout come from the
           // style bits below.
           format.setFont(_context.getModelFactory().createDiscoFont(
-                             fontPaneFont.isItalic(),
                              fontPaneFont.isBold(),
+                             fontPaneFont.isItalic(),
                              fontPaneFont.getSize(),
                              fontPaneFont.getName()));
           fontColor = _fontPane.getFontColor();
