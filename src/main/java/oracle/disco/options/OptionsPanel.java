@@ -153,10 +153,8 @@ public class OptionsPanel extends JTabbedPane
       _eulPanel.cleanUp();
     }
     
-    // Panels are cleaned up before the tabs are removed, and references are cleared afterwards so
-    // the dialog's parts can be released.
-    removeAll();
-    
+    // The tabs stay: removing a tab shows its panel again, and a panel never shown would build
+    // itself then, after its clean-up. References are cleared so the dialog's parts can be released.
     _generalPanel = null;
     _queryPanel = null;
     _sheetPanel = null;

@@ -1,13 +1,18 @@
 package oracle.disco.options;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import oracle.bali.ewt.spinBox.NumericSpinBox;
+import oracle.bali.ewt.worker.InvocationContext;
+import oracle.bali.ewt.worker.WorkerStatusAdapter;
 import oracle.disco.ProgramRun;
 import oracle.disco.ui.UIContext;
 
@@ -16,7 +21,7 @@ import org.junit.Test;
 
 /**
  * Options: the rows per screen page that the user sets go to the server, which then pages the
- * sheet by them.
+ * sheet by them; the dialog closes without a failure though its other pages were never shown.
  */
 public class OptionsTest
 {
@@ -35,12 +40,21 @@ public class OptionsTest
     // the East sales by amount: 1161, 1043, 632, 553, 387, 179.55, ...
     assertTrue(ProgramRun.sheetText(context, "179.55").contains("1161"));
 
+    final List<Object> failures = new ArrayList<Object>();
+    context.getEventWorkerQueue().addWorkerStatusListener(new WorkerStatusAdapter()
+    {
+      public void workerFailed(InvocationContext ic)
+      {
+        failures.add(ic.getValue(InvocationContext.FAILURE_CAUSE, null));
+      }
+    });
     ProgramRun.menu("Tools", "Options");
     Window dialog = ProgramRun.waitForWindow("Options");
     final NumericSpinBox rows = ProgramRun.find(dialog, NumericSpinBox.class).get(0);
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { rows.setIntValue(5); } });
     ProgramRun.click(dialog, "OK");
     ProgramRun.waitIdle(context);
+    assertEquals("[]", failures.toString());
 
     ProgramRun.menu("Sheet", "Refresh Sheet");
     String text = ProgramRun.sheetText(context, "387");
