@@ -1218,7 +1218,7 @@ public final class DiscoWorkers
           __NO_IMAGE,
           "WORKER.GRAPH_SHOW_PAGEITEMS.SHORT",
           "WORKER.GRAPH_SHOW_PAGEITEMS.LONG",
-          null,
+          NOGRAPH_W_DATA,
           emdtq,
           "graphUI.GraphProperties",
           null,
