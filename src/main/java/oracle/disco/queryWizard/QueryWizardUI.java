@@ -325,8 +325,10 @@ public class QueryWizardUI
 			WizardDialog dialog
 				= (WizardDialog)SwingUtilities.windowForComponent(wizard);
 			// The cast assumes the wizard sits in a WizardDialog; another window type would throw
-			// ClassCastException.
-			dialog.setTitle(getNewWizardTitle());
+			// ClassCastException. A wizard whose dialog is disposed while it is open (its frame
+			// closes) is out of the dialog when its pages go, and has no title to update.
+			if (dialog != null)
+				dialog.setTitle(getNewWizardTitle());
 		}
 		// Enable the options button except on the template pages.
 	    if ("Sheet Template page".equals(_wizard.getSelectedPage()) ||
