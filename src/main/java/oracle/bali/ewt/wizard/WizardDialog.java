@@ -250,9 +250,13 @@ public class WizardDialog extends JDialog
       // For a modal dialog this blocks until dismissDialog hides it, so the wizard is detached
       // here for reuse.
       setVisible(true);
-      // when the dialog is invisible, we've been unblocked
-      wizard.removeWizardListener(_listener);
-      getContentPane().remove(wizard);
+      // when the dialog is invisible, we've been unblocked; a dialog disposed while it showed
+      // (its owner closed) has detached and disposed its wizard already
+      if (_wizard != null)
+      {
+        wizard.removeWizardListener(_listener);
+        getContentPane().remove(wizard);
+      }
     }
     else
     // non-modal
