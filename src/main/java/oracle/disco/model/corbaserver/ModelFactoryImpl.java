@@ -83,7 +83,8 @@ public class ModelFactoryImpl implements ModelFactory, Resources
 
   /**
    * Applies the locale and log settings of the properties (LOCALE_KEY, LOG_KEYS_KEY,
-   * LOG_OUTPUT_STREAM_KEY, the log going to System.out by default), then connects a new session
+   * LOG_OUTPUT_STREAM_KEY, the log going to System.out by default) and the file that the model
+   * XML is written to (Session.DEBUG_XML_OUTPUT, none by default), then connects a new session
    * through the properties' connection settings (see ConnectionManager). A connected factory is
    * disconnected first.
    * @param followRedirection has no effect here: the connection follows no redirection
@@ -100,6 +101,7 @@ public class ModelFactoryImpl implements ModelFactory, Resources
     OutputStream logStream = (OutputStream)properties.get(LOG_OUTPUT_STREAM_KEY);
     _logSettings.setLog((String)properties.get(LOG_KEYS_KEY),
                         logStream != null ? logStream : System.out);
+    SessionImpl.outputDebugXML = (String)properties.get(Session.DEBUG_XML_OUTPUT);
 
     SessionControllerImpl controller =
       new SessionControllerImpl(this, _multipleFactory, properties, true);
