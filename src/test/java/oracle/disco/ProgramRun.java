@@ -135,6 +135,23 @@ public final class ProgramRun
     }
   }
 
+  /**
+   * Collects from now on the causes of the jobs that fail on the program's event worker queue,
+   * where its dialogs and menu jobs run.
+   */
+  public static List<Object> failures(UIContext context)
+  {
+    final List<Object> failures = new ArrayList<Object>();
+    context.getEventWorkerQueue().addWorkerStatusListener(new WorkerStatusAdapter()
+    {
+      public void workerFailed(InvocationContext ic)
+      {
+        failures.add(ic.getValue(InvocationContext.FAILURE_CAUSE, null));
+      }
+    });
+    return failures;
+  }
+
   private static class Marker extends AbstractWorker
   {
     public Object runWorker(InvocationContext ic)

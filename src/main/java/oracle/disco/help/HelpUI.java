@@ -104,8 +104,10 @@ public class HelpUI
      localeDestFilePath = new StringBuffer();
      destFilePath = new StringBuffer();
 
-     // Throws NullPointerException if no "Applet" option is set, despite the null check further
-     // down.
+     // Without an "Applet" option (the desktop program) there is no applet context to show the
+     // document in, as the check further down says.
+     if (applet == null)
+       return;
      String codeBase = applet.getCodeBase().toString();
 
      destFilePath.append(codeBase);

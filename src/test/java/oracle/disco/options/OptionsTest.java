@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import oracle.bali.ewt.spinBox.NumericSpinBox;
-import oracle.bali.ewt.worker.InvocationContext;
-import oracle.bali.ewt.worker.WorkerStatusAdapter;
 import oracle.disco.ProgramRun;
 import oracle.disco.ui.UIContext;
 
@@ -40,14 +37,7 @@ public class OptionsTest
     // the East sales by amount: 1161, 1043, 632, 553, 387, 179.55, ...
     assertTrue(ProgramRun.sheetText(context, "179.55").contains("1161"));
 
-    final List<Object> failures = new ArrayList<Object>();
-    context.getEventWorkerQueue().addWorkerStatusListener(new WorkerStatusAdapter()
-    {
-      public void workerFailed(InvocationContext ic)
-      {
-        failures.add(ic.getValue(InvocationContext.FAILURE_CAUSE, null));
-      }
-    });
+    List<Object> failures = ProgramRun.failures(context);
     ProgramRun.menu("Tools", "Options");
     Window dialog = ProgramRun.waitForWindow("Options");
     final NumericSpinBox rows = ProgramRun.find(dialog, NumericSpinBox.class).get(0);

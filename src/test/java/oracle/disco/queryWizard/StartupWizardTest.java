@@ -1,9 +1,11 @@
 package oracle.disco.queryWizard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.util.List;
 
 import oracle.bali.ewt.dTree.DTree;
 import oracle.bali.ewt.dTree.DTreeItem;
@@ -16,7 +18,8 @@ import org.junit.Test;
 /**
  * The start-up choice after connecting: "Create a new workbook" goes on through the wizard's
  * item navigator (whose tree expands, collapses and selects) and layout page, and Finish runs the
- * new sheet.
+ * new sheet. The wizard's Help, in the desktop program (no applet to show the help page), fails
+ * no job.
  */
 public class StartupWizardTest
 {
@@ -32,6 +35,8 @@ public class StartupWizardTest
     UIContext context = ProgramRun.launch("27521", new String[]{
       "Username=sales", "Password=secret", "Connect=local"});
     Window wizard = ProgramRun.waitForWindow("Workbook Wizard");
+    List<Object> failures = ProgramRun.failures(context);
+    ProgramRun.click(wizard, "Help");
     ProgramRun.click(wizard, "Create a new workbook");
     ProgramRun.click(wizard, "Next");
 
@@ -49,5 +54,6 @@ public class StartupWizardTest
     ProgramRun.click(wizard, "Finish");
     String text = ProgramRun.waitForSheetText(context, "Region", "East", "Central");
     assertTrue(text, text.contains("Central") && !text.contains("Boston"));
+    assertEquals("[]", failures.toString());
   }
 }
