@@ -4,6 +4,7 @@ import java.util.Dictionary;
 
 import oracle.disco.model.DiscoElement;
 import oracle.disco.model.DiscoModelException;
+import oracle.disco.model.Item;
 import oracle.disco.model.LocaleInfo;
 import oracle.disco.model.Session;
 import oracle.disco.model.User;
@@ -656,10 +657,9 @@ public class ServerRequestFactoryImpl implements ServerRequestFactory
   public static void main(String[] args)
   {
     System.out.println("Test of ServerRequestFactory");
-    // Passing names without a dot makes _deriveBaseName throw, so these calls end in a
-    // RuntimeException.
-    System.out.println("Base of CalculationImpl: " + _deriveBaseName("CalculationImpl"));
-    System.out.println("Base of Item: " + _deriveBaseName("Item"));
+    // _deriveBaseName takes fully qualified names, as mapClass passes them.
+    System.out.println("Base of CalculationImpl: " + _deriveBaseName(CalculationImpl.class.getName()));
+    System.out.println("Base of Item: " + _deriveBaseName(Item.class.getName()));
   }
 
 }
