@@ -64,7 +64,7 @@ public class HelpUI
       else if (param instanceof String)
       {
         file=(String)param;
-        if (((String)param).compareTo(HelpConstants.MANUALS_HELP)==0)
+        if (helpDir != null && ((String)param).compareTo(HelpConstants.MANUALS_HELP)==0)
         {
           // manuals live beside the help directory, not inside it
           int index=helpDir.lastIndexOf("/");

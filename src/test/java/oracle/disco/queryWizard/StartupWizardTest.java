@@ -18,8 +18,8 @@ import org.junit.Test;
 /**
  * The start-up choice after connecting: "Create a new workbook" goes on through the wizard's
  * item navigator (whose tree expands, collapses and selects) and layout page, and Finish runs the
- * new sheet. The wizard's Help, in the desktop program (no applet to show the help page), fails
- * no job.
+ * new sheet. The wizard's Help and Help > Manuals, in the desktop program (no applet to show the
+ * help page, no HELPDIR), fail no job.
  */
 public class StartupWizardTest
 {
@@ -54,6 +54,8 @@ public class StartupWizardTest
     ProgramRun.click(wizard, "Finish");
     String text = ProgramRun.waitForSheetText(context, "Region", "East", "Central");
     assertTrue(text, text.contains("Central") && !text.contains("Boston"));
+    ProgramRun.menu("Help", "Manuals");
+    ProgramRun.waitIdle(context);
     assertEquals("[]", failures.toString());
   }
 }
