@@ -3040,8 +3040,12 @@ private void _setSupervised( boolean newIsSupervised )
       } 
          ExportStatusListener exportStatusListener=exportDataUI. new ExportStatusListener();
         // Listeners are vetoed and input disabled only for exports that _isDisconnectListeners
-        // selects. Every exit path below must undo both.
+        // selects. Every exit path below must undo both. Those export each sheet's graph at the
+        // size its layout keeps, so the active sheet's graph first keeps its on-screen size there.
         if( exportDataUI._isDisconnectListeners()){
+            GraphDataUI graphDataUI = (GraphDataUI) uiContext.getActiveWorksheetUI().getWorksheetDataUI().getDataUI(200);
+            if (graphDataUI != null)
+                graphDataUI.persistGraphXML();
             exportDataUI._disconnectListeners();
             DiscoUIUtils.setInputEnabled(exportDataUI._getSessionFrame(),false);
         } 

@@ -590,6 +590,13 @@ public class GraphDataUI implements DataUI, PopupManager
             // alter the input states so changes cannot be made when this operation is happening
             DiscoUIUtils.setInputEnabled(this.getUIContext().getSessionUI().getUI(), false);
 
+            // the layout keeps the graph's on-screen size, which exports at that size read
+            if (layout != null && this._graphBean != null)
+            {
+                layout.setWidthPixels(this._graphBean.getPresentationWidth());
+                layout.setHeightPixels(this._graphBean.getPresentationHeight());
+            }
+
             if (layout == null)
             {
                 // remove graph layout
@@ -772,12 +779,13 @@ public class GraphDataUI implements DataUI, PopupManager
     public void persistGraphXML()
     {
         // The explicit update flag forces a save even when the XML compares equal, for example
-        // after a menu action or a graph type change.
-        if (isGraphStateChanged() || _graphUpdate)
+        // after a menu action or a graph type change; so does a new on-screen size.
+        GraphLayout saved = this.getUIContext().getActiveWorksheetUI().getWorksheet().getGraphLayouts()[0];
+        if (isGraphStateChanged() || _graphUpdate || saved.getWidthPixels() != _graphBean.getPresentationWidth()
+                || saved.getHeightPixels() != _graphBean.getPresentationHeight())
         {
             // Called when normal Graph Bean properties are changed.
-            GraphLayout graphlayout = (GraphLayout) this.getUIContext().getActiveWorksheetUI().getWorksheet()
-                    .getGraphLayouts()[0].copy();
+            GraphLayout graphlayout = (GraphLayout) saved.copy();
 
             String xml = getGraphData().getGraphBean().getXML(false);
             graphlayout.setGraphXMLProperties(xml);

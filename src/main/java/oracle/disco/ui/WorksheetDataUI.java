@@ -316,13 +316,16 @@ public class WorksheetDataUI
   }
 
   /**
-   * An export pages through the results on the server, so the page shown is fetched again.
+   * An export of the sheets queries them on the server, which leaves the results shown stale: the
+   * views bind to the sheet's results as they are now, and the page shown is fetched again.
    */
   public void refreshWorksheetDataAfterExport()
   {
     if (_queryData != null)
     {
-      _fetchResultSet(_pageModel != null ? _pageModel.getValue() : 1);
+      _context.queueWorker("Get Worksheet Query Results",
+                           new Object[]{_worksheetUI.getWorksheet(), Boolean.TRUE},
+                           new QueryHandler(_pageModel != null ? _pageModel.getValue() : 1));
     }
   }
 
@@ -424,7 +427,7 @@ public class WorksheetDataUI
     // the model runs the query again when it is not told to use the results it has
     _context.queueWorker("Get Worksheet Query Results",
                          new Object[]{worksheet, refresh ? Boolean.FALSE : Boolean.TRUE},
-                         new QueryHandler());
+                         new QueryHandler(1));
   }
 
   private void _fetchResultSet(int page)
@@ -649,6 +652,11 @@ public class WorksheetDataUI
    */
   private class QueryHandler extends WorkerStatusAdapter
   {
+    QueryHandler(int page)
+    {
+      _page = page;
+    }
+
     public void workerSucceeded(InvocationContext context)
     {
       if (!_connected)
@@ -656,7 +664,7 @@ public class WorksheetDataUI
         return;
       }
       _queryData = (QueryData)WorkerUtils.getMainResult(context);
-      _fetchResultSet(1);
+      _fetchResultSet(_page);
     }
 
     public void workerFailed(InvocationContext context)
@@ -664,6 +672,8 @@ public class WorksheetDataUI
       hideProgressDialog();
       _setHasData(null);
     }
+
+    private int _page;
   }
 
   /**

@@ -946,8 +946,10 @@ public class Graph extends Dataview implements UIGraph {
     m_imageSize = (size == null) ? null : new Dimension(size);
   }
 
+  /** The size of the images the graph is exported as: the size set, else the graph's own size. */
   public Dimension getImageSize() {
-    return m_imageSize;
+    return (m_imageSize != null) ? m_imageSize
+        : new Dimension(getPresentationWidth(), getPresentationHeight());
   }
 
   /**
@@ -960,8 +962,7 @@ public class Graph extends Dataview implements UIGraph {
 
   /** Sizes the chart for export: the image size if one is set, else the presentation size. */
   private void sizeForExport() {
-    Dimension size = (m_imageSize != null) ? m_imageSize
-        : new Dimension(getPresentationWidth(), getPresentationHeight());
+    Dimension size = getImageSize();
     if (m_scaleFontSizeForGIF == -1 && m_pfj.getWidth() > 0 && m_pfj.getHeight() > 0) {
       saveFontSizes();
       applyFontSizes((float)size.height / m_pfj.getHeight());
