@@ -88,9 +88,13 @@ public abstract class JChart_2D extends JChart_Base {
 	 * Draws the tick labels of the axes beside the frame: the group labels along the ordinal
 	 * axis (every one, or from the first to show every skip-count-plus-one-th when the skip mode
 	 * is manual) and the formatted scale values along each value axis. An axis whose labels are
-	 * hidden draws none.
+	 * hidden draws none. Each axis draws its title too.
 	 */
 	protected void drawAxisLabels(RelativeAxisObj ordinal, RelativeAxisObj[] values) {
+		drawAxisTitle(ordinal);
+		for (int i = 0; i < values.length; i++) {
+			drawAxisTitle(values[i]);
+		}
 		Rectangle frame = m_Perspective.getFrameRect(false);
 		if (ordinal instanceof Axis2DObj && m_Perspective.getDisplay(ordinal.m_template.getLabel())) {
 			Axis2DObj axis = (Axis2DObj)ordinal;
@@ -148,12 +152,35 @@ public abstract class JChart_2D extends JChart_Base {
 		}
 	}
 
+	/**
+	 * Draws the title of the axis, when it is shown and has a text, in the strip that the axis
+	 * keeps for it at the outer edge of its labels' band, turned and justified as the axis says.
+	 */
+	private void drawAxisTitle(RelativeAxisObj axisObj) {
+		if (!(axisObj instanceof Axis2DObj)) {
+			return;
+		}
+		Axis2DObj axis = (Axis2DObj)axisObj;
+		IdentObj id = axis.m_template.getTitle();
+		String text = m_Perspective.getTextString(id);
+		if (!m_Perspective.getDisplay(id) || text == null || text.length() == 0) {
+			return;
+		}
+		int side = axis.getAxisSide();
+		Rectangle r = new Rectangle();
+		axis.getLabelAndTitlePos(side, 0, new Vector(), new Vector(), new Vector(), r, true, 0, 0, 0);
+		axis.adjustTitlePosPass2(id, side, r, m_Perspective.m_VC.getVirtDimension());
+		TextStyleObj tso = TitleObj.textStyle(m_Perspective, id, axis.getTitleRotation(axis.m_template, side),
+				axis.getTitleJustHoriz(id, side));
+		new DetLabel(m_Detectiv, id, text, r, tso, new BlackBoxObj(m_Perspective, id), false, null);
+	}
+
 	private void drawLabel(IdentObj id, String text, Rectangle r, int just) {
 		if (r.width <= 0 || r.height <= 0) {
 			return;
 		}
-		TextStyleObj tso = TitleObj.textStyle(m_Perspective, id);
-		tso.setHorizAlign(just);
+		// tick labels are laid out level
+		TextStyleObj tso = TitleObj.textStyle(m_Perspective, id, TextStyleObj.ROTATE_NONE, just);
 		new DetLabel(m_Detectiv, id, text, r, tso, new BlackBoxObj(m_Perspective, id), false, null);
 	}
 }

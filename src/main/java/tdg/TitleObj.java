@@ -20,12 +20,11 @@ public class TitleObj implements Serializable {
 		m_ident = ident;
 	}
 
-	/** The text style of the element, from its font and text attributes. */
-	static TextStyleObj textStyle(Perspective p, IdentObj id) {
+	/** The text style of the element, from its font and text attributes, turned and justified as given. */
+	static TextStyleObj textStyle(Perspective p, IdentObj id, int angle, int justH) {
 		return new TextStyleObj(p.m_fontCache, p.getFontName(id), p.getFontStyle(id),
 				p.getFontSizeAbsolute(id), p.getFontSize(id), p.getFontSizeVC(id),
-				p.getTextRotation(id), p.getTextJustHoriz(id), p.getTextJustVert(id), false, false,
-				p.getTextWrap(id));
+				angle, justH, p.getTextJustVert(id), false, false, p.getTextWrap(id));
 	}
 
 	public void calc() {
@@ -34,7 +33,8 @@ public class TitleObj implements Serializable {
 			return;
 		}
 		Rectangle r = m_Perspective.getRect(m_ident);
-		new DetLabel(m_Perspective.getDetectiv(), m_ident, text, r, textStyle(m_Perspective, m_ident),
+		new DetLabel(m_Perspective.getDetectiv(), m_ident, text, r,
+				textStyle(m_Perspective, m_ident, m_Perspective.getTextRotation(m_ident), m_Perspective.getTextJustHoriz(m_ident)),
 				new BlackBoxObj(m_Perspective, m_ident), false, null);
 	}
 

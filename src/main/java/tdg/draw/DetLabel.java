@@ -2,6 +2,7 @@ package tdg.draw;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 import tdg.Perspective;
@@ -43,6 +44,18 @@ public class DetLabel extends DetObj {
 		}
 		Color c = (m_bbox == null) ? Color.black : m_bbox.getFillColor();
 		g.setColor(c);
-		m_tso.draw(g, m_perspective, m_text, vc.virtToDest(m_rect), c, null, vc);
+		Rectangle r = vc.virtToDest(m_rect);
+		int angle = m_tso.getRotationAngle();
+		if (angle == TextStyleObj.ROTATE_NONE || !(g instanceof Graphics2D)) {
+			m_tso.draw(g, m_perspective, m_text, r, c, null, vc);
+			return;
+		}
+		// turned text (90 degrees reads upwards, 270 downwards) is laid out in the box turned with
+		// it about the box's centre
+		Graphics2D g2 = (Graphics2D)g.create();
+		g2.rotate((angle == TextStyleObj.ROTATE_90) ? -Math.PI / 2 : Math.PI / 2, r.getCenterX(), r.getCenterY());
+		m_tso.draw(g2, m_perspective, m_text, new Rectangle((int)r.getCenterX() - r.height / 2,
+				(int)r.getCenterY() - r.width / 2, r.height, r.width), c, null, vc);
+		g2.dispose();
 	}
 }

@@ -17,6 +17,7 @@ import oracle.disco.ui.UIContext;
 import oracle.dss.graph.Graph;
 import oracle.dss.util.gui.ViewTextField;
 
+import tdg.draw.DetLabel;
 import tdg.draw.DetObj;
 import tdg.draw.IdentObj;
 
@@ -46,6 +47,11 @@ public class NewGraphTest
     ProgramRun.click(wizard, "Show title");
     final ViewTextField title = ProgramRun.find(wizard, ViewTextField.class).get(0);
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { title.setText("Sales graph"); } });
+    ProgramRun.click(wizard, "Next");
+    ProgramRun.click(wizard, "Show X-Axis title");
+    for (final ViewTextField field : ProgramRun.find(wizard, ViewTextField.class))
+      if (field.isShowing())
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { field.setText("Regions"); } });
     ProgramRun.click(wizard, "Finish");
     ProgramRun.waitIdle(context);
 
@@ -81,12 +87,17 @@ public class NewGraphTest
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { graph.paintImmediately(graph.getBounds()); } });
     Vector objects = graph.getPFJ().getDetectiv().getVectorList();
     int drawn = 0;
+    String axisTitle = null;
     for (int i = 0; i < objects.size(); i++)
     {
       IdentObj id = ((DetObj) objects.get(i)).getIdentID();
       if (id.isRiser() && graph.getSeriesValue(id.getSeriesID(), id.getGroupID()) > 0)
         drawn++;
+      if (id.equals(graph.getPFJ().getO1Title()))
+        axisTitle = ((DetLabel) objects.get(i)).getText();
     }
     assertEquals(positive, drawn);
+    // and the X axis title is drawn
+    assertEquals("Regions", axisTitle);
   }
 }
