@@ -12,8 +12,8 @@ import tdg.draw.IdentObj;
 import tdg.draw.SimpleBlackBoxObj;
 
 /**
- * Pie charts: one pie for each group, side by side in the pie frame, with a slice for each
- * series sized by the share of its (absolute) value. Ring pies (56, 58, 94) have a hole.
+ * Pie charts: one pie for each group, in rows of the chart's pies per row in the pie frame, with
+ * a slice for each series sized by the share of its (absolute) value. Ring pies (56, 58, 94) have a hole.
  */
 public class JChart_Pie extends JChart_2D {
 	/** Points per full circle of a slice's arc. */
@@ -40,12 +40,16 @@ public class JChart_Pie extends JChart_2D {
 		if (pies == 0) {
 			return;
 		}
-		int cell = frame.width / pies;
-		int diameter = Math.min(cell, frame.height) * 9 / 10;
+		// as many pies in a row as the chart's pies per row say, the rows from the top down
+		int perRow = (m_Perspective.getPiesPerRow() > 0) ? Math.min(m_Perspective.getPiesPerRow(), pies) : pies;
+		int rows = (pies + perRow - 1) / perRow;
+		int cellW = frame.width / perRow, cellH = frame.height / rows;
+		int diameter = Math.min(cellW, cellH) * 9 / 10;
 		int i = 0;
 		for (gEnum.reset(); gEnum.hasMoreElements(); i++) {
 			int g = gEnum.nextGroup();
-			int cx = frame.x + cell * i + cell / 2, cy = frame.y + frame.height / 2;
+			int cx = frame.x + cellW * (i % perRow) + cellW / 2;
+			int cy = frame.y + frame.height - cellH * (i / perRow) - cellH / 2;
 			drawPie(g, cx, cy, diameter / 2);
 		}
 	}

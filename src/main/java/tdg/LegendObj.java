@@ -14,8 +14,9 @@ import tdg.draw.TextStyleObj;
 
 /**
  * The legend: a marker in the series colour and the series label for each shown series, laid
- * out in a row when the legend area is wider than tall, else in a column. The labels start
- * after their markers; a proportional font is made smaller when the longest label would not fit.
+ * out in rows of as many markers as the legend's orientation and markers per row say. The labels
+ * start after their markers; a proportional font is made smaller when the longest label would
+ * not fit.
  */
 public class LegendObj implements Serializable {
 	private transient Perspective m_Perspective;
@@ -23,6 +24,8 @@ public class LegendObj implements Serializable {
 	private transient JChart_Base m_chart;
 	private boolean m_bSpectral;
 	private int m_minWidth;
+	/** The markers in a row of the legend. */
+	private int m_perRow = 1;
 
 	public LegendObj(Perspective p, Access access, JChart_Base chart, boolean bSpectral) {
 		m_Perspective = p;
@@ -67,19 +70,31 @@ public class LegendObj implements Serializable {
 		if (n == 0) {
 			return;
 		}
-		boolean bHorz = isHorz();
-		int cellW = bHorz ? area.width / n : area.width;
-		int cellH = bHorz ? area.height : area.height / n;
+		// the markers per row: one for a vertical legend, all for a horizontal one, the number set,
+		// or else the number at which the labels are largest
+		int orient = m_Perspective.getLegendOrient();
+		int perRow = (orient == 0) ? 1 : (orient == 1) ? n : m_Perspective.getLegendMarkersPerRow();
+		m_perRow = (perRow > 0) ? Math.min(perRow, n) : isHorz() ? n : 1;
+		int fontVC = labelSizeVC(area.width / m_perRow, area.height / ((n + m_perRow - 1) / m_perRow));
+		for (int k = 1; k <= n && perRow <= 0; k++) {
+			int size = labelSizeVC(area.width / k, area.height / ((n + k - 1) / k));
+			if (size > fontVC) {
+				fontVC = size;
+				m_perRow = k;
+			}
+		}
+		int rows = (n + m_perRow - 1) / m_perRow;
+		int cellW = area.width / m_perRow;
+		int cellH = area.height / rows;
 		int marker = Math.min(cellH * 2 / 3, 600);
 		m_minWidth = marker * 4;
-		int fontVC = labelSizeVC(cellW - marker * 2);
 		int i = 0;
 		for (int s = 0; s < m_Access.getNumTotalSeries(); s++) {
 			if (m_Perspective.getIgnoreSeries(s)) {
 				continue;
 			}
-			int x = area.x + (bHorz ? i * cellW : 0);
-			int top = area.y + area.height - (bHorz ? 0 : i * cellH);
+			int x = area.x + (i % m_perRow) * cellW;
+			int top = area.y + area.height - (i / m_perRow) * cellH;
 			int y = top - cellH + (cellH - marker) / 2;
 			IdentObj markerId = m_Perspective.getLegendMarker(s);
 			BlackBoxIF bb = m_chart.assignSeriesColor(s, 0);
@@ -102,10 +117,11 @@ public class LegendObj implements Serializable {
 	}
 
 	/**
-	 * The proportional font size of the labels: the set size, or a smaller one (not below the
-	 * autofit minimum nor two pixels) at which the longest label fits the given width.
+	 * The proportional font size of the labels in cells of the given size: the set size, or a
+	 * smaller one (not below the autofit minimum nor two pixels) at which the longest label fits
+	 * beside its marker and the text fits the cell's height.
 	 */
-	private int labelSizeVC(int width) {
+	private int labelSizeVC(int cellW, int cellH) {
 		Perspective p = m_Perspective;
 		IdentObj id = p.getLegendText(0);
 		int fontVC = p.getFontSizeVC(id);
@@ -121,12 +137,12 @@ public class LegendObj implements Serializable {
 				widest = Math.max(widest, fm.stringWidth(label));
 			}
 		}
-		int room = p.m_VC.virtToDestWidth(width);
-		if (widest > room && room > 0) {
-			int fitted = Math.max(p.getTextAutofitMin(), fontVC * room / widest);
-			fontVC = Math.min(fontVC, Math.max(fitted, p.m_VC.destToVirtHeight(2)));
+		int room = p.m_VC.virtToDestWidth(cellW - Math.min(cellH * 2 / 3, 600) * 2);
+		int fitted = Math.min(fontVC, cellH * 4 / 5);
+		if (widest > room) {
+			fitted = (room > 0) ? Math.min(fitted, fontVC * room / widest) : 0;
 		}
-		return fontVC;
+		return Math.max(Math.max(fitted, p.getTextAutofitMin()), p.m_VC.destToVirtHeight(2));
 	}
 
 	public void releaseReferences() {

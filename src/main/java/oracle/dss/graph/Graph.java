@@ -410,7 +410,7 @@ public class Graph extends Dataview implements UIGraph {
 
   /** Sets the chart's data range to all series and the groups that are to show. */
   private void applyDataRange() {
-    int first = Math.max(0, Math.min(m_startColumn, m_dataGroups - 1));
+    int first = (m_displayGroups > 0) ? Math.max(0, Math.min(m_startColumn, m_dataGroups - 1)) : 0;
     int last = m_dataGroups - 1;
     if (m_displayGroups > 0) {
       last = Math.min(first + m_displayGroups, m_dataGroups) - 1;
@@ -1063,6 +1063,14 @@ public class Graph extends Dataview implements UIGraph {
     if (p != null) {
       m_seriesObjectCount = p.getValueAsInteger();
     }
+    p = node.getProperty("startGroup");
+    if (p != null) {
+      setStartGroup(p.getValueAsInteger());
+    }
+    p = node.getProperty("displayGroups");
+    if (p != null) {
+      setDisplayGroups(p.getValueAsInteger());
+    }
     p = node.getProperty("depthAngle");
     if (p != null) {
       setDepthAngle(p.getValueAsInteger());
@@ -1102,6 +1110,9 @@ public class Graph extends Dataview implements UIGraph {
     node.addProperty("graphType", getGraphType());
     node.addProperty("dataRowShownAsASeries", m_dataRowShownAsASeries);
     node.addProperty("seriesObjectCount", m_seriesObjectCount);
+    // the groups shown (a pie shows the one chosen) are drawn alike wherever the graph is built
+    node.addProperty("startGroup", m_startColumn);
+    node.addProperty("displayGroups", m_displayGroups);
     node.addProperty("depthAngle", getDepthAngle());
     node.addProperty("depthRadius", getDepthRadius());
     node.addProperty(getTitle().getXML(all));

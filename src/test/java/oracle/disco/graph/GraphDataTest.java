@@ -156,6 +156,14 @@ public class GraphDataTest
           positive++;
     assertEquals(positive, drawn);
 
+    // a copy built from the graph's XML, as an export builds it, shows the same one group
+    graph.setDisplayGroups(1);
+    graph.setStartGroup(2);
+    Graph copy = new Graph(graph.getGraphModel().getDataSource());
+    copy.setXML(graph.getXML(false), false);
+    assertEquals(1, copy.getPFJ().getNumTotalGroups());
+    assertEquals(2, copy.getPFJ().getDataRange().x);
+
     graphData.cleanUp();
     factory.appServerDisconnect();
   }
