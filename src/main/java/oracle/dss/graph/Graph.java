@@ -410,7 +410,7 @@ public class Graph extends Dataview implements UIGraph {
 
   /** Sets the chart's data range to all series and the groups that are to show. */
   private void applyDataRange() {
-    int first = Math.max(0, Math.min(m_startColumn, m_dataGroups - 1));
+    int first = (m_displayGroups > 0) ? Math.max(0, Math.min(m_startColumn, m_dataGroups - 1)) : 0;
     int last = m_dataGroups - 1;
     if (m_displayGroups > 0) {
       last = Math.min(first + m_displayGroups, m_dataGroups) - 1;
@@ -946,8 +946,10 @@ public class Graph extends Dataview implements UIGraph {
     m_imageSize = (size == null) ? null : new Dimension(size);
   }
 
+  /** The size of the images the graph is exported as: the size set, else the graph's own size. */
   public Dimension getImageSize() {
-    return m_imageSize;
+    return (m_imageSize != null) ? m_imageSize
+        : new Dimension(getPresentationWidth(), getPresentationHeight());
   }
 
   /**
@@ -960,8 +962,7 @@ public class Graph extends Dataview implements UIGraph {
 
   /** Sizes the chart for export: the image size if one is set, else the presentation size. */
   private void sizeForExport() {
-    Dimension size = (m_imageSize != null) ? m_imageSize
-        : new Dimension(getPresentationWidth(), getPresentationHeight());
+    Dimension size = getImageSize();
     if (m_scaleFontSizeForGIF == -1 && m_pfj.getWidth() > 0 && m_pfj.getHeight() > 0) {
       saveFontSizes();
       applyFontSizes((float)size.height / m_pfj.getHeight());
@@ -1062,6 +1063,14 @@ public class Graph extends Dataview implements UIGraph {
     if (p != null) {
       m_seriesObjectCount = p.getValueAsInteger();
     }
+    p = node.getProperty("startGroup");
+    if (p != null) {
+      setStartGroup(p.getValueAsInteger());
+    }
+    p = node.getProperty("displayGroups");
+    if (p != null) {
+      setDisplayGroups(p.getValueAsInteger());
+    }
     p = node.getProperty("depthAngle");
     if (p != null) {
       setDepthAngle(p.getValueAsInteger());
@@ -1101,6 +1110,9 @@ public class Graph extends Dataview implements UIGraph {
     node.addProperty("graphType", getGraphType());
     node.addProperty("dataRowShownAsASeries", m_dataRowShownAsASeries);
     node.addProperty("seriesObjectCount", m_seriesObjectCount);
+    // the groups shown (a pie shows the one chosen) are drawn alike wherever the graph is built
+    node.addProperty("startGroup", m_startColumn);
+    node.addProperty("displayGroups", m_displayGroups);
     node.addProperty("depthAngle", getDepthAngle());
     node.addProperty("depthRadius", getDepthRadius());
     node.addProperty(getTitle().getXML(all));
