@@ -407,7 +407,7 @@ public class ModelXml
       _format(si.id * 2 + 1, si.formats[2], si.formats[3]);
       boolean calc = session.area.item(si.ref) == null;
       open(calc ? "worksheetCalculation" : "worksheetEULItem").attr("id", "wi" + si.id)
-        .attr("ref", "ii" + si.ref).attr("position", String.valueOf(si.position))
+        .attr("ref", "ii" + si.ref).attr("position", String.valueOf(_position(sheet, si)))
         .attr("hidden", String.valueOf(si.hidden)).attr("heading", session.heading(si))
         .attr("dataFormatRepositoryRef", "fr" + si.id * 2)
         .attr("headingFormatRepositoryRef", "fr" + (si.id * 2 + 1)).close();
@@ -523,11 +523,8 @@ public class ModelXml
       .attr("xGridlines", "true").attr("yGridlines", "true");
     if (sheet.crosstab)
     {
-      List data = sheet.axis("data");
-      List axis = sheet.axis(sheet.dataAxis);
-      if (!data.isEmpty())
-        attr("dataPointAxis", "y".equals(sheet.dataAxis) ? "yaxis" : "xaxis")
-          .attr("dataPointAxisLevel", String.valueOf(sheet.dataLevel < 0 ? axis.size() : Math.min(sheet.dataLevel, axis.size())));
+      if (!sheet.axis("data").isEmpty())
+        attr("dataPointAxis", sheet.dataAxis + "axis").attr("dataPointAxisLevel", String.valueOf(_dataLevel(sheet)));
     }
     else
       attr("hideDuplicateRows", String.valueOf(sheet.hideDuplicates)).attr("rowNumbersShown", "false");
@@ -543,6 +540,21 @@ public class ModelXml
     }
     _axis("zAxisItems", _ids("wi", sheet.axis("z")));
     close();
+  }
+
+  /** The place of the data points on their axis: before the item at that place, or last. */
+  private static int _dataLevel(Book.Sheet sheet)
+  {
+    int size = sheet.axis(sheet.dataAxis).size();
+    return sheet.dataLevel < 0 ? size : Math.min(sheet.dataLevel, size);
+  }
+
+  /** A sheet item's place on its axis, where the data points, on the same axis, take one too. */
+  private static int _position(Book.Sheet sheet, Book.SheetItem si)
+  {
+    int at = sheet.axis(si.axis).indexOf(si);
+    boolean shared = sheet.crosstab && si.axis.equals(sheet.dataAxis) && !sheet.axis("data").isEmpty();
+    return shared && at >= _dataLevel(sheet) ? at + 1 : at;
   }
 
   private static List _ids(String prefix, List items)
