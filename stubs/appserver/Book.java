@@ -68,9 +68,11 @@ public class Book
     public boolean crosstab;
     public boolean hideDuplicates;
     public boolean showPageItems;
-    /** Crosstab: the edge the data points are on ("x" or "y") and their level (-1 innermost). */
+    /** Crosstab: the edge the data points are on ("x", "y" or "z") and their level (-1 innermost). */
     public String dataAxis = "x";
     public int dataLevel = -1;
+    /** The data point shown while the data points are on the page edge. */
+    public int dataPage;
     public final List items = new ArrayList();
     /** Ids of the workbook conditions the sheet applies. */
     public final List conditions = new ArrayList();
@@ -379,6 +381,7 @@ public class Book
       s.dataAxis = e.getAttribute("dataAxis");
     if (e.hasAttribute("dataLevel"))
       s.dataLevel = _int(e, "dataLevel");
+    s.dataPage = _int(e, "dataPage");
     for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
     {
       if (!(n instanceof Element))
@@ -521,6 +524,7 @@ public class Book
     e.setAttribute("showPageItems", String.valueOf(s.showPageItems));
     e.setAttribute("dataAxis", s.dataAxis);
     e.setAttribute("dataLevel", String.valueOf(s.dataLevel));
+    e.setAttribute("dataPage", String.valueOf(s.dataPage));
     for (int i = 0; i < s.items.size(); i++)
     {
       SheetItem si = (SheetItem) s.items.get(i);

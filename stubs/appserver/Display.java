@@ -137,7 +137,10 @@ public class Display
       int at = values.indexOf(value);
       if (at < 0)
         throw Rows.error(EDCIConstant.kFailureStatus, "No page item value " + value);
-      si.pageIndex = at;
+      if ("data".equals(si.axis))
+        sheet.dataPage = at;
+      else
+        si.pageIndex = at;
       _session.changed();
     }
     return Session.CHANGED;

@@ -472,9 +472,9 @@ public class Edits
       for (int i = 0; i < ids.length; i++)
       {
         int id = Integer.parseInt(ids[i].trim());
-        if (id == -1 && (a == 0 || a == 1))
+        if (id == -1 && a < 3)
         {
-          // the data points' place in a crosstab's top or side edge
+          // the data points' place in a crosstab's top, side or page edge
           sheet.dataAxis = axes[a];
           sheet.dataLevel = position;
         }

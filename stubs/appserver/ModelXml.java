@@ -472,13 +472,18 @@ public class ModelXml
         .attr("position", String.valueOf(i)).close();
     }
     List z = sheet.axis("z");
+    List data = sheet.axis("data");
+    // data points on the page edge are a page item of their own: the one shown stands for them
+    if (sheet.crosstab && "z".equals(sheet.dataAxis) && !data.isEmpty())
+      z.add(_dataLevel(sheet), data.get(Math.min(sheet.dataPage, data.size() - 1)));
     for (int i = 0; i < z.size(); i++)
     {
       Book.SheetItem si = (Book.SheetItem) z.get(i);
       List values = session.pageValues(sheet, si);
+      int shown = "data".equals(si.axis) ? sheet.dataPage : si.pageIndex;
       open("worksheetPageItemData").attr("id", "pd" + si.id).attr("ref", "wi" + si.id)
         .attr("position", String.valueOf(i))
-        .attr("currentIndex", String.valueOf(Math.max(0, Math.min(si.pageIndex, values.size() - 1))));
+        .attr("currentIndex", String.valueOf(Math.max(0, Math.min(shown, values.size() - 1))));
       for (int v = 0; v < values.size(); v++)
         text("value", (String) values.get(v));
       close();

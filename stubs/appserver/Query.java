@@ -708,6 +708,10 @@ public class Query
     _visible(_sheet.axis("x"), xItems);
     _visible(_sheet.axis("y"), yItems);
     _visible(_sheet.axis("data"), measures);
+    List data = _sheet.axis("data");
+    // on the page edge the data points show one at a time
+    if ("z".equals(_sheet.dataAxis) && !data.isEmpty())
+      measures.retainAll(Collections.singletonList(data.get(Math.min(_sheet.dataPage, data.size() - 1))));
     Map cellRows = new HashMap();
     for (int g = 0; g < groups.size(); g++)
     {

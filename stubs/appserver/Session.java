@@ -573,9 +573,16 @@ public class Session
     return si.aggregate != null && !"%".equals(si.aggregate) ? si.aggregate + " " + name : name;
   }
 
-  /** The values a page item can show. */
+  /** The values a page item can show; of a data point, standing for the data points, their headings. */
   List pageValues(Book.Sheet sheet, Book.SheetItem item)
   {
+    if ("data".equals(item.axis))
+    {
+      List headings = new ArrayList();
+      for (int i = 0; i < sheet.axis("data").size(); i++)
+        headings.add(heading((Book.SheetItem) sheet.axis("data").get(i)));
+      return headings;
+    }
     try
     {
       Query q = result(sheet);
