@@ -159,6 +159,7 @@ public class Edits
               calc.name = names[i];
           }
         }
+        _session.changed();
         return Session.CHANGED;
       }
       case EDCIConstant._kEditSheetQueryWizardInterface:
@@ -204,8 +205,8 @@ public class Edits
 
   /**
    * What the formula editor offers: the folders, calculations, conditions and parameters there
-   * are, the items on the sheet, a default name and the function categories (the first, of the
-   * comparisons, alone for a condition).
+   * are, the business area items on the sheet, a default name and the function categories (the
+   * first, of the comparisons, alone for a condition).
    */
   public void editorInit(DCICriterion[] criteria, Rows out)
   {
@@ -229,7 +230,8 @@ public class Edits
     List items = new ArrayList();
     Book.Sheet sheet = book == null ? null : book.active();
     for (int i = 0; sheet != null && i < sheet.items.size(); i++)
-      items.add(String.valueOf(((Book.SheetItem) sheet.items.get(i)).ref));
+      if (_session.area.item(((Book.SheetItem) sheet.items.get(i)).ref) != null)
+        items.add(String.valueOf(((Book.SheetItem) sheet.items.get(i)).ref));
     out.text(EDCIConstant.kFormulaEditorItemIds, EDCIConstant.kDCILong, items);
     int mode = Rows.intValue(criteria, EDCIConstant.kFormulaEditorGenerate, EDCIConstant._kFormulaEditorCalculationMode);
     String kind = mode == EDCIConstant._kFormulaEditorConditionMode ? "Condition"
@@ -262,8 +264,8 @@ public class Edits
 
   /**
    * Drills from the link of the last drill list to an item. To another level of its item's
-   * hierarchy the item changes in its place, and a value drilled from becomes a condition; any
-   * other item joins the sheet.
+   * hierarchy the item changes in its place, and a value drilled down from becomes a condition;
+   * any other item joins the sheet.
    */
   private EDCIModelStatus _drill(int ref) throws DCCORBAException
   {
@@ -275,11 +277,14 @@ public class Edits
     int level = 0;
     while (level < levels.length && levels[level] != ref)
       level++;
+    int fromLevel = 0;
+    while (fromLevel < levels.length && levels[fromLevel] != from.ref)
+      fromLevel++;
     if (level == levels.length)
       addItem(sheet, ref);
     else
     {
-      if (_drillFrom.charAt(1) == 'F')
+      if (_drillFrom.charAt(1) == 'F' && level > fromLevel)
       {
         String value = _drillFrom.substring(_drillFrom.indexOf('=') + 1);
         Book.Part condition = new Book.Part();
