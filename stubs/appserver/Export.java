@@ -215,7 +215,7 @@ public class Export
     List lines = grid(session, sheet, q);
     StringBuffer sb = new StringBuffer("<html><head><title>").append(ModelXml.escape(sheet.name))
       .append("</title></head><body><h3>").append(ModelXml.escape(sheet.title.length() > 0 ? sheet.title : sheet.name))
-      .append("</h3><table border=\"1\">");
+      .append("</h3><!-- PrintHeaderEnd --><table border=\"1\">");
     for (int l = 0; l < lines.size(); l++)
     {
       if (l > 0 && (l - 1 < first || l - 1 - first >= count))
