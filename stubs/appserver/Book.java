@@ -180,8 +180,14 @@ public class Book
     public int item;
     public int breakdown;
     public String name = "";
+    /**
+     * Total rows and their labels: the subtotal at each change of the breakdown (without one, the
+     * grand total) with its percentage, and each subtotal's percentage of the grand total.
+     */
     public boolean grandTotal;
     public boolean subtotal;
+    public String grandTotalLabel = "";
+    public String subtotalLabel = "";
   }
 
   /** A graph or other attachment of a sheet: its element's name and XML, from the client. */
@@ -449,6 +455,8 @@ public class Book
         p.name = c.getAttribute("name");
         p.grandTotal = "true".equals(c.getAttribute("grandTotal"));
         p.subtotal = "true".equals(c.getAttribute("subtotal"));
+        p.grandTotalLabel = c.getAttribute("grandTotalLabel");
+        p.subtotalLabel = c.getAttribute("subtotalLabel");
         s.percentages.add(p);
       }
       else if ("attachment".equals(tag))
@@ -588,6 +596,8 @@ public class Book
       c.setAttribute("name", p.name);
       c.setAttribute("grandTotal", String.valueOf(p.grandTotal));
       c.setAttribute("subtotal", String.valueOf(p.subtotal));
+      c.setAttribute("grandTotalLabel", p.grandTotalLabel);
+      c.setAttribute("subtotalLabel", p.subtotalLabel);
     }
     for (int i = 0; i < s.attachments.size(); i++)
     {

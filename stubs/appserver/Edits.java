@@ -948,6 +948,8 @@ public class Edits
       p.name = _text(Rows.value(rows, EDCIConstant.kDisplayName));
     p.grandTotal = Rows.boolValue(rows, EDCIConstant.kPercGrand);
     p.subtotal = Rows.boolValue(rows, EDCIConstant.kPercSub);
+    p.grandTotalLabel = _text(Rows.value(rows, EDCIConstant.kPercGrandLabel));
+    p.subtotalLabel = _text(Rows.value(rows, EDCIConstant.kPercSubLabel));
     _session.changed();
     return Session.CHANGED;
   }

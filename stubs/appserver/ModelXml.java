@@ -451,7 +451,7 @@ public class ModelXml
     {
       Book.Percentage p = (Book.Percentage) sheet.percentages.get(i);
       open("worksheetPercentage").attr("id", "wp" + p.id).attr("itemRef", "ii" + p.item)
-        .attr("type", p.subtotal ? "subtotal" : "grand").attr("active", "true")
+        .attr("type", p.breakdown != 0 ? "subtotal" : "grand").attr("active", "true")
         .attr("position", String.valueOf(next + i)).attr("heading", p.name)
         .attr("dataFormatRepositoryRef", formats).attr("headingFormatRepositoryRef", formats);
       if (p.breakdown != 0)

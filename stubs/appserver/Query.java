@@ -38,6 +38,8 @@ public class Query
   /** Page items, and for each the values it can show. */
   public final List pageItems = new ArrayList();
   public final List pageValues = new ArrayList();
+  /** Table: the rows of percentage totals that follow a row. */
+  private final Map _after = new HashMap();
 
   /** A table row. */
   public static class Row
@@ -564,13 +566,11 @@ public class Query
   /** Percentage columns: each value as a percent of its column's total (or its group's). */
   private void _percentages(List data)
   {
+    int first = columns.size();
     for (int p = 0; p < _sheet.percentages.size(); p++)
     {
       Book.Percentage pc = (Book.Percentage) _sheet.percentages.get(p);
-      int col = -1;
-      for (int c = 0; c < columns.size() && col < 0; c++)
-        if (((Book.SheetItem) columns.get(c)).ref == pc.item)
-          col = c;
+      int col = _refColumn(pc.item);
       int by = _column(pc.breakdown);
       Book.SheetItem percentItem = new Book.SheetItem();
       percentItem.id = pc.id;
@@ -596,6 +596,72 @@ public class Query
         row.values = values;
       }
     }
+    for (int p = 0; p < _sheet.percentages.size(); p++)
+      _percentageTotals(data, (Book.Percentage) _sheet.percentages.get(p), first + p);
+  }
+
+  /**
+   * A percentage's total rows: without a breakdown, the grand total and grand total percentage
+   * after the last row; with one, after each group of rows, the subtotal and subtotal percentage,
+   * and the subtotal's percentage of the grand total. Each follows its row (see _after).
+   */
+  private void _percentageTotals(List data, Book.Percentage pc, int percent)
+  {
+    int col = _refColumn(pc.item);
+    int by = _column(pc.breakdown);
+    double grand = _sum(data, col);
+    for (int r = 0; col >= 0 && r < data.size(); r++)
+    {
+      Row row = (Row) data.get(r);
+      Row next = r + 1 < data.size() ? (Row) data.get(r + 1) : null;
+      if (next != null && (by < 0 || Area.compare(next.values[by], row.values[by]) == 0))
+        continue;
+      int first = r;
+      while (first > 0 && (by < 0 || Area.compare(((Row) data.get(first - 1)).values[by], row.values[by]) == 0))
+        first--;
+      List group = data.subList(first, r + 1);
+      if (!_after.containsKey(row))
+        _after.put(row, new ArrayList());
+      if (pc.subtotal)
+        ((List) _after.get(row)).add(_percentageRow(pc, pc.subtotalLabel, col, _sum(group, col), percent,
+                                                    _sum(group, percent)));
+      if (pc.grandTotal && by >= 0 && grand != 0)
+        ((List) _after.get(row)).add(_percentageRow(pc, pc.grandTotalLabel, -1, 0, percent,
+                                                    _sum(group, col) * 100 / grand));
+    }
+  }
+
+  /** A percentage's total row: its label, the item's total in its column and the percentage. */
+  private Row _percentageRow(Book.Percentage pc, String label, int col, double total, int percent,
+                             double share)
+  {
+    Row row = new Row();
+    row.total = new Book.Total();
+    row.total.id = pc.id;
+    row.label = label.length() > 0 ? label : Functions.name(Functions.SUM);
+    row.values = new Object[columns.size()];
+    if (col >= 0)
+      row.values[col] = new Double(total);
+    row.values[percent] = new Double(share);
+    return row;
+  }
+
+  private static double _sum(List data, int c)
+  {
+    double sum = 0;
+    for (int r = 0; c >= 0 && r < data.size(); r++)
+      if (((Row) data.get(r)).values[c] instanceof Double)
+        sum += ((Double) ((Row) data.get(r)).values[c]).doubleValue();
+    return sum;
+  }
+
+  /** The column showing an area item or calculation, or -1. */
+  private int _refColumn(int ref)
+  {
+    for (int c = 0; c < columns.size(); c++)
+      if (((Book.SheetItem) columns.get(c)).ref == ref)
+        return c;
+    return -1;
   }
 
   private int _column(int sheetItem)
@@ -637,6 +703,8 @@ public class Query
           continue;
         rows.add(_totalRow(total, data.subList(first, r + 1)));
       }
+      if (_after.containsKey(data.get(r)))
+        rows.addAll((List) _after.get(data.get(r)));
     }
     for (int t = 0; t < grand.size(); t++)
       rows.add(_totalRow((Book.Total) grand.get(t), data));
