@@ -229,7 +229,8 @@ public class Export
         String cell = Formats.cell((Book.SheetItem) shown[0], l == 0, shown[1], (String) line.get(c));
         if (link != null)
           cell = "<a href=\"" + ModelXml.escape(link) + "\">" + cell + "</a>";
-        sb.append(l == 0 ? "<th>" : "<td>").append(cell).append(l == 0 ? "</th>" : "</td>");
+        sb.append(l == 0 ? "<th" : "<td").append(Formats.cellAttributes((Book.SheetItem) shown[0], l == 0))
+          .append('>').append(cell).append(l == 0 ? "</th>" : "</td>");
       }
       sb.append("</tr>");
     }

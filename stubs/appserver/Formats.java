@@ -60,7 +60,7 @@ public class Formats
 
   /**
    * A cell's HTML: the value as its mask has it (the text given where there is no mask), in the
-   * format's font.
+   * format's font and size.
    */
   static String cell(Book.SheetItem si, boolean heading, Object value, String text)
   {
@@ -78,23 +78,56 @@ public class Formats
     for (int i = 0; i < tags.length; i++)
       if ("true".equals(f.get(tags[i][0])))
         sb.insert(0, "<" + tags[i][1] + ">").append("</" + tags[i][1] + ">");
-    String[] rgb = get(f, "foreground", "0,0,0").split(",");
+    return "<font face=\"" + ModelXml.escape(get(f, "fontName", "Dialog")) + "\" color=\""
+      + _color(get(f, "foreground", "0,0,0")) + "\" style=\"font-size: " + get(f, "pitch", "10") + "pt\">"
+      + sb + "</font>";
+  }
+
+  /** The attributes of a cell's tag: its format's background colour and alignment. */
+  static String cellAttributes(Book.SheetItem si, boolean heading)
+  {
+    Map f = attributes(si == null ? null : si.formats[heading ? 2 : 0]);
+    if (f.isEmpty())
+      return "";
+    String align = get(f, "halign", "default");
+    return " bgcolor=\"" + _color(get(f, "background", "255,255,255")) + "\" valign=\""
+      + get(f, "valign", "top") + "\"" + ("default".equals(align) ? "" : " align=\"" + align + "\"");
+  }
+
+  /** A colour as the client sends it ("r,g,b") in HTML's form. */
+  private static String _color(String text)
+  {
+    String[] rgb = text.split(",");
     String color = "#";
     for (int i = 0; i < 3; i++)
       color += Integer.toHexString(0x100 | Integer.parseInt(rgb[i % rgb.length].trim())).substring(1);
-    return "<font face=\"" + ModelXml.escape(get(f, "fontName", "Dialog")) + "\" color=\"" + color
-      + "\">" + sb + "</font>";
+    return color;
+  }
+
+  /** The digits a numeric mask shows after its decimal point (D or .). */
+  static int precision(String mask)
+  {
+    String upper = mask.toUpperCase();
+    int point = upper.indexOf('D') >= 0 ? upper.indexOf('D') : upper.indexOf('.');
+    int digits = 0;
+    for (int i = point + 1; point >= 0 && i < upper.length(); i++)
+      if (upper.charAt(i) == '9' || upper.charAt(i) == '0')
+        digits++;
+    return digits;
   }
 
   /**
    * A number as a numeric mask has it: 9 a digit (always shown after the point), 0 a digit
    * always shown, G (or ,) the group separator, D (or .) the decimal point, L (or $) the currency
-   * sign; FM and other text as is.
+   * sign, a closing PR negative numbers in brackets; FM and other text as is.
    */
   static String number(String mask, double value)
   {
     StringBuffer pattern = new StringBuffer();
     String upper = mask.toUpperCase().replaceAll("FM", "");
+    boolean brackets = upper.endsWith("PR");
+    if (brackets)
+      upper = upper.substring(0, upper.length() - 2);
     boolean decimals = false;
     for (int i = 0; i < upper.length(); i++)
     {
@@ -111,7 +144,7 @@ public class Formats
     int last = p.lastIndexOf('#', point - 1);
     if (p.substring(0, point).indexOf('0') < 0 && last >= 0)
       p = p.substring(0, last) + "0" + p.substring(last + 1);
-    return new DecimalFormat(p, new DecimalFormatSymbols(Locale.US)).format(value);
+    return new DecimalFormat(brackets ? p + ";(" + p + ")" : p, new DecimalFormatSymbols(Locale.US)).format(value);
   }
 
   /** A date mask (YYYY, MON, DD, HH24, MI, ...) as a SimpleDateFormat pattern. */

@@ -352,14 +352,21 @@ public class ModelXml
     close();
   }
 
-  /** A format numbered n: its mask, the format and a repository that holds it. */
+  /**
+   * A format numbered n: its mask (with the choices that the mask stands for, which the format
+   * dialog shows again), the format and a repository that holds it.
+   */
   private void _format(int n, String font, String mask)
   {
     Map f = Formats.attributes(font);
     Map m = Formats.attributes(mask);
     String type = Formats.get(m, "type", "Default").toLowerCase();
-    open("formatMask").attr("id", "fm" + n).attr("value", Formats.get(m, "maskString", ""))
-      .attr("type", "none".equals(type) ? "null" : type).close();
+    String value = Formats.get(m, "maskString", "");
+    open("formatMask").attr("id", "fm" + n).attr("value", value)
+      .attr("type", "none".equals(type) ? "null" : type).attr("precision", String.valueOf(Formats.precision(value)))
+      .attr("hasGroupSep", String.valueOf(value.indexOf('G') >= 0 || value.indexOf(',') >= 0))
+      .attr("isCurrency", String.valueOf(value.indexOf('L') >= 0 || value.indexOf('$') >= 0))
+      .attr("hasBrackets", Formats.get(m, "useBrackets", "false")).close();
     open("format").attr("id", "fo" + n).attr("formatMaskRef", "fm" + n)
       .attr("fontName", Formats.get(f, "fontName", "Dialog")).attr("fontSize", Formats.get(f, "pitch", "10"))
       .attr("bold", Formats.get(f, "bold", "false")).attr("italic", Formats.get(f, "italic", "false"))
