@@ -620,11 +620,16 @@ public class Query
       while (first > 0 && (by < 0 || Area.compare(((Row) data.get(first - 1)).values[by], row.values[by]) == 0))
         first--;
       List group = data.subList(first, r + 1);
+      // what the group's rows are percentages of: the grand total, or their breakdown value's total
+      double whole = 0;
+      for (int o = 0; o < data.size(); o++)
+        if (by < 0 || Area.compare(((Row) data.get(o)).values[by], row.values[by]) == 0)
+          whole += _sum(data.subList(o, o + 1), col);
       if (!_after.containsKey(row))
         _after.put(row, new ArrayList());
-      if (pc.subtotal)
+      if (pc.subtotal && whole != 0)
         ((List) _after.get(row)).add(_percentageRow(pc, pc.subtotalLabel, col, _sum(group, col), percent,
-                                                    _sum(group, percent)));
+                                                    _sum(group, col) * 100 / whole));
       if (pc.grandTotal && by >= 0 && grand != 0)
         ((List) _after.get(row)).add(_percentageRow(pc, pc.grandTotalLabel, -1, 0, percent,
                                                     _sum(group, col) * 100 / grand));

@@ -18,7 +18,8 @@ import org.junit.Test;
 
 /**
  * Drilling: a click on a region in the crosstab offers the levels of its hierarchy; drilling
- * down to City shows that region's cities in its place.
+ * down to City shows that region's cities in its place, and drilling from a city up to Region
+ * again shows the whole region's amounts.
  */
 public class DrillTest
 {
@@ -36,9 +37,25 @@ public class DrillTest
       "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
     String text = ProgramRun.sheetText(context, "Central");
 
+    _click(context, text.indexOf("East") + 1);
+    _pick("City");
+
+    text = ProgramRun.sheetText(context, "Boston");
+    assertTrue(text, text.contains("Boston") && text.contains("Philadelphia"));
+    assertFalse(text, text.contains("Central") || text.contains("Dallas"));
+
+    // East's floor lamps, not Boston's alone (632)
+    _click(context, text.indexOf("Boston") + 1);
+    _pick("Region");
+    text = ProgramRun.sheetText(context, "East");
+    assertTrue(text, text.contains("1185"));
+  }
+
+  /** Clicks the sheet's view at a place of its text, as on a link there. */
+  private static void _click(UIContext context, final int at) throws Exception
+  {
     final JEditorPane view = ProgramRun.find(context.getActiveWorksheetUI().getWorksheetDataUI()
                                              .getUI(), JEditorPane.class).get(0);
-    final int at = text.indexOf("East") + 1;
     SwingUtilities.invokeAndWait(new Runnable()
     {
       public void run()
@@ -56,11 +73,6 @@ public class DrillTest
         }
       }
     });
-    _pick("City");
-
-    text = ProgramRun.sheetText(context, "Boston");
-    assertTrue(text, text.contains("Boston") && text.contains("Philadelphia"));
-    assertFalse(text, text.contains("Central") || text.contains("Dallas"));
   }
 
   /** Picks the item of the drill menu that shows. */

@@ -12,7 +12,8 @@ import org.junit.Test;
 
 /**
  * A percentage through the percentages page and the new percentage dialog: each sale of the
- * sample table sheet as a percentage of the grand total of its amounts (4778.8).
+ * sample table sheet as a percentage of the grand total of its amounts (4778.8), which shows,
+ * with its percentage, in a row of its own.
  */
 public class PercentagesTest
 {
@@ -41,5 +42,6 @@ public class PercentagesTest
     // 1161 of 4778.8 and 19.95 of 4778.8
     String text = ProgramRun.waitForSheetText(context, "Percent Amount");
     assertTrue(text, text.contains("24.2948") && text.contains("0.41746"));
+    assertTrue(text, text.contains("Percent\n\n\n\n4778.8\n100"));
   }
 }
