@@ -16,7 +16,8 @@ import org.junit.Test;
 
 /**
  * A calculation through the calculations page and the new calculation dialog: the sheet's
- * Amount pasted from the item list, times two, shows as a new column of the sample table sheet.
+ * Amount pasted from the item list, times two, shows as a new column of the sample table sheet;
+ * with the calculation on the sheet, a new condition's editor opens.
  */
 public class CalculationsTest
 {
@@ -56,5 +57,10 @@ public class CalculationsTest
     // 1161 * 2 and 179.55 * 2
     String text = ProgramRun.waitForSheetText(context, "Calculation 1");
     assertTrue(text, text.contains("2322") && text.contains("359.1"));
+
+    ProgramRun.menu("Tools", "Conditions");
+    wizard = ProgramRun.waitForWindow("Edit Worksheet");
+    ProgramRun.click(wizard, "New...");
+    ProgramRun.click(ProgramRun.waitForWindow("New Condition"), "Cancel");
   }
 }
