@@ -68,9 +68,11 @@ public class Book
     public boolean crosstab;
     public boolean hideDuplicates;
     public boolean showPageItems;
-    /** Crosstab: the edge the data points are on ("x" or "y") and their level (-1 innermost). */
+    /** Crosstab: the edge the data points are on ("x", "y" or "z") and their level (-1 innermost). */
     public String dataAxis = "x";
     public int dataLevel = -1;
+    /** The data point shown while the data points are on the page edge. */
+    public int dataPage;
     public final List items = new ArrayList();
     /** Ids of the workbook conditions the sheet applies. */
     public final List conditions = new ArrayList();
@@ -178,8 +180,14 @@ public class Book
     public int item;
     public int breakdown;
     public String name = "";
+    /**
+     * Total rows and their labels: the subtotal at each change of the breakdown (without one, the
+     * grand total) with its percentage, and each subtotal's percentage of the grand total.
+     */
     public boolean grandTotal;
     public boolean subtotal;
+    public String grandTotalLabel = "";
+    public String subtotalLabel = "";
   }
 
   /** A graph or other attachment of a sheet: its element's name and XML, from the client. */
@@ -379,6 +387,7 @@ public class Book
       s.dataAxis = e.getAttribute("dataAxis");
     if (e.hasAttribute("dataLevel"))
       s.dataLevel = _int(e, "dataLevel");
+    s.dataPage = _int(e, "dataPage");
     for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
     {
       if (!(n instanceof Element))
@@ -446,6 +455,8 @@ public class Book
         p.name = c.getAttribute("name");
         p.grandTotal = "true".equals(c.getAttribute("grandTotal"));
         p.subtotal = "true".equals(c.getAttribute("subtotal"));
+        p.grandTotalLabel = c.getAttribute("grandTotalLabel");
+        p.subtotalLabel = c.getAttribute("subtotalLabel");
         s.percentages.add(p);
       }
       else if ("attachment".equals(tag))
@@ -521,6 +532,7 @@ public class Book
     e.setAttribute("showPageItems", String.valueOf(s.showPageItems));
     e.setAttribute("dataAxis", s.dataAxis);
     e.setAttribute("dataLevel", String.valueOf(s.dataLevel));
+    e.setAttribute("dataPage", String.valueOf(s.dataPage));
     for (int i = 0; i < s.items.size(); i++)
     {
       SheetItem si = (SheetItem) s.items.get(i);
@@ -584,6 +596,8 @@ public class Book
       c.setAttribute("name", p.name);
       c.setAttribute("grandTotal", String.valueOf(p.grandTotal));
       c.setAttribute("subtotal", String.valueOf(p.subtotal));
+      c.setAttribute("grandTotalLabel", p.grandTotalLabel);
+      c.setAttribute("subtotalLabel", p.subtotalLabel);
     }
     for (int i = 0; i < s.attachments.size(); i++)
     {

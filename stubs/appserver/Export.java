@@ -215,7 +215,7 @@ public class Export
     List lines = grid(session, sheet, q);
     StringBuffer sb = new StringBuffer("<html><head><title>").append(ModelXml.escape(sheet.name))
       .append("</title></head><body><h3>").append(ModelXml.escape(sheet.title.length() > 0 ? sheet.title : sheet.name))
-      .append("</h3><table border=\"1\">");
+      .append("</h3><!-- PrintHeaderEnd --><table border=\"1\">");
     for (int l = 0; l < lines.size(); l++)
     {
       if (l > 0 && (l - 1 < first || l - 1 - first >= count))
@@ -229,7 +229,8 @@ public class Export
         String cell = Formats.cell((Book.SheetItem) shown[0], l == 0, shown[1], (String) line.get(c));
         if (link != null)
           cell = "<a href=\"" + ModelXml.escape(link) + "\">" + cell + "</a>";
-        sb.append(l == 0 ? "<th>" : "<td>").append(cell).append(l == 0 ? "</th>" : "</td>");
+        sb.append(l == 0 ? "<th" : "<td").append(Formats.cellAttributes((Book.SheetItem) shown[0], l == 0))
+          .append('>').append(cell).append(l == 0 ? "</th>" : "</td>");
       }
       sb.append("</tr>");
     }

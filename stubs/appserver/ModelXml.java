@@ -352,14 +352,21 @@ public class ModelXml
     close();
   }
 
-  /** A format numbered n: its mask, the format and a repository that holds it. */
+  /**
+   * A format numbered n: its mask (with the choices that the mask stands for, which the format
+   * dialog shows again), the format and a repository that holds it.
+   */
   private void _format(int n, String font, String mask)
   {
     Map f = Formats.attributes(font);
     Map m = Formats.attributes(mask);
     String type = Formats.get(m, "type", "Default").toLowerCase();
-    open("formatMask").attr("id", "fm" + n).attr("value", Formats.get(m, "maskString", ""))
-      .attr("type", "none".equals(type) ? "null" : type).close();
+    String value = Formats.get(m, "maskString", "");
+    open("formatMask").attr("id", "fm" + n).attr("value", value)
+      .attr("type", "none".equals(type) ? "null" : type).attr("precision", String.valueOf(Formats.precision(value)))
+      .attr("hasGroupSep", String.valueOf(value.indexOf('G') >= 0 || value.indexOf(',') >= 0))
+      .attr("isCurrency", String.valueOf(value.indexOf('L') >= 0 || value.indexOf('$') >= 0))
+      .attr("hasBrackets", Formats.get(m, "useBrackets", "false")).close();
     open("format").attr("id", "fo" + n).attr("formatMaskRef", "fm" + n)
       .attr("fontName", Formats.get(f, "fontName", "Dialog")).attr("fontSize", Formats.get(f, "pitch", "10"))
       .attr("bold", Formats.get(f, "bold", "false")).attr("italic", Formats.get(f, "italic", "false"))
@@ -407,7 +414,7 @@ public class ModelXml
       _format(si.id * 2 + 1, si.formats[2], si.formats[3]);
       boolean calc = session.area.item(si.ref) == null;
       open(calc ? "worksheetCalculation" : "worksheetEULItem").attr("id", "wi" + si.id)
-        .attr("ref", "ii" + si.ref).attr("position", String.valueOf(si.position))
+        .attr("ref", "ii" + si.ref).attr("position", String.valueOf(_position(sheet, si)))
         .attr("hidden", String.valueOf(si.hidden)).attr("heading", session.heading(si))
         .attr("dataFormatRepositoryRef", "fr" + si.id * 2)
         .attr("headingFormatRepositoryRef", "fr" + (si.id * 2 + 1)).close();
@@ -451,7 +458,7 @@ public class ModelXml
     {
       Book.Percentage p = (Book.Percentage) sheet.percentages.get(i);
       open("worksheetPercentage").attr("id", "wp" + p.id).attr("itemRef", "ii" + p.item)
-        .attr("type", p.subtotal ? "subtotal" : "grand").attr("active", "true")
+        .attr("type", p.breakdown != 0 ? "subtotal" : "grand").attr("active", "true")
         .attr("position", String.valueOf(next + i)).attr("heading", p.name)
         .attr("dataFormatRepositoryRef", formats).attr("headingFormatRepositoryRef", formats);
       if (p.breakdown != 0)
@@ -472,13 +479,18 @@ public class ModelXml
         .attr("position", String.valueOf(i)).close();
     }
     List z = sheet.axis("z");
+    List data = sheet.axis("data");
+    // data points on the page edge are a page item of their own: the one shown stands for them
+    if (sheet.crosstab && "z".equals(sheet.dataAxis) && !data.isEmpty())
+      z.add(_dataLevel(sheet), data.get(Math.min(sheet.dataPage, data.size() - 1)));
     for (int i = 0; i < z.size(); i++)
     {
       Book.SheetItem si = (Book.SheetItem) z.get(i);
       List values = session.pageValues(sheet, si);
+      int shown = "data".equals(si.axis) ? sheet.dataPage : si.pageIndex;
       open("worksheetPageItemData").attr("id", "pd" + si.id).attr("ref", "wi" + si.id)
         .attr("position", String.valueOf(i))
-        .attr("currentIndex", String.valueOf(Math.max(0, Math.min(si.pageIndex, values.size() - 1))));
+        .attr("currentIndex", String.valueOf(Math.max(0, Math.min(shown, values.size() - 1))));
       for (int v = 0; v < values.size(); v++)
         text("value", (String) values.get(v));
       close();
@@ -523,11 +535,8 @@ public class ModelXml
       .attr("xGridlines", "true").attr("yGridlines", "true");
     if (sheet.crosstab)
     {
-      List data = sheet.axis("data");
-      List axis = sheet.axis(sheet.dataAxis);
-      if (!data.isEmpty())
-        attr("dataPointAxis", "y".equals(sheet.dataAxis) ? "yaxis" : "xaxis")
-          .attr("dataPointAxisLevel", String.valueOf(sheet.dataLevel < 0 ? axis.size() : Math.min(sheet.dataLevel, axis.size())));
+      if (!sheet.axis("data").isEmpty())
+        attr("dataPointAxis", sheet.dataAxis + "axis").attr("dataPointAxisLevel", String.valueOf(_dataLevel(sheet)));
     }
     else
       attr("hideDuplicateRows", String.valueOf(sheet.hideDuplicates)).attr("rowNumbersShown", "false");
@@ -543,6 +552,21 @@ public class ModelXml
     }
     _axis("zAxisItems", _ids("wi", sheet.axis("z")));
     close();
+  }
+
+  /** The place of the data points on their axis: before the item at that place, or last. */
+  private static int _dataLevel(Book.Sheet sheet)
+  {
+    int size = sheet.axis(sheet.dataAxis).size();
+    return sheet.dataLevel < 0 ? size : Math.min(sheet.dataLevel, size);
+  }
+
+  /** A sheet item's place on its axis, where the data points, on the same axis, take one too. */
+  private static int _position(Book.Sheet sheet, Book.SheetItem si)
+  {
+    int at = sheet.axis(si.axis).indexOf(si);
+    boolean shared = sheet.crosstab && si.axis.equals(sheet.dataAxis) && !sheet.axis("data").isEmpty();
+    return shared && at >= _dataLevel(sheet) ? at + 1 : at;
   }
 
   private static List _ids(String prefix, List items)
