@@ -1,7 +1,7 @@
 /*
  * Stand-in for the application server (see README): the sample business area, read from the
  * data file stubs/appserver/sample-area.xml (folders, items, rows, joins and the users that
- * workbooks may be shared with).
+ * workbooks may be shared with, with the responsibilities of the applications users).
  */
 package appserver;
 
@@ -39,6 +39,8 @@ public class Area
   /** Pairs of joined item ids, {from, to}. */
   public final List joins = new ArrayList();
   public final List users = new ArrayList();
+  /** The responsibilities of the applications users, by user: lists of names. */
+  public final Map responsibilities = new LinkedHashMap();
   /** Drill hierarchies: the ids of their items, from the top level down. */
   public final List hierarchies = new ArrayList();
   /** The workbook elements that seed an empty store. */
@@ -91,7 +93,12 @@ public class Area
         area.joins.add(new int[] { Integer.parseInt(e.getAttribute("from")),
                                    Integer.parseInt(e.getAttribute("to")) });
       else if ("user".equals(tag))
+      {
         area.users.add(e.getAttribute("name"));
+        if (e.hasAttribute("responsibilities"))
+          area.responsibilities.put(e.getAttribute("name"),
+                                    java.util.Arrays.asList(e.getAttribute("responsibilities").split(",")));
+      }
       else if ("hierarchy".equals(tag))
       {
         String[] ids = e.getAttribute("items").trim().split("\\s+");

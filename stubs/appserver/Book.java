@@ -64,6 +64,8 @@ public class Book
   {
     public int id;
     public String name = "";
+    /** The sheet's identifier, which the client's WorksheetId option names. */
+    public String developerKey = "";
     public String title = "";
     public boolean crosstab;
     public boolean hideDuplicates;
@@ -206,6 +208,19 @@ public class Book
       if (((Sheet) sheets.get(i)).id == id)
         return (Sheet) sheets.get(i);
     return null;
+  }
+
+  /** An identifier for a new sheet that no sheet of the workbook has: SHEET1, SHEET2, ... */
+  public String newSheetKey()
+  {
+    for (int n = 1; ; n++)
+    {
+      boolean taken = false;
+      for (int i = 0; i < sheets.size(); i++)
+        taken |= ("SHEET" + n).equals(((Sheet) sheets.get(i)).developerKey);
+      if (!taken)
+        return "SHEET" + n;
+    }
   }
 
   public Sheet active()
@@ -371,6 +386,7 @@ public class Book
     Sheet s = new Sheet();
     s.id = _int(e, "id");
     s.name = e.getAttribute("name");
+    s.developerKey = e.getAttribute("developerKey");
     s.title = e.getAttribute("title");
     s.crosstab = "crosstab".equals(e.getAttribute("layout"));
     s.hideDuplicates = "true".equals(e.getAttribute("hideDuplicates"));
@@ -515,6 +531,7 @@ public class Book
     Element e = doc.createElement("sheet");
     e.setAttribute("id", String.valueOf(s.id));
     e.setAttribute("name", s.name);
+    e.setAttribute("developerKey", s.developerKey);
     e.setAttribute("title", s.title);
     e.setAttribute("layout", s.crosstab ? "crosstab" : "table");
     e.setAttribute("hideDuplicates", String.valueOf(s.hideDuplicates));

@@ -102,7 +102,7 @@ public class Display
       page = (page == -1 || page > pages) ? pages : Math.max(1, page);
       out.string(EDCIConstant.kHTMLPage, Export.html(_session, sheet, q, (page - 1) * perPage, perPage));
       out.number(EDCIConstant.kHTMLTotalPage, pages);
-      out.text(EDCIConstant.kIsFetchComplete, EDCIConstant.kDCIString, "1");
+      out.bool(EDCIConstant.kIsFetchComplete, true);
       return Session.UNCHANGED;
     }
     _block(sheet, q, Rows.intValue(criteria, EDCIConstant.kDataProviderStartRow, 0),

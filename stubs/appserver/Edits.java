@@ -441,6 +441,7 @@ public class Edits
     copy.calculations.clear();
     copy.parameters.clear();
     sheet.name = from.name + " (2)";
+    sheet.developerKey = book.newSheetKey();
     // the renumbered copy refers to new part ids: map them back to the workbook's
     for (int i = 0; i < sheet.items.size(); i++)
     {
@@ -1091,7 +1092,8 @@ public class Edits
 
   /**
    * Saves the open workbook: over itself (581), or under a name as a new workbook, refusing to
-   * overwrite one of that name, itself included, (582) unless asked to (585, 586).
+   * overwrite one of that name, itself included, (582) unless asked to (585, 586). Saved over
+   * itself under another workbook's name (a rename), it is refused the same way.
    */
   private EDCIModelStatus _save(int mode, String name, Rows out) throws DCCORBAException
   {
@@ -1108,9 +1110,10 @@ public class Edits
       if (b.name.equalsIgnoreCase(name) && b.owner.equalsIgnoreCase(_session.user))
         existing = b;
     }
-    if (mode == EDCIConstant._kSaveOverwrite && book.docId != 0 && book.owner.equalsIgnoreCase(_session.user))
+    boolean own = book.docId != 0 && book.owner.equalsIgnoreCase(_session.user);
+    if (mode == EDCIConstant._kSaveOverwrite && own && (existing == null || existing.docId == book.docId))
       existing = null;
-    else if (existing != null && mode == EDCIConstant._kSaveNoOverwrite)
+    else if (existing != null && (mode == EDCIConstant._kSaveNoOverwrite || mode == EDCIConstant._kSaveOverwrite && own))
     {
       // the client asks whether to overwrite it (584: a workbook of that name exists)
       out.text(EDCIConstant.kSaveDocSucessStatus, EDCIConstant.kDCILong, String.valueOf(EDCIConstant._kSaveDocFailure));
@@ -1153,6 +1156,9 @@ public class Edits
     { "general_query_behavior", EDCIConstant.kGeneralQueryBehavior },
     { "general_prompt_if_different_db", EDCIConstant.kGeneralPromptIfDifferentDB },
     { "general_show_dialog_bitmaps", EDCIConstant.kGeneralShowDialogBitmaps },
+    { "format_data", EDCIConstant.kFormatData },
+    { "format_heading", EDCIConstant.kFormatHeading },
+    { "format_total", EDCIConstant.kFormatTotal },
     { "format_null_value", EDCIConstant.kFormatNullValue },
     { "format_nonaggregable_value", EDCIConstant.kFormatNonAggregableValue },
     { "general_graph_axis_auto_scaled_from_zero", EDCIConstant.kGeneralGraphAxesAutoScaledFromZero },
@@ -1168,14 +1174,22 @@ public class Edits
     { "table_row_numbers", EDCIConstant.kTableRowNumbers },
   };
 
-  /** User options; kept for the session, and sent with the user in the model. */
-  public EDCIModelStatus options(DCIRow[] rows)
+  /** User options; kept in the store for the user, and sent with the user in the model. */
+  public EDCIModelStatus options(DCIRow[] rows) throws DCCORBAException
   {
     for (int i = 0; i < rows.length; i++)
       for (int o = 0; o < OPTIONS.length; o++)
         if (((EDCIConstant) OPTIONS[o][1]).value() == rows[i].mName.value()
             && rows[i].mValues.discriminator().value() == 0 && rows[i].mValues.stringValues().length > 0)
           _session.options.put(OPTIONS[o][0], rows[i].mValues.stringValues()[0]);
+    try
+    {
+      _session.server.store.saveOptions(_session.user, _session.options);
+    }
+    catch (Exception e)
+    {
+      throw Rows.error(EDCIConstant.kFailureStatus, "The options can't be saved: " + e);
+    }
     return Session.CHANGED;
   }
 }

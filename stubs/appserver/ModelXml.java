@@ -39,7 +39,7 @@ public class ModelXml
     { "general_print_headers_once", "boolean", "false" },
     { "general_prompt_if_different_db", "boolean", "true" },
     { "general_query_behavior", "integer", "1" },
-    { "query_prediction", "boolean", "false" },
+    { "query_prediction", "integer", "60" },
     { "query_prediction_user_enabled", "boolean", "false" },
     { "query_prevent_time", "integer", "60" },
     { "query_prevent_time_user_enabled", "boolean", "false" },
@@ -61,12 +61,23 @@ public class ModelXml
     { "crosstab_inline", "boolean", "false" },
     { "crosstab_horiz_grid_lines", "boolean", "true" },
     { "crosstab_vertical_grid_lines", "boolean", "true" },
+    { "format_data", "string", "" },
+    { "format_heading", "string", "" },
+    { "format_total", "string", "" },
     { "format_null_value", "string", "" },
     { "format_nonaggregable_value", "string", "n/a" },
     { "database_auto_query", "boolean", "true" },
     { "database_fan_trap_detect", "boolean", "true" },
     { "database_multi_join_path", "boolean", "false" },
     { "eul_default", "string", "" },
+  };
+
+  /** The administrator's limits of the query governor, sent as admin properties: none. */
+  public static final String[][] ADMIN_OPTIONS = {
+    { "query_prediction", "integer", "0" }, { "query_prevent_time", "integer", "0" },
+    { "query_data_limit", "integer", "0" }, { "query_prediction_admin_enabled", "boolean", "false" },
+    { "query_prevent_time_admin_enabled", "boolean", "false" },
+    { "query_data_limit_admin_enabled", "boolean", "false" },
   };
 
   /** The privileges every user has. */
@@ -187,6 +198,11 @@ public class ModelXml
       open("userProperty").attr("key", OPTIONS[i][0]).attr("type", OPTIONS[i][1])
         .attr("value", value != null ? value : OPTIONS[i][2]).close();
     }
+    // the one business area is the one end user layer there is
+    open("userProperty").attr("key", "eul_available").attr("type", "string").attr("value", session.area.name).close();
+    for (int i = 0; i < ADMIN_OPTIONS.length; i++)
+      open("adminProperty").attr("key", ADMIN_OPTIONS[i][0]).attr("type", ADMIN_OPTIONS[i][1])
+        .attr("value", ADMIN_OPTIONS[i][2]).close();
     close();
   }
 
@@ -298,6 +314,7 @@ public class ModelXml
         .attr("htmlCurrent", "false");
       text("name", sheet.name);
       text("description", "");
+      text("developerKey", sheet.developerKey);
       close();
     }
     for (int i = 0; i < book.calculations.size(); i++)

@@ -70,7 +70,7 @@ public class Navigator
     if (select.length > 0 || deselect.length > 0)
     {
       _session.changed();
-      _session.modified = true;
+      _session.modified = _session.edited = true;
     }
     _all(out);
   }

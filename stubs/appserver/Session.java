@@ -37,7 +37,7 @@ public class Session
   String nlsNumericCharacters;
   /** Whether the request being handled is a SendReceiveData, which has a reply. */
   boolean reply;
-  /** User options set by the user, by key. */
+  /** User options set by the user, by key, as the store keeps them for the user. */
   final Map options = new HashMap();
 
   /** The open workbook, or null; its key in the model's ids; whether it changed since saved. */
@@ -53,6 +53,8 @@ public class Session
   private final List _redo = new ArrayList();
   /** The task name of the transaction under way. */
   private String _beforeTask;
+  /** Whether the transaction under way edited the workbook: only such a one is a step to undo. */
+  boolean edited;
   /** Task names of the transactions, by the interface that begins them. */
   private static final Object[][] TASKS = {
     { EDCIConstant.kLayoutInterface, "Layout" }, { EDCIConstant.kFormatInterface, "Format" },
@@ -157,14 +159,44 @@ public class Session
     out.text(EDCIConstant.kPreferenceMaxValue, EDCIConstant.kDCILong, new String[] { "1", "1" });
   }
 
-  /** Any user name is let in (the sign-in service is not rebuilt); the database is noted. */
+  /**
+   * Any user name is let in (the sign-in service is not rebuilt); the database is noted. An
+   * applications user logs in with one of their responsibilities, named after the user name
+   * ("user:responsibility", or ":user:responsibility" with the chooser's empty instance); without
+   * one of theirs the answer (77) lists them, for the user to choose.
+   */
   private void _login(DCICriterion[] criteria, Rows out) throws DCCORBAException
   {
     String name = Rows.text(criteria, EDCIConstant.kUserName);
     if (name == null || name.trim().length() == 0)
       throw Rows.error(EDCIConstant.kFailureStatus, "A user name is needed to log in");
-    int colon = name.indexOf(':');
-    user = (colon < 0 ? name : name.substring(0, colon)).trim().toUpperCase();
+    String[] parts = (name.startsWith(":") ? name.substring(1) : name).split(":");
+    user = parts[0].trim().toUpperCase();
+    List responsibilities = (List) area.responsibilities.get(user);
+    if ("1".equals(Rows.text(criteria, EDCIConstant.kIsAppsUser)) && responsibilities != null
+        && (parts.length < 2 || !responsibilities.contains(parts[1])))
+    {
+      Rows info = new Rows();
+      info.number(EDCIConstant.kAppsResponsibilityInvalid, parts.length < 2 ? 0 : 1);
+      info.number(EDCIConstant.kAppsSecurityGroupsActive, 0);
+      info.string(EDCIConstant.kUserName, parts[0]);
+      info.string(EDCIConstant.kPassword, Rows.text(criteria, EDCIConstant.kPassword));
+      info.string(EDCIConstant.kConnectString, Rows.text(criteria, EDCIConstant.kConnectString));
+      for (int i = 0; i < responsibilities.size(); i++)
+        info.text(EDCIConstant.kAppsAvailableRespDetails, EDCIConstant.kDCIString,
+                  new String[] { (String) responsibilities.get(i), area.name });
+      throw new DCCORBAException(EDCIConstant.kAppsLoginResponsibilityException,
+                                 "Choose a responsibility of " + user, "", info.table());
+    }
+    try
+    {
+      options.clear();
+      options.putAll(server.store.options(user));
+    }
+    catch (Exception e)
+    {
+      throw Rows.error(EDCIConstant.kFailureStatus, "The options of " + user + " can't be read: " + e);
+    }
     String connect = Rows.text(criteria, EDCIConstant.kConnectString);
     database = connect == null || connect.length() == 0 ? "local" : connect;
     out.string(EDCIConstant.kAppServerVersion, AppServer.IDL_VERSION);
@@ -310,7 +342,7 @@ public class Session
         return UNCHANGED;
       default:
         EDCIModelStatus status = _edits.edit(iface, rows, out);
-        modified = true;
+        modified = edited = true;
         return status;
     }
   }
@@ -425,6 +457,7 @@ public class Session
       return UNCHANGED;
     _before = book.copy();
     _beforeTask = "Edit Sheet";
+    edited = false;
     for (int i = 0; i < TASKS.length; i++)
       if (((EDCIConstant) TASKS[i][0]).value() == iface.value())
         _beforeTask = (String) TASKS[i][1];
@@ -436,7 +469,7 @@ public class Session
         {
           book.sheets.remove(book.active());
           book.activeSheet = Math.max(0, Math.min(book.activeSheet, book.sheets.size() - 1));
-          modified = true;
+          modified = edited = true;
         }
         return CHANGED;
       case EDCIConstant._kNewSheetQueryWizardInterface:
@@ -444,16 +477,17 @@ public class Session
         Book.Sheet sheet = new Book.Sheet();
         sheet.id = nextId();
         sheet.name = "Sheet " + (book.sheets.size() + 1);
+        sheet.developerKey = book.newSheetKey();
         book.sheets.add(sheet);
         book.activeSheet = book.sheets.size() - 1;
         _newSheet = sheet;
-        modified = true;
+        modified = edited = true;
         return CHANGED;
       }
       case EDCIConstant._kDupTableQueryWizardInterface:
       case EDCIConstant._kDupCrosstabQueryWizardInterface:
         _edits.duplicateSheet(iface.value() == EDCIConstant._kDupCrosstabQueryWizardInterface);
-        modified = true;
+        modified = edited = true;
         return CHANGED;
     }
     return UNCHANGED;
@@ -462,12 +496,12 @@ public class Session
   public EDCIModelStatus end()
   {
     _newSheet = null;
-    if (_before != null)
+    if (_before != null && edited)
     {
       _undo.add(new Object[] { _beforeTask, _before });
       _redo.clear();
-      _before = null;
     }
+    _before = null;
     return CHANGED;
   }
 

@@ -1,18 +1,22 @@
 /*
  * Stand-in for the application server (see README): the workbook store, one file per workbook
- * (wb<id>.xml, see Book) in the folder of the setting appserver.store. An empty store is seeded
- * with the sample workbooks of the data file.
+ * (wb<id>.xml, see Book) in the folder of the setting appserver.store, and each user's options
+ * (options-<user>.properties). An empty store is seeded with the sample workbooks of the data file.
  */
 package appserver;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -104,5 +108,40 @@ public class Store
   public synchronized boolean delete(int docId)
   {
     return _file(docId).delete();
+  }
+
+  /** The options the user has set, by key; none for a user who set none. */
+  public synchronized Properties options(String user) throws Exception
+  {
+    Properties options = new Properties();
+    File f = new File(_folder, "options-" + user + ".properties");
+    if (f.isFile())
+    {
+      InputStream in = new FileInputStream(f);
+      try
+      {
+        options.load(in);
+      }
+      finally
+      {
+        in.close();
+      }
+    }
+    return options;
+  }
+
+  public synchronized void saveOptions(String user, Map options) throws Exception
+  {
+    Properties p = new Properties();
+    p.putAll(options);
+    OutputStream out = new FileOutputStream(new File(_folder, "options-" + user + ".properties"));
+    try
+    {
+      p.store(out, "Options of " + user);
+    }
+    finally
+    {
+      out.close();
+    }
   }
 }
