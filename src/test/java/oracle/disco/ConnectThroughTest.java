@@ -9,7 +9,8 @@ import org.junit.Test;
 
 /**
  * The start up to the first job: with a user name and a password among the start options the
- * program connects to the server by itself and opens the workbook and sheet the options name.
+ * program connects to the server by itself and opens the workbook and sheet the options name, by
+ * their identifiers (other tests' start options name them by their names).
  */
 public class ConnectThroughTest
 {
@@ -24,7 +25,7 @@ public class ConnectThroughTest
   {
     UIContext context = ProgramRun.start("27451", new String[]{
       "Username=sales", "Password=secret", "Connect=local",
-      "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
+      "WorkbookId=REGIONAL_SALES", "WorksheetId=AMOUNT_BY_REGION"});
 
     assertEquals("Regional Sales", context.getActiveWorkbookUI().getWorkbook().getDisplayName());
     assertEquals("Amount by Region",

@@ -1,10 +1,13 @@
 package oracle.disco.options;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import oracle.bali.ewt.spinBox.NumericSpinBox;
@@ -15,8 +18,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Options: the rows per screen page that the user sets go to the server, which then pages the
- * sheet by them.
+ * Options: every tab of the dialog shows the user's options; the rows per screen page that the
+ * user sets go to the server, which then pages the sheet by them (a page past the last shows the
+ * last), and keeps them for the user's next login.
  */
 public class OptionsTest
 {
@@ -32,13 +36,19 @@ public class OptionsTest
     UIContext context = ProgramRun.start("27563", new String[]{
       "Username=sales", "Password=secret", "Connect=local",
       "WorkbookName=Regional Sales", "WorksheetName=East Sales"});
-    // the East sales by amount: 1161, 1043, 632, 553, 387, 179.55, ...
+    // the East sales by amount: 1161, 1043, 632, 553, 387, 179.55, ... 19.95 (15 rows)
     assertTrue(ProgramRun.sheetText(context, "179.55").contains("1161"));
 
     ProgramRun.menu("Tools", "Options");
     Window dialog = ProgramRun.waitForWindow("Options");
     final NumericSpinBox rows = ProgramRun.find(dialog, NumericSpinBox.class).get(0);
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { rows.setIntValue(5); } });
+    final JTabbedPane tabs = ProgramRun.find(dialog, JTabbedPane.class).get(0);
+    for (int i = 0; i < tabs.getTabCount(); i++)
+    {
+      final int tab = i;
+      SwingUtilities.invokeAndWait(new Runnable() { public void run() { tabs.setSelectedIndex(tab); } });
+    }
     ProgramRun.click(dialog, "OK");
     ProgramRun.waitIdle(context);
 
@@ -46,5 +56,32 @@ public class OptionsTest
     String text = ProgramRun.sheetText(context, "387");
     assertTrue(text, text.contains("1161") && text.contains("387"));
     assertFalse(text, text.contains("179.55"));
+
+    assertEquals("Page 1 of 3", _page(context));
+    ProgramRun.click(context.getSessionUI().getFrame(), "Page 1 of 3");
+    dialog = ProgramRun.waitForWindow("Go to Page");
+    ProgramRun.type(dialog, "9");
+    ProgramRun.click(dialog, "OK");
+    text = ProgramRun.sheetText(context, "59.85");
+    assertTrue(text, text.contains("79.8") && !text.contains("387"));
+    assertEquals("Page 3 of 3", _page(context));
+
+    ProgramRun.menu("File", "Connect to Database");
+    ProgramRun.answer("Yes");
+    dialog = ProgramRun.waitForWindow("Connect to");
+    ProgramRun.type(dialog, "sales", "secret", "local");
+    ProgramRun.click(dialog, "Connect");
+    ProgramRun.click(ProgramRun.waitForWindow("Workbook Wizard"), "Cancel");
+    assertEquals(Integer.valueOf(5),
+                 context.getSessionUI().getSession().getUser().getUserProperties().get("session_rows_per_html"));
+  }
+
+  /** The text of the page navigator's button that names the page shown. */
+  private static String _page(UIContext context)
+  {
+    for (AbstractButton b : ProgramRun.find(context.getSessionUI().getFrame(), AbstractButton.class))
+      if (b.isShowing() && b.getText() != null && b.getText().startsWith("Page "))
+        return b.getText();
+    return null;
   }
 }

@@ -12,7 +12,8 @@ import org.junit.Test;
 
 /**
  * File > Manage Workbooks > Rename renames the open workbook in the database: the window's title
- * and the list of workbooks show the new name, and no longer the old one.
+ * and the list of workbooks show the new name, and no longer the old one. A rename onto the name
+ * of another of the user's workbooks is refused.
  */
 public class RenameWorkbookTest
 {
@@ -36,6 +37,14 @@ public class RenameWorkbookTest
     ProgramRun.waitIdle(context);
     assertEquals("Sales by Region", context.getActiveWorkbookUI().getWorkbook().getDisplayName());
     assertEquals("Oracle Discoverer - [Sales by Region]", context.getSessionUI().getFrame().getTitle());
-    assertEquals("[Sales by Region]", WorkbookDialogs.open(context, null).toString());
+
+    WorkbookDialogs.saveAs(context, "Sales Copy");
+    ProgramRun.menu("File", "Rename");
+    dialog = ProgramRun.waitForWindow("Rename Workbook");
+    ProgramRun.type(dialog, "Sales by Region");
+    ProgramRun.click(dialog, "Rename");
+    ProgramRun.waitIdle(context);
+    assertEquals("Sales Copy", context.getActiveWorkbookUI().getWorkbook().getDisplayName());
+    assertEquals("[Sales by Region, Sales Copy]", WorkbookDialogs.open(context, null).toString());
   }
 }

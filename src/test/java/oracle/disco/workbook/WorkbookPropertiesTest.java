@@ -21,7 +21,8 @@ import org.junit.Test;
 
 /**
  * File > Manage Workbooks > Properties shows the open workbook's name, owner and dates, and
- * sets its identifier and description, which leaves it changed until it is saved.
+ * sets its identifier (after asking, as it replaces the one the workbook has) and description,
+ * which leaves it changed until it is saved.
  */
 public class WorkbookPropertiesTest
 {
@@ -51,6 +52,7 @@ public class WorkbookPropertiesTest
     final JTextArea description = ProgramRun.find(dialog, JTextArea.class).get(0);
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { description.setText("By city"); } });
     ProgramRun.click(dialog, "OK");
+    ProgramRun.answer("Yes");
     ProgramRun.waitIdle(context);
     assertEquals("REGIONAL", workbook.getDeveloperKey());
     assertEquals("By city", workbook.getDescription());

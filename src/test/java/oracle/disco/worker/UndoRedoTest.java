@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /**
  * Undo and redo: a sheet renamed gets its old name back from Edit > Undo, and the new one again
- * from Edit > Redo; the menu names the step.
+ * from Edit > Redo; the menu names the step. Opening a workbook is no step to undo.
  */
 public class UndoRedoTest
 {
@@ -29,6 +29,7 @@ public class UndoRedoTest
       "Username=sales", "Password=secret", "Connect=local",
       "WorkbookName=Regional Sales", "WorksheetName=East Sales"});
     ProgramRun.sheetText(context, "Philadelphia");
+    assertEquals("Undo false", _undoItem(context));
 
     ProgramRun.menu("Sheet", "Rename Sheet");
     Window dialog = ProgramRun.waitForWindow("Rename");
@@ -44,6 +45,14 @@ public class UndoRedoTest
     ProgramRun.menu("Edit", "Redo Rename Sheet");
     ProgramRun.waitIdle(context);
     assertEquals("Eastern", _sheetName(context));
+  }
+
+  /** The Edit menu's undo item: its text and whether it is enabled. */
+  private static String _undoItem(UIContext context)
+  {
+    javax.swing.JMenu edit = ProgramRun.find(context.getSessionUI().getFrame(), javax.swing.JMenuBar.class)
+                                       .get(0).getMenu(1);
+    return edit.getItem(0).getText().replace("&", "") + " " + edit.getItem(0).isEnabled();
   }
 
   private static String _sheetName(UIContext context)
