@@ -13,8 +13,9 @@ import org.junit.Test;
 
 /**
  * The start up to the first job: with a user name and a password among the start options the
- * program connects to the server by itself and opens the workbook and sheet the options name; the
- * model XML that it gets goes to the DebugXMLOutput file.
+ * program connects to the server by itself and opens the workbook and sheet the options name, by
+ * their identifiers (other tests' start options name them by their names); the model XML that it
+ * gets goes to the DebugXMLOutput file.
  */
 public class ConnectThroughTest
 {
@@ -31,7 +32,7 @@ public class ConnectThroughTest
     debug.deleteOnExit();
     UIContext context = ProgramRun.start("27451", new String[]{
       "Username=sales", "Password=secret", "Connect=local", "DebugXMLOutput=" + debug,
-      "WorkbookName=Regional Sales", "WorksheetName=Amount by Region"});
+      "WorkbookId=REGIONAL_SALES", "WorksheetId=AMOUNT_BY_REGION"});
 
     assertEquals("Regional Sales", context.getActiveWorkbookUI().getWorkbook().getDisplayName());
     assertEquals("Amount by Region",

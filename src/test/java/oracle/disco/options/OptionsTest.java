@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import oracle.bali.ewt.spinBox.NumericSpinBox;
@@ -18,7 +20,9 @@ import org.junit.Test;
 
 /**
  * Options: the rows per screen page that the user sets go to the server, which then pages the
- * sheet by them; the dialog closes without a failure though its other pages were never shown.
+ * sheet by them (a page past the last shows the last), and keeps them for the user's next login;
+ * the dialog closes without a failure though its other pages were never shown, and every tab
+ * shows the user's options.
  */
 public class OptionsTest
 {
@@ -34,7 +38,7 @@ public class OptionsTest
     UIContext context = ProgramRun.start("27563", new String[]{
       "Username=sales", "Password=secret", "Connect=local",
       "WorkbookName=Regional Sales", "WorksheetName=East Sales"});
-    // the East sales by amount: 1161, 1043, 632, 553, 387, 179.55, ...
+    // the East sales by amount: 1161, 1043, 632, 553, 387, 179.55, ... 19.95 (15 rows)
     assertTrue(ProgramRun.sheetText(context, "179.55").contains("1161"));
 
     List<Object> failures = ProgramRun.failures(context);
@@ -50,5 +54,44 @@ public class OptionsTest
     String text = ProgramRun.sheetText(context, "387");
     assertTrue(text, text.contains("1161") && text.contains("387"));
     assertFalse(text, text.contains("179.55"));
+
+    assertEquals("Page 1 of 3", _page(context));
+    ProgramRun.click(context.getSessionUI().getFrame(), "Page 1 of 3");
+    dialog = ProgramRun.waitForWindow("Go to Page");
+    ProgramRun.type(dialog, "9");
+    ProgramRun.click(dialog, "OK");
+    text = ProgramRun.sheetText(context, "59.85");
+    assertTrue(text, text.contains("79.8") && !text.contains("387"));
+    assertEquals("Page 3 of 3", _page(context));
+
+    ProgramRun.menu("File", "Connect to Database");
+    ProgramRun.answer("Yes");
+    dialog = ProgramRun.waitForWindow("Connect to");
+    ProgramRun.type(dialog, "sales", "secret", "local");
+    ProgramRun.click(dialog, "Connect");
+    ProgramRun.click(ProgramRun.waitForWindow("Workbook Wizard"), "Cancel");
+    assertEquals(Integer.valueOf(5),
+                 context.getSessionUI().getSession().getUser().getUserProperties().get("session_rows_per_html"));
+
+    ProgramRun.menu("Tools", "Options");
+    dialog = ProgramRun.waitForWindow("Options");
+    final JTabbedPane tabs = ProgramRun.find(dialog, JTabbedPane.class).get(0);
+    for (int i = 0; i < tabs.getTabCount(); i++)
+    {
+      final int tab = i;
+      SwingUtilities.invokeAndWait(new Runnable() { public void run() { tabs.setSelectedIndex(tab); } });
+    }
+    ProgramRun.click(dialog, "OK");
+    ProgramRun.waitIdle(context);
+    assertEquals("[]", failures.toString());
+  }
+
+  /** The text of the page navigator's button that names the page shown. */
+  private static String _page(UIContext context)
+  {
+    for (AbstractButton b : ProgramRun.find(context.getSessionUI().getFrame(), AbstractButton.class))
+      if (b.isShowing() && b.getText() != null && b.getText().startsWith("Page "))
+        return b.getText();
+    return null;
   }
 }
