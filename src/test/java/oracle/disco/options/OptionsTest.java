@@ -73,6 +73,7 @@ public class OptionsTest
     assertEquals(Integer.valueOf(5),
                  context.getSessionUI().getSession().getUser().getUserProperties().get("session_rows_per_html"));
 
+    failures = ProgramRun.failures(context);
     ProgramRun.menu("Tools", "Options");
     dialog = ProgramRun.waitForWindow("Options");
     final JTabbedPane tabs = ProgramRun.find(dialog, JTabbedPane.class).get(0);
