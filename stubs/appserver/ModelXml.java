@@ -38,7 +38,7 @@ public class ModelXml
     { "general_graph_axis_auto_scaled_from_zero", "boolean", "true" },
     { "general_print_headers_once", "boolean", "false" },
     { "general_prompt_if_different_db", "boolean", "true" },
-    { "general_query_behavior", "integer", "1" },
+    { "general_query_behavior", "integer", "0" },
     { "query_prediction", "integer", "60" },
     { "query_prediction_user_enabled", "boolean", "false" },
     { "query_prevent_time", "integer", "60" },
