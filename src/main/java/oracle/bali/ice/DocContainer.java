@@ -568,7 +568,10 @@ class DocContainer
          {
             try
             {
-               m_parseLock.wait();
+               // checked again under the lock, so a notify between the check above and the wait
+               // is not lost
+               if (!isParsingDone())
+                  m_parseLock.wait();
             }
             catch (InterruptedException e)
             {

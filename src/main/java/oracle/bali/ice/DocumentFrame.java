@@ -317,7 +317,9 @@ class DocumentFrame extends JPanel
             {
                 try
                 {
-                    _layoutLock.wait();
+                    // checked again under the lock, so a notify after the check above is not lost
+                    if(!isLayoutDone())
+                        _layoutLock.wait();
                 }
                 catch(InterruptedException interruptedexception) { }
             }

@@ -1076,7 +1076,9 @@ class VisDocument implements Runnable
         {
           try
           {
-            wait();
+            // checked again under the lock, so a request made after the check above is not lost
+            if (!_startFlag)
+              wait();
           }
           catch (InterruptedException ie)
           {

@@ -50,10 +50,11 @@ public class PrintWorkbookTest
       .matcher(new String(Files.readAllBytes(job.toPath()), "ISO-8859-1"));
     while (shown.find())
       printed.append(new String(new java.math.BigInteger(shown.group(1), 16).toByteArray(),
-                                "ISO-8859-1").trim()).append('|');
-    String pages = printed.toString();
-    assertTrue(pages, pages.matches(".*Page 1\\|Sales in the East region\\|Region\\|City.*"
-      + "\\|East\\|Philadelphia\\|Office Chair\\|2004-04-05\\|1161\\|.*"
-      + "Page 2\\|Amount by region and product\\|Region\\|Bookshelf.*\\|West\\|441\\|1106\\|387\\|3427\\|"));
+                                "ISO-8859-1").trim()).append(' ');
+    // a line's words may be shown one string each or several together
+    String pages = printed.toString().replaceAll("\\s+", " ");
+    assertTrue(pages, pages.matches(".*Page 1 Sales in the East region Region City.*"
+      + " East Philadelphia Office Chair 2004-04-05 1161 .*"
+      + "Page 2 Amount by region and product Region Bookshelf.* West 441 1106 387 3427 "));
   }
 }
