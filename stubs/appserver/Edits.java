@@ -1015,9 +1015,14 @@ public class Edits
       case EDCIConstant._kWorkbookProperties:
         if (book == null)
           throw Rows.error(EDCIConstant.kFailureStatus, "No workbook is open");
+        String key = _text(Rows.value(rows, EDCIConstant.kWorkbookDeveloperKey));
+        List stored = _session._stored();
+        for (int i = 0; i < stored.size(); i++)
+          if (key.length() > 0 && key.equals(((Book) stored.get(i)).developerKey) && ((Book) stored.get(i)).docId != book.docId)
+            throw Rows.error(EDCIConstant.kFailureStatus, "The identifier " + key + " is another workbook's");
         book.name = _text(Rows.value(rows, EDCIConstant.kWorkBookName));
         book.description = _text(Rows.value(rows, EDCIConstant.kWorkbookDesc));
-        book.developerKey = _text(Rows.value(rows, EDCIConstant.kWorkbookDeveloperKey));
+        book.developerKey = key;
         _session.modified = true;
         return Session.CHANGED;
       case EDCIConstant._kSaveOverwrite:
@@ -1110,12 +1115,15 @@ public class Edits
     if (name == null || name.trim().length() == 0)
       name = book.name;
     Book existing = null;
+    List keys = new ArrayList();
     List books = _session._stored();
     for (int i = 0; i < books.size(); i++)
     {
       Book b = (Book) books.get(i);
       if (b.name.equalsIgnoreCase(name) && b.owner.equalsIgnoreCase(_session.user))
         existing = b;
+      else
+        keys.add(b.developerKey);
     }
     boolean own = book.docId != 0 && book.owner.equalsIgnoreCase(_session.user);
     if (mode == EDCIConstant._kSaveOverwrite && own && (existing == null || existing.docId == book.docId))
@@ -1130,6 +1138,9 @@ public class Edits
     else
     {
       book.docId = existing != null ? existing.docId : 0;
+      // a workbook of its own: an identifier that no other workbook holds, WORKBOOK1, WORKBOOK2, ...
+      for (int n = 1; book.developerKey.length() == 0 || keys.contains(book.developerKey); n++)
+        book.developerKey = "WORKBOOK" + n;
       book.sharedWith.clear();
       book.created = "";
     }

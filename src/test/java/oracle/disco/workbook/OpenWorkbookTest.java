@@ -12,7 +12,8 @@ import org.junit.Test;
 
 /**
  * Close and open: File > Close leaves no workbook open; File > Open lists the user's workbooks in
- * the open dialog and opens the one chosen, with its sheets.
+ * the open dialog and opens the one chosen, with its sheets; after two Saves As, each of the
+ * three opens itself, from the list and by its identifier.
  */
 public class OpenWorkbookTest
 {
@@ -23,7 +24,7 @@ public class OpenWorkbookTest
   }
 
   @Test
-  public void closeThenOpenTheChosenWorkbook() throws Exception
+  public void closeThenOpenTheChosenWorkbook() throws Throwable
   {
     UIContext context = ProgramRun.start("27501", new String[]{
       "Username=sales", "Password=secret", "Connect=local", "WorkbookName=Regional Sales"});
@@ -36,5 +37,17 @@ public class OpenWorkbookTest
     Workbook workbook = context.getActiveWorkbookUI().getWorkbook();
     assertEquals("Regional Sales", workbook.getDisplayName());
     assertEquals("Amount by Region", workbook.getWorksheetInfos()[1].getDisplayName());
+
+    WorkbookDialogs.saveAs(context, "Old Draft");
+    String key = context.getActiveWorkbookUI().getWorkbook().getDeveloperKey();
+    WorkbookDialogs.saveAs(context, "New Draft");
+    for (String name : new String[]{ "Old Draft", "Regional Sales", "New Draft" })
+    {
+      WorkbookDialogs.open(context, name);
+      assertEquals("Oracle Discoverer - [" + name + "]", context.getSessionUI().getFrame().getTitle());
+    }
+    // as the start option WorkbookId does
+    workbook = (Workbook) context.runWorkerAndWait("Open WorkBook by ID", new Object[]{ 1, key });
+    assertEquals("Old Draft", workbook.getDisplayName());
   }
 }
