@@ -329,6 +329,18 @@ public class WorksheetDataUI
     }
   }
 
+  /**
+   * An export or a print of all sheets queries a sheet again while another shows, which leaves
+   * the results that its views show invalid: they bind to its new results as it shows again.
+   */
+  void __showAgain()
+  {
+    if (_resultSet != null && !_resultSet.isValid())
+    {
+      refreshWorksheetDataAfterExport();
+    }
+  }
+
   public void showProgressDialog(ModelProgressEventAdapter source)
   {
     if (_progressDialog == null && _worksheetUI.getWorkbookUI() != null)

@@ -689,7 +689,8 @@ public class WorksheetUI
       int id = e.getID();
 
       // The sheet's data UI, title viewer and page item pane are built lazily on the first show.
-      // Later shows skip construction and only refresh the page items.
+      // Later shows skip construction: they bind the data views to the sheet's new results where
+      // an export left them invalid, and refresh the page items.
       if (id == ComponentEvent.COMPONENT_SHOWN && isVisible())
       {
         // make sure the worksheet is loaded
@@ -733,6 +734,10 @@ public class WorksheetUI
           worksheetUI._pageItemsPane.setNextFocusableComponent(sheetDataUI.getUI());
           
           revalidate();
+        }
+        else
+        {
+          worksheetUI._sheetDataUI.__showAgain();
         }
 
         // Called on every show. It returns early unless the sheet is active and the page items

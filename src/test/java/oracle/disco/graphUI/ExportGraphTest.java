@@ -9,6 +9,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import oracle.disco.ProgramRun;
 import oracle.disco.ui.UIContext;
@@ -20,7 +22,7 @@ import org.junit.Test;
 /**
  * File > Export of all sheets' graphs at the current on-screen size, on a sheet with a graph:
  * each graph is a GIF of the size it has on screen, and the sheet's data and graph are still
- * drawn from its data after the export.
+ * drawn from its data after the export, also after an export from another sheet.
  */
 public class ExportGraphTest
 {
@@ -37,7 +39,33 @@ public class ExportGraphTest
     Graph graph = GraphRun.newGraph(context);
     double value = graph.getSeriesValue(0, 0);
     File dir = Files.createTempDirectory("export").toFile();
+    File file = new File(dir, "Regional Sales_Amount by Region.gif");
 
+    _exportGraphs(context, dir);
+    BufferedImage gif = ImageIO.read(file);
+    assertEquals(graph.getWidth(), gif.getWidth());
+    assertEquals(graph.getHeight(), gif.getHeight());
+    assertTrue(ProgramRun.sheetText(context, "Central").contains("3427"));
+    // the graph reads the sheet's new results when it is edited
+    _editGraph(context);
+    assertEquals(value, GraphRun.graph(context).getSeriesValue(0, 0), 1e-6);
+    file.delete();
+
+    // exported from another sheet: the graph's sheet reads its new results when it shows again
+    _showSheet(context, "East Sales");
+    _exportGraphs(context, dir);
+    assertTrue(file.delete());
+    dir.delete();
+    _showSheet(context, "Amount by Region");
+    assertTrue(ProgramRun.sheetText(context, "West").contains("3427"));
+    _editGraph(context);
+    // West's Rug
+    assertEquals(3427, GraphRun.graph(context).getSeriesValue(4, 2), 1e-6);
+  }
+
+  /** File > Export, all worksheets, graph only, into the folder. */
+  private static void _exportGraphs(UIContext context, File dir) throws Exception
+  {
     ProgramRun.menu("File", "Export");
     Window wizard = ProgramRun.waitForWindow("Export Wizard");
     ProgramRun.click(wizard, "All worksheets");
@@ -47,18 +75,22 @@ public class ExportGraphTest
     ProgramRun.click(wizard, "Finish");
     ProgramRun.answer("OK");
     ProgramRun.waitIdle(context);
+  }
 
-    BufferedImage gif = ImageIO.read(new File(dir, "Regional Sales_Amount by Region.gif"));
-    assertEquals(graph.getWidth(), gif.getWidth());
-    assertEquals(graph.getHeight(), gif.getHeight());
-    assertTrue(ProgramRun.sheetText(context, "Central").contains("3427"));
-    // the graph reads the sheet's new results when it is edited
+  /** Graph > Edit Graph, OK. */
+  private static void _editGraph(UIContext context) throws Exception
+  {
     ProgramRun.menu("Graph", "Edit Graph");
     ProgramRun.click(ProgramRun.waitForWindow("Graph Wizard"), "OK");
     ProgramRun.waitIdle(context);
-    assertEquals(value, GraphRun.graph(context).getSeriesValue(0, 0), 1e-6);
-    for (File f : dir.listFiles())
-      f.delete();
-    dir.delete();
+  }
+
+  /** Clicks the sheet's tab. */
+  private static void _showSheet(UIContext context, String sheet) throws Exception
+  {
+    final JTabbedPane tabs = (JTabbedPane) context.getActiveWorkbookUI().getUI();
+    final int index = tabs.indexOfTab(sheet);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { tabs.setSelectedIndex(index); } });
+    ProgramRun.waitIdle(context);
   }
 }
