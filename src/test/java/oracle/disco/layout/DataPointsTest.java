@@ -39,7 +39,7 @@ public class DataPointsTest
     ProgramRun.sheetText(context, "Central");
 
     Window dialog = LayoutTest.layoutPage(context);
-    Component top = ProgramRun.find(dialog, ColumnHeader.class).get(0);
+    Component top = LayoutTest.laidOut(ProgramRun.find(dialog, ColumnHeader.class).get(0));
     LayoutTest.drag(top, 20, 9, top, 20, top.getHeight() - 2);
     ProgramRun.click(dialog, "OK");
     ProgramRun.waitIdle(context);
@@ -50,7 +50,7 @@ public class DataPointsTest
     dialog = LayoutTest.layoutPage(context);
     ProgramRun.click(dialog, "Show Page Items");
     ProgramRun.waitIdle(context);
-    Component page = ProgramRun.find(dialog, PageAxis.class).get(0);
+    Component page = LayoutTest.laidOut(ProgramRun.find(dialog, PageAxis.class).get(0));
     top = ProgramRun.find(dialog, ColumnHeader.class).get(0);
     LayoutTest.drag(top, 20, 9, page, page.getWidth() / 2, page.getHeight() / 2);
     ProgramRun.click(dialog, "OK");

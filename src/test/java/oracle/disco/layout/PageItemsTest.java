@@ -40,7 +40,7 @@ public class PageItemsTest
     Window dialog = LayoutTest.layoutPage(context);
     ProgramRun.click(dialog, "Show Page Items");
     ProgramRun.waitIdle(context);
-    Component page = ProgramRun.find(dialog, PageAxis.class).get(0);
+    Component page = LayoutTest.laidOut(ProgramRun.find(dialog, PageAxis.class).get(0));
     LayoutTest.drag(ProgramRun.find(dialog, RowHeader.class).get(0), 15, 9,
                     page, page.getWidth() / 2, page.getHeight() / 2);
     ProgramRun.click(dialog, "OK");
