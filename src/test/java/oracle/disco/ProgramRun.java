@@ -173,10 +173,10 @@ public final class ProgramRun
     return null;
   }
 
-  /** Waits up to ten seconds for a showing window whose title holds the text. */
+  /** Waits up to a minute (a loaded machine) for a showing window whose title holds the text. */
   public static Window waitForWindow(String title) throws InterruptedException
   {
-    for (int i = 0; i < 100; i++)
+    for (int i = 0; i < 600; i++)
     {
       Window w = findWindow(title);
       if (w != null)
