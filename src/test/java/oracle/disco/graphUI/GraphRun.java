@@ -1,5 +1,9 @@
 package oracle.disco.graphUI;
 
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
 import appserver.Book;
 
 import oracle.disco.ProgramRun;
@@ -39,6 +43,33 @@ final class GraphRun
   static Graph graph(UIContext context)
   {
     return context.getActiveWorksheetUI().getWorksheetDataUI().getGraphDataUI().getGraphData().getGraphBean();
+  }
+
+  /**
+   * Paints the graph now and returns the objects that it drew, read on the event thread once the
+   * chart is drawn: a chart waiting for its size draws nothing yet, and a paint that the thread
+   * runs later draws the objects again from an empty list.
+   */
+  static Vector drawn(final Graph graph) throws Exception
+  {
+    final Vector[] objects = new Vector[1];
+    for (int i = 0; i < 100 && objects[0] == null; i++)
+    {
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          graph.paintImmediately(graph.getBounds());
+          if (graph.getPFJ().getChartState() >= 2)
+            objects[0] = new Vector(graph.getPFJ().getDetectiv().getVectorList());
+        }
+      });
+      if (objects[0] == null)
+        Thread.sleep(100);
+    }
+    if (objects[0] == null)
+      throw new AssertionError("the graph is not drawn");
+    return objects[0];
   }
 
   /** File > Save; returns the sheet as the server keeps it. */

@@ -48,8 +48,7 @@ public class GraphToolBarTypeTest
 
     assertEquals(55, graph.getGraphType());
     assertEquals(value, graph.getSeriesValue(0, 0), 1e-6);
-    SwingUtilities.invokeAndWait(new Runnable() { public void run() { graph.paintImmediately(graph.getBounds()); } });
-    Vector objects = graph.getPFJ().getDetectiv().getVectorList();
+    Vector objects = GraphRun.drawn(graph);
     int slices = 0;
     for (int i = 0; i < objects.size(); i++)
       slices += ((DetObj) objects.get(i)).getIdentID().isRiser() ? 1 : 0;

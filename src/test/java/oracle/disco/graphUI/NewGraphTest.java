@@ -84,8 +84,7 @@ public class NewGraphTest
     assertTrue(positive > 0);
 
     // each positive value is drawn as a bar, on the screen
-    SwingUtilities.invokeAndWait(new Runnable() { public void run() { graph.paintImmediately(graph.getBounds()); } });
-    Vector objects = graph.getPFJ().getDetectiv().getVectorList();
+    Vector objects = GraphRun.drawn(graph);
     int drawn = 0;
     String axisTitle = null;
     for (int i = 0; i < objects.size(); i++)
