@@ -70,6 +70,9 @@ public class OptionsTest
     ProgramRun.type(dialog, "sales", "secret", "local");
     ProgramRun.click(dialog, "Connect");
     ProgramRun.click(ProgramRun.waitForWindow("Workbook Wizard"), "Cancel");
+    // the user that a model update brings is read once the update is done: it is filled in after
+    // it replaces the old one
+    ProgramRun.waitIdle(context);
     assertEquals(Integer.valueOf(5),
                  context.getSessionUI().getSession().getUser().getUserProperties().get("session_rows_per_html"));
 
