@@ -1015,14 +1015,9 @@ public class Edits
       case EDCIConstant._kWorkbookProperties:
         if (book == null)
           throw Rows.error(EDCIConstant.kFailureStatus, "No workbook is open");
-        String key = _text(Rows.value(rows, EDCIConstant.kWorkbookDeveloperKey));
-        List stored = _session._stored();
-        for (int i = 0; i < stored.size(); i++)
-          if (key.length() > 0 && key.equals(((Book) stored.get(i)).developerKey) && ((Book) stored.get(i)).docId != book.docId)
-            throw Rows.error(EDCIConstant.kFailureStatus, "The identifier " + key + " is another workbook's");
         book.name = _text(Rows.value(rows, EDCIConstant.kWorkBookName));
         book.description = _text(Rows.value(rows, EDCIConstant.kWorkbookDesc));
-        book.developerKey = key;
+        book.developerKey = _text(Rows.value(rows, EDCIConstant.kWorkbookDeveloperKey));
         _session.modified = true;
         return Session.CHANGED;
       case EDCIConstant._kSaveOverwrite:
