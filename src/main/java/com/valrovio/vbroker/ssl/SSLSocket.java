@@ -179,7 +179,7 @@ public class SSLSocket extends TcpSocket implements OrbObject {
 		{
 			byte buf[] = new byte[1];
 			read(buf);
-			return buf[0];
+			return buf[0] & 0xFF;
 		}
 		public int
 		read(byte buf[], int offset, int len) throws IOException
