@@ -11,7 +11,7 @@ public class FitRational extends FitModHyperbolic {
     }
 
     String termText(int i) {
-        return (i == 1) ? "x" : "";
+        return (i == 2) ? "x" : "";
     }
 
     public String createEquation(String parm[], boolean highOrderFirst) {
