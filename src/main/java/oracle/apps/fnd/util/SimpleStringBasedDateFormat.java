@@ -1,8 +1,10 @@
 package oracle.apps.fnd.util;
 
 import java.text.FieldPosition;
+import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -25,6 +27,8 @@ public class SimpleStringBasedDateFormat extends StringBasedDateFormat
      // The pattern is compiled once here, so a pattern SimpleDateFormat rejects fails at
      // construction rather than at format time.
      theDateFormatter = new SimpleDateFormat(formatString);
+     calendar = (Calendar) theDateFormatter.getCalendar().clone();
+     numberFormat = (NumberFormat) theDateFormatter.getNumberFormat().clone();
   }
 
   public String getFormatString()
