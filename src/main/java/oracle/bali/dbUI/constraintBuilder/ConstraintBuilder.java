@@ -1881,9 +1881,11 @@ public class ConstraintBuilder
       ConstraintBuilderComp comp = array[i];
       grandParent.addChild(comp, index + i);
     }
+    int selCount = _selection.size();
     clearSelection(false);
     for (int i = 0; i < array.length; i++)
-      addToSelection(array[i]);
+      addToSelection(array[i], false);
+    _fireSelectionEvent(selCount, _selection.size());
     trySimplify();
     tryInvalidateLeafLocation();
     _layoutConstraintBuilder();
