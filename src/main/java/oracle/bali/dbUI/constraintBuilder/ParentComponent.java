@@ -440,6 +440,7 @@ public abstract class ParentComponent extends ConstraintBuilderComp
             getConstraintBuilder().createConstraintComponent(dataDesc);
           getConstraintBuilder().dropConstraintComponent(comp2,
                                                          this, index);
+          return;
         }
       }
     }
