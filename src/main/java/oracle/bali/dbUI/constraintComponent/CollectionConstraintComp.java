@@ -263,7 +263,8 @@ implements ConstraintComponent, Accessible
 
   public void setMultipleSelection(boolean enable)
   {
-    _list.getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    _list.getSelectionModel().setSelectionMode(enable ?
+      ListSelectionModel.MULTIPLE_INTERVAL_SELECTION : ListSelectionModel.SINGLE_SELECTION);
   }
 
 
@@ -286,9 +287,9 @@ implements ConstraintComponent, Accessible
       
       if (index != -1)
       {
-        // setSelectedIndex replaces the current selection on each call, so after the loop only the
-        // last matched element stays selected.
-        _list.setSelectedIndex(index);
+        // addSelectionInterval extends the current selection, so every matched element stays
+        // selected.
+        _list.addSelectionInterval(index, index);
       }
     }
   }
