@@ -195,7 +195,8 @@ implements ConstraintComponent, Accessible
     // "NOT x". A null string from the constraint would throw here.
     if (negated)
     {
-      if (text.startsWith("NOT"))
+      if (text.startsWith("NOT") &&
+          (text.length() == 3 || !Character.isJavaIdentifierPart(text.charAt(3))))
       {
         text = text.substring(3);
       }
