@@ -243,6 +243,7 @@ public class MultiDescriptorComponent extends LWComponent
         DataDescriptor newDescriptor = null;
 
         int index = _item.getSelectedIndex();
+        if (_blankRow) index--; // skip the leading blank row
 
         // The index maps onto the choice list: first the provider's descriptors, then at index dc
         // the off-list entry, which is the descriptor remembered by updateItems or else the
@@ -428,6 +429,7 @@ public class MultiDescriptorComponent extends LWComponent
         // copy the choices into the Choice list ...
 
         ComboBoxModel model = createComboBoxModel(choices);
+        _blankRow = _selectedDescriptor == null && !_item.isEditable();
         // Replacing the model and selecting an item here does not go through selectedItemChanged,
         // so the swap of the constraint component is done below.
         _item.setModel(model);
@@ -755,6 +757,11 @@ public class MultiDescriptorComponent extends LWComponent
      * True only while setChoiceItems is rebuilding the combo model.
      */
     private boolean _ignoreSelectionChanges = false;
+
+    /**
+     * True when the current combo model starts with the blank row.
+     */
+    private boolean _blankRow = false;
 
     JComboBox _item;
     private int _itemWidth;
