@@ -307,10 +307,10 @@ public class SQLGenerator
     }
     else if (value instanceof java.sql.Timestamp)
     {
-      Format formatter = new SimpleDateFormat("dd-MMM-yyyy");
-      buffer.append("'");
+      Format formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+      buffer.append("TO_DATE('");
       buffer.append(formatter.format(value));
-      buffer.append("'");
+      buffer.append("', 'DD-MM-YYYY HH24:MI:SS')");
     }
     else if ( (value instanceof java.sql.Date) ||
       (value instanceof java.util.Date) )
@@ -323,7 +323,11 @@ public class SQLGenerator
     else
     {
       if (value instanceof String)
-        buffer.append(value.toString());
+      {
+        buffer.append("'");
+        buffer.append(((String)value).replace("'", "''"));
+        buffer.append("'");
+      }
       else
       {
         buffer.append("'");
@@ -458,7 +462,7 @@ public class SQLGenerator
         alias = str;
       }
 
-      if (table_sBuffer.toString().indexOf(str) == -1)
+      if ((", " + table_sBuffer.toString()).indexOf(", " + str + ", ") == -1)
       {
         table_sBuffer.append(str);
         table_sBuffer.append(", ");
@@ -499,7 +503,7 @@ public class SQLGenerator
           str = new StringBuffer().append(table.getSchema().getName())
             .append(".").append(table.getName()).toString();
 
-        if (table_sBuffer.toString().indexOf(str) == -1)
+        if ((", " + table_sBuffer.toString()).indexOf(", " + str + ", ") == -1)
         {
           table_sBuffer.append(str);
           table_sBuffer.append(", ");
@@ -515,7 +519,7 @@ public class SQLGenerator
           str = new StringBuffer().append(table.getSchema().getName())
             .append(".").append(table.getName()).toString();
 
-        if (table_sBuffer.toString().indexOf(str) == -1)
+        if ((", " + table_sBuffer.toString()).indexOf(", " + str + ", ") == -1)
         {
           table_sBuffer.append(str);
           table_sBuffer.append(", ");
@@ -690,11 +694,19 @@ public class SQLGenerator
       DCBinaryExpression exp = (DCBinaryExpression)dc;
       c1 = exp.getConstraint(0);
       c2 = exp.getConstraint(1);
-      if (!(c1 instanceof DCVariable) && (c2 instanceof DCVariable))
+      if (!(c1 instanceof DCVariable) && (c2 instanceof DCVariable)
+          && !(dc instanceof DCArithmeticExpression))
       {
         DataConstraint temp = c1;
         c1 = c2;
         c2 = temp;
+        if (dc instanceof DCComparisonExpression)
+        {
+          if ((operand == 1) || (operand == 5))
+            operand++;
+          else if ((operand == 2) || (operand == 6))
+            operand--;
+        }
       }
     }
     else if (dc instanceof DCUnaryExpression)

@@ -39,4 +39,15 @@ public class SQLGeneratorTest
                  + " AND ( NOT ( REGION IN ( 'East', 'West' ) ) ) )",
                  SQLGenerator.getSQLGenerator().getSQLString(null, condition, null, null));
   }
+
+  @Test
+  public void constantFirstKeepsTheComparison()
+  {
+    // 500 < SALES: put the other way round, the variable is greater
+    DataConstraint condition = new DCComparisonExpression(new DCConstant(Integer.valueOf(500)),
+                                                          new DCVariable("SALES"), 2);
+
+    assertEquals("( SALES > '500' )",
+                 SQLGenerator.getSQLGenerator().getSQLString(null, condition, null, null));
+  }
 }
