@@ -765,9 +765,9 @@ public abstract class DTreeBaseItem
     {
       DTree tree = getTree();
 
-      // The point is relative to this item; adding the item's offset from its parent gives the
+      // The point is relative to this item; adding the item's position in the tree gives the
       // coordinates passed to the tree.
-      Point relLoc = getLocation();
+      Point relLoc = new Point(getX(), getY());
       Point absLoc = new Point(relLoc.x + point.x, relLoc.y + point.y);
       DTreeItem target = tree.getItemAt(absLoc.x, absLoc.y);
       
