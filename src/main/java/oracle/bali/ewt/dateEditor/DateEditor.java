@@ -1704,11 +1704,14 @@ public class DateEditor
     }
 
     // to make sure when getting focus, we can begin editing
-    if (_nullDate)
-      _resetDate();
+    if (event.getID() == FocusEvent.FOCUS_GAINED)
+    {
+      if (_nullDate)
+        _resetDate();
 
-    if (_currentField == -1)
-      _setCurrentField(0);
+      if (_currentField == -1)
+        _setCurrentField(0);
+    }
 
     repaint();
   }
@@ -1875,7 +1878,7 @@ public class DateEditor
         index = length - 1;
       }
 
-      else if (index == (length - 1) && !up)
+      else if (index >= (length - 1) && !up)
       {
         index = 0;
       }
