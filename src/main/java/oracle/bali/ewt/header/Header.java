@@ -411,12 +411,12 @@ public class Header extends ScrollableComponent implements Accessible
 
     if (_isHorizontal())
     {
-      mouse = event.getX() + getCanvasOriginX();
+      mouse = event.getX();
       bounds = getInnerSize().width;
     }
     else
     {
-      mouse = event.getY() + getCanvasOriginY();
+      mouse = event.getY();
       bounds = getInnerSize().height;
     }
 
@@ -3416,7 +3416,7 @@ public int getNextVisibleItem(int item)
     if (lastVisItem >= getItemCount())
       lastVisItem = getItemCount() - 1;
 
-    int lastIndex = gm.getItemVisibleIndex(lastVisItem);
+    int lastIndex = lastVisItem;
 
     // An item before the view becomes the first item; one at or past the last shown item is
     // brought to the end of the view.
