@@ -1531,6 +1531,7 @@ public class OracleFileChooserUI
           // continue looking, no root hits. The _topIndex is equal to -1
           // so we add the current root node as the top node.
           _directories.addElement(rootNode);
+          _topIndex = _directories.size() - 1;
         }
       }
 
