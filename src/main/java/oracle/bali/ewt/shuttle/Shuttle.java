@@ -172,6 +172,11 @@ public class Shuttle extends JPanel
       picker.addPropertyChangeListener(_pickerListener);
     }
 
+    if (panel == _fromPanel)
+      _fromPicker = picker;
+    else
+      _toPicker = picker;
+
     _updateButtons();
     revalidate();
     return picker;
