@@ -1,5 +1,7 @@
 package oracle.bali.ewt.text;
 
+import java.math.BigDecimal;
+
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -28,7 +30,12 @@ public class NumberTextField extends JTextField
    */
   public void setNumber(Number number)
   {
-    setText((number == null) ? "" : number.toString());
+    String text = (number == null) ? "" : number.toString();
+
+    if (text.indexOf('E') >= 0)
+      text = new BigDecimal(text).toPlainString();
+
+    setText(text);
   }
 
   /**
