@@ -765,7 +765,7 @@ public abstract class BaseWizard extends LWComponent
             newPage = secondPage;
         }
         
-        setSelectedPage(newPage);
+        selectPage(newPage, false);
       }
       else
       {
