@@ -105,8 +105,12 @@ public class Wizard extends BaseWizard
     {
       // Content is swapped in the card container so it stays in step with the page's content
       // property.
-      _pageContainer.remove((Component)evt.getOldValue());
-      _pageContainer.add((Component)evt.getNewValue());
+      Component oldContent = (Component)evt.getOldValue();
+      Component newContent = (Component)evt.getNewValue();
+      // the new content is shown only if the old content was the shown card
+      newContent.setVisible(oldContent.isVisible());
+      _pageContainer.remove(oldContent);
+      _pageContainer.add(newContent);
       revalidate();
     }
   }
