@@ -168,12 +168,14 @@ class BoxSelect extends Box implements FormEntry
 
 
   /**
-   * Only the combo box is restored to its default choice; the list keeps its current selection.
+   * The combo box or the list is restored to its default choice.
    */
   public void reset()
   {
     if (combo != null)
       combo.setSelectedIndex(defaultSelected);
+    else if (list != null)
+      list.setSelectedIndex(defaultSelected);
   }
 
 }
