@@ -314,6 +314,7 @@ import java.util.Vector;
 		// alignment
 		//
 		cur_cell = new BoxTableCell();
+		cur_bgColor = null;
 		ti = new CellInfo(cur_cell, cur_col, cur_row,
 			colspan, rowspan, set_width, set_height);
 		cellInfos.addElement(ti);
@@ -1027,9 +1028,10 @@ import java.util.Vector;
 		if (cur_cell != null) {
 			// change the info for the last cell
 			int n = cellInfos.size() - 1;
-			// The current cell is always the last CellInfo added, except during a caption, when
-			// this changes the last table cell instead.
-			CellInfo ti = (CellInfo)cellInfos.elementAt(n);
+			// The current cell is always the last CellInfo added, or the caption while a caption
+			// is current.
+			CellInfo ti = (capCellInfo != null && cur_cell == capCellInfo.cell)
+				? capCellInfo : (CellInfo)cellInfos.elementAt(n);
 			ti.bgColor = color;
 			cur_bgColor = color;
 		}

@@ -1,6 +1,9 @@
 package oracle.bali.ice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.awt.Color;
 
 import org.junit.Test;
 
@@ -101,5 +104,20 @@ public class BoxTableTest
     // rows of 10 share the 10 that the 30 high span needs more, 5 each
     assertEquals(c.getX(), d.getX());
     assertEquals(c.getY() + 15 + 3 + 2, d.getY());
+  }
+
+  @Test
+  public void aCellsBackgroundColorStaysInThatCell()
+  {
+    BoxTable table = table();
+    Box red = box(20, 10), plain = box(20, 10);
+    table.addTableRow();
+    table.addTableCell(1, 1, 0, 0);
+    table.setCellBgColor(Color.red);
+    table.addBox(red);
+    cell(table, 1, 1, plain);
+
+    assertEquals(Color.red, red.backColor);
+    assertNull(plain.backColor);
   }
 }
