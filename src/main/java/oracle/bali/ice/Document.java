@@ -408,7 +408,18 @@ public class Document extends LWComponent
   {
     // Clears first so the stream replaces the old content. It then waits for parsing to finish.
     htmlClear();
-    htmlAppend( new InputStreamReader( stream ), "text/html");
+    Reader reader;
+    try
+    {
+      reader = (_encoding != null && _encoding.length() > 0)
+               ? new InputStreamReader( stream, _encoding )
+               : new InputStreamReader( stream );
+    }
+    catch (IOException ex)
+    {
+      reader = new InputStreamReader( stream );
+    }
+    htmlAppend( reader, "text/html");
     htmlWait( true );
   }
 
