@@ -165,13 +165,13 @@ class FrameInfo
           }
         }
       }
-      else if ( remainingWidth != 0 )
+      else if ( remainingWidth != 0 && width != remainingWidth )
       {
         // Adjust for round-off.
         for ( int i = 0; i < _colValues.length; i++ )
         {
-          // The divisor is the width already handed out; it is zero when every column came out 0
-          // wide, which makes this division throw.
+          // The divisor is the width already handed out; the spread is skipped when every column
+          // came out 0 wide.
           widths[i] += (int)(remainingWidth * widths[i] / ( width - remainingWidth ));
         }
       }
@@ -212,12 +212,12 @@ class FrameInfo
         }
       }
     }
-    else if ( remainingHeight != 0 )
+    else if ( remainingHeight != 0 && height != remainingHeight )
     {
       // Adjust for round-off.
       for ( int i = 0; i < rowCount; i++ )
       {
-        // Same proportional spread as for columns; a zero divisor here throws as well.
+        // Same proportional spread as for columns; it is skipped for a zero divisor as well.
         heights [i] += (int)(remainingHeight * heights[i] / ( height - remainingHeight ));
       }
     }
@@ -598,6 +598,12 @@ class FrameInfo
     {
       _removeFrames();
       _isFrameset = false;
+
+      if ( _docFrame != null )
+      {
+        _docFrame.htmlEndDocument();
+        _parent.remove( _docFrame );
+      }
 
       _docFrame = new DocumentFrame( 
                         this, 
