@@ -912,11 +912,11 @@ final class Parser implements Runnable {
       int font = tc.getFont();
       Color fontColor = tag.getColorParam("COLOR");
       String fontSize = tag.getStringParam("SIZE", true);
-      if (fontSize != null) {
+      if ((fontSize != null) && (fontSize.length() > 0)) {
         int sizeNum = _fontInfo.calcSizeNumber(font);
         char sign = fontSize.charAt(0);
-        if (sign == '+') sizeNum += fontSize.charAt(1) - '0';
-        else if (sign == '-') sizeNum -= fontSize.charAt(1) - '0';
+        if ((sign == '+') && (fontSize.length() > 1)) sizeNum += fontSize.charAt(1) - '0';
+        else if ((sign == '-') && (fontSize.length() > 1)) sizeNum -= fontSize.charAt(1) - '0';
         else if ((sign >= '1') && (sign <= '7')) sizeNum = sign - '1';
         if (sizeNum > 6) sizeNum = 6;
         if (sizeNum < 0) sizeNum = 0;
