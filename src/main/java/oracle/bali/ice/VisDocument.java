@@ -467,7 +467,7 @@ class VisDocument implements Runnable
               leftIndent += d.width;
               // we need the very  beginning for the bottom coordinate
               leftMargin = dy + d.height;
-              totalTreeHeight = leftMargin;
+              totalTreeHeight = Math.max(totalTreeHeight, leftMargin);
             }
             else // new row
             {
@@ -498,7 +498,7 @@ class VisDocument implements Runnable
             
               rightIndent = d.width;
               rightMargin = dy + d.height;
-              totalTreeHeight = rightMargin;
+              totalTreeHeight = Math.max(totalTreeHeight, rightMargin);
             }
             else // new row
             {
@@ -590,7 +590,7 @@ class VisDocument implements Runnable
         }
         
         // Can the box raise the line height?
-        int newBoxLineHeight = bottomBump + d.height;
+        int newBoxLineHeight = d.height - bottomBump;
         if (newBoxLineHeight > lineHeight)
         {
           // then yes, raise the line height
