@@ -797,15 +797,16 @@ public class DiscoApplet
     }
     // For a framed style, stopping any applet while a UI exists runs Exit, which closes the one
     // shared UI frame.
-    if(_sUIContext != null && !_isEmbedded())
+    UIContext sharedContext = _sUIContext;
+    if(sharedContext != null && !_isEmbedded())
     {
       try
       {
-        _context.runWorkerAndWait("Exit UI");
+        sharedContext.runWorkerAndWait("Exit UI");
       }
       catch(Throwable t)
       {
-        _appletExit(_context, false);
+        _appletExit(sharedContext, false);
       }
     }
   }
