@@ -189,7 +189,8 @@ public class EditCalculationUI
 
       if (_isFormula)
       {
-          _panel.commitChanges((Calculation)_calc);
+          if (!_panel.commitChanges((Calculation)_calc))
+            return;  // keep the dialog up for them to fix.
           _isOK = true;
           DiscoUIUtils.hideParentWindow(comp);
           return;
