@@ -499,6 +499,8 @@ public class EditConditionContext implements DiscoConditionsConstants
       throw new IllegalArgumentException();
     _initAllParams();
     _allParams.addElement(param);
+    if (_params != null)
+      _params.clear();
     }
 
   /**
@@ -660,8 +662,8 @@ public class EditConditionContext implements DiscoConditionsConstants
   public Parameter[] getParametersForItem(Item item)
     {
     // Only a "no parameters" result is answered from the cache. An item that has parameters gets
-    // its array rebuilt on every call and stored again. Once _NONE is stored for an item,
-    // parameters added later through registerNewParameter are never offered for that item.
+    // its array rebuilt on every call and stored again. registerNewParameter clears the cache,
+    // so parameters added later are offered for every matching item.
     if (_params == null)
       _params = new Hashtable(17);
 
