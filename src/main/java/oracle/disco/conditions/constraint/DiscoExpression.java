@@ -223,9 +223,8 @@ public class DiscoExpression extends DCExpression
 		int currentIndex = 0;
 		int prevIndex = -1;
 		DiscoConstraint previousConstraint;
-		// Assumes at least one argument has been appended; with no children _childConstraints is
-		// null and this loop throws.
-		for ( ; _childConstraints.size() > currentIndex; currentIndex++)
+		// With no children _childConstraints is null and this loop does nothing.
+		for ( ; _childConstraints != null && _childConstraints.size() > currentIndex; currentIndex++)
 		{
 			DiscoConstraint currentConstraint =
 				(DiscoConstraint) _childConstraints.elementAt(currentIndex);
