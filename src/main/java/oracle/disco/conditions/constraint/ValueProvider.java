@@ -512,7 +512,7 @@ public class ValueProvider
     else
     {
       // Nothing chosen: the text stays as it was
-      showValuesInTextField();
+      _setText(_getEditor().getText());
     }
   }
 
