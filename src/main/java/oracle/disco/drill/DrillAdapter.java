@@ -94,13 +94,19 @@ public class DrillAdapter
     }
     catch (SystemException e)
     {
-      // Failures are only logged, so the caller's vectors stay empty and the caller must check for
+      // Failures are only logged and the caller's vectors are emptied, so the caller must check for
       // that instead of expecting an exception.
+      drillItemNames.clear();
+      drillItemIds.clear();
+      drillFromItemPositions.clear();
       System.err.println("DrillAdapter::getDrillList : "
                          + "Caught system exception" + e);
     }
     catch (DCCORBAException e)
     {
+      drillItemNames.clear();
+      drillItemIds.clear();
+      drillFromItemPositions.clear();
       System.err.println("DrillAdapter::getDrillList : "
                          + "Caught DCCORBAException" + e);
     }
