@@ -1084,10 +1084,11 @@ public class ExportData extends DiscoWorker
 
   private int _initGraphCount(ExportInfo info, boolean print, boolean[] selected)
   {
-    // Printing expects no graphs. Mode 0 expects one, and other modes one per selected sheet.
+    // Printing, or a run without an export info, expects no graphs. Mode 0 expects one, and other
+    // modes one per selected sheet.
     int count = 0;
 
-    if (print)
+    if (print || info == null)
     {
       return count;
     }
@@ -1354,13 +1355,20 @@ public class ExportData extends DiscoWorker
     
     int index = 0;
 
-    // The result arrays are sized by the number of graphs exported successfully and filled in
-    // order for the selected sheets.
-    String[] finalResults = new String[numberSheets];
+    // The result arrays are sized by the number of selected sheets and filled in order for the
+    // selected sheets.
+    int numberSelected = 0;
+    for (int i = 0; i < indices.length; i++)
+    {
+      if (selected[i])
+        numberSelected++;
+    }
 
-    String[] finalPaths = new String[numberSheets];
+    String[] finalResults = new String[numberSelected];
 
-    String[] finalStatus = new String[numberSheets];
+    String[] finalPaths = new String[numberSelected];
+
+    String[] finalStatus = new String[numberSelected];
 
 
     for ( int i = 0; i < indices.length; i++)
@@ -1514,7 +1522,6 @@ public class ExportData extends DiscoWorker
           
           if(!_isFileReadOnly( fileObj ))     
           {  
-            FileOutputStream stream = new FileOutputStream(fileObj);
             // The graph is exported from a copy built from the original's XML and data source. The
             // copy is sized and scaled for the GIF without changing the original bean.
             Graph newBean = new Graph(bean.getGraphModel().getDataSource());
@@ -1549,6 +1556,7 @@ public class ExportData extends DiscoWorker
             // Success is set before the export call and is overwritten if the export throws.
             message = uiCtx.getTranslatedString("EXPORT.GRAPH_SUCCESS");
           
+            FileOutputStream stream = new FileOutputStream(fileObj);
             try
             {
               newBean.exportToGIFWithException(stream);
@@ -1568,6 +1576,7 @@ public class ExportData extends DiscoWorker
               // The copy's data source is cleared in every outcome, so the copy does not keep the
               // shared data.
               newBean.getGraphModel().setDataSource(null);
+              stream.close();
             }
           }
           else  
