@@ -1477,8 +1477,9 @@ public class ExportDataUI extends DiscoWorker
         }
         
          // The reports page is shown only for the reports format extension.
-         _reportsPage.setVisible(newFormat.getExtension()
-            .equals(_REPORTS_EXTENSION));
+         if (_reportsPage != null)
+             _reportsPage.setVisible(newFormat.getExtension()
+                .equals(_REPORTS_EXTENSION));
         //update multiple files label visibility if exists
         if(_multipleFilesLabel!=null)
             _updateMultipleFilesLabelVisibility();
@@ -2331,6 +2332,9 @@ private void _setSupervised( boolean newIsSupervised )
             } catch (Throwable exception) {
                 result=-1; 
                 System.err.println(exception);
+                _sheetGraphs=new boolean[worksheetInfos.length];
+                _reconnectListeners();
+                return result;
             }
             Boolean workbookGraphExists=(Boolean)graphDetectionResults[0];  
            Boolean activeSheetHasGraph=(Boolean)graphDetectionResults[1];         
@@ -3082,6 +3086,18 @@ private void _setSupervised( boolean newIsSupervised )
                   return null;
               }
         
+        catch(Throwable t){
+                 if( exportDataUI._isDisconnectListeners()){
+                     exportDataUI._reconnectListeners();
+                      DiscoUIUtils.setInputEnabled(exportDataUI._getSessionFrame(),true);
+                  }
+                  if (transaction != null)
+                  {
+                      transaction.rollback();
+                  }
+                  throw t;
+              }
+
         //graph only export with parameters is started through its own worker
         if (exportDataUI._exportInfo.printType == 1 &&  exportDataUI._parameterInfos.size() >0 ){
 

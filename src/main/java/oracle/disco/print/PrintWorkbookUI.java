@@ -298,10 +298,10 @@ public class PrintWorkbookUI  extends DiscoWorker
     catch(Throwable _e)
     {
       System.err.println(_e);
+      _reconnectListeners();
+      return -1;
     }
 
-    // If the detector throws, results stays null and these casts throw a NullPointerException, so
-    // the veto set above is never lifted.
     Boolean hasGraphs       = ((Boolean)results[0]).booleanValue();
     Boolean hasActiveGraph  = ((Boolean)results[1]).booleanValue();
 
