@@ -244,8 +244,9 @@ public class ExportUI extends DiscoWorker
     Frame  frame;
 
     // The wizard is shown only when some exported sheet has a parameter with no value; otherwise
-    // _succeeded keeps its value from the last run, which is true unless an earlier wizard was
-    // cancelled.
+    // _succeeded stays true and no parameter infos are carried over from an earlier run.
+    _succeeded = true;
+    _parameterInfos = new Vector();
     if (_getParameterInfos().size() > 0)
     {
       // Show the wizard that collects parameter values; it lasts until it
