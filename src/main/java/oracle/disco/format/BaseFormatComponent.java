@@ -101,9 +101,10 @@ public class BaseFormatComponent extends LWComponent
     _sampleComponent.setBorder(new EmptyBorder(0, 0, 0, 70));
 
     // The result of this lookup is discarded; the example label text is set later in
-    // _updateLabels. _context must be non-null here, so the no-argument constructor fails at this
-    // point.
-    _context.getTranslatedString("FORMAT.EXAMPLE");
+    // _updateLabels. The lookup is skipped when no context is given, as with the no-argument
+    // constructor.
+    if (_context != null)
+      _context.getTranslatedString("FORMAT.EXAMPLE");
 
     _example = new JLabel();
     _example.setHorizontalAlignment(SwingConstants.LEFT);
@@ -128,12 +129,14 @@ public class BaseFormatComponent extends LWComponent
 
     // The model must be set before selecting, since the selection listener reads the editor from
     // _listModel.
-    setModel(model);
+    if (model != null)
+      setModel(model);
     // Index 1 is selected rather than 0, which assumes the model has at least two entries; with
     // fewer, JList ignores the out-of-range index and nothing is selected.
     _list.setSelectedIndex(1);
     _updateSampleLabel();
-    _updateLabels();
+    if (_context != null)
+      _updateLabels();
   }
 
   /**
