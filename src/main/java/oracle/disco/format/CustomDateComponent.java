@@ -93,9 +93,8 @@ public class CustomDateComponent implements FormatComponent
     fmtdString = getFormattedString(maskOne);
     _dfltModel.addElement(fmtdString);
 
-    // From index 2 on, masks that fail isValidMask get no sample row even though they stay in
-    // _maskList and setModel still shows them, so after such a mask the three sequences go out of
-    // step.
+    // From index 2 on, masks that fail isValidMask get an empty sample row, since they stay in
+    // _maskList and setModel still shows them, so the three sequences stay in step.
     for (int i = 2; i < _maskList.size(); i++)
     {
       String maskToTest = (String)_maskList.elementAt(i);
@@ -103,6 +102,10 @@ public class CustomDateComponent implements FormatComponent
       {
         fmtdString = getFormattedString(maskToTest);
         _dfltModel.addElement(fmtdString);
+      }
+      else
+      {
+        _dfltModel.addElement("");
       }
     }
     // Stored user masks are appended last, to both _maskList and _dfltModel, so they keep the
@@ -656,12 +659,12 @@ public class CustomDateComponent implements FormatComponent
         // Removes the same index from all three sequences to keep them aligned, then selects the
         // row above it.
         int lenVec = _maskList.size();
-        int i = _storeSelectedIndex;
+        int i = _list.getSelectedIndex();
         String extract = (String)_maskList.elementAt(i);
         _maskList.removeElementAt(i);
         _dfltModel.removeElementAt(i);
         _listModel.removeElementAt(i);
-        _storeSelectedIndex--;
+        _storeSelectedIndex = i - 1;
         _list.setSelectedIndex(_storeSelectedIndex);
         removeFromRegistry(extract);
         // _support is used without a null check, so a property listener must be registered before
@@ -729,8 +732,7 @@ public class CustomDateComponent implements FormatComponent
       {
         setBackground(Color.blue);
         setForeground(Color.white);
-        // Records the painted selected row into the shared static index; the list listener reads
-        // this value, so it depends on a repaint having happened after the selection changed.
+        // Records the painted selected row into the shared static index.
         _storeSelectedIndex = index;
       } 
       else 
@@ -760,9 +762,12 @@ public class CustomDateComponent implements FormatComponent
         fireFormatEvent (null, null);
       } 
 
-      // Reads the index last stored by the renderer, not the event's own selection, so it can lag
-      // behind the selection that raised this event.
-      int i = _storeSelectedIndex;
+      // Reads the list's current selection, which is the one that raised this event.
+      int i = owner._list.getSelectedIndex();
+      if (i == -1)
+      {
+        return;
+      }
       Object extracted = owner._maskList.elementAt(i);
       String s = extracted.toString();
       owner._txtField.setText(s);
@@ -827,7 +832,7 @@ public class CustomDateComponent implements FormatComponent
   private String _name;
   /**
    * Static, so one selected index is shared by every instance; the renderer writes it while
-   * painting a selected cell, and the list listener, delete and add read it.
+   * painting a selected cell, and delete and add set it to the row they select.
    */
   private static int _storeSelectedIndex = 0;
   private Handler _handler;
