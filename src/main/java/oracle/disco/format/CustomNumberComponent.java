@@ -77,10 +77,10 @@ public class CustomNumberComponent implements FormatComponent
     private String	        _name;    
 
     /**
-     * Static, so every instance shares it. The list renderer writes it whenever it paints a
-     * selected cell, and the Delete button reads it as the row to remove.
+     * Held per instance. The list renderer writes it whenever it paints a
+     * selected cell, and Delete and Add set it to the row they select.
      */
-    private static int	   _storeSelectedIndex;
+    private int	   _storeSelectedIndex;
 
     private Handler 	   _handler;
     private JButton	  _deleteButton;
@@ -729,7 +729,7 @@ public class CustomNumberComponent implements FormatComponent
 				   // Delete is enabled only for rows at or past FIXED_LIST_SIZE, so only user
 				   // masks are removed here.
 				   int size 				=  _maskList.size();
-				   int index				= _storeSelectedIndex; 
+				   int index				= _list.getSelectedIndex(); 
 				   String 	s				= ( String)(  _maskList.elementAt(index) );
 				   // The row is removed from all three lists at the same index to keep them
 				   // aligned, and then from the stored value.
@@ -737,7 +737,7 @@ public class CustomNumberComponent implements FormatComponent
 				   _dfltModel.removeElementAt( index );	  
 				   _listModel.removeElementAt( index );
 					// The row above the removed one becomes selected.
-					_storeSelectedIndex		=  _storeSelectedIndex - 1;				 
+					_storeSelectedIndex		=  index - 1;				 
                                      _list.setSelectedIndex( _storeSelectedIndex );
 				removeFromRegistry( s );
 			        _support.firePropertyChange
@@ -846,9 +846,8 @@ public class CustomNumberComponent implements FormatComponent
        		 		if (iss) {
            			setBackground(Color.blue);
            			setForeground(Color.white);
-           			// Records the painted selected row for the Delete handler, so the index is
-           			// only current once the list has repainted the selection.
-           			_storeSelectedIndex 		= index; 
+           			// Records the painted selected row.
+           			owner._storeSelectedIndex 		= index; 
        		 	} else {
            			setBackground(Color.white);
            			setForeground(Color.black);
