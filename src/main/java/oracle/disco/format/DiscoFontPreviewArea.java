@@ -252,10 +252,9 @@ public class DiscoFontPreviewArea extends FontPreviewArea
 
   public boolean updateDataType(String dataType)
   {
-    // Date and String types keep leading alignment; any other type aligns right. The second
-    // literal is compared exactly as written.
+    // Date and String types keep leading alignment; any other type aligns right.
     if (dataType.equals("class java.util.Date") ||
-        dataType.equals("class.java.lang.String"))
+        dataType.equals("class java.lang.String"))
     {
       _defaultAlignsRight = false;
     } else
