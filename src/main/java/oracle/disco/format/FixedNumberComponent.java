@@ -225,12 +225,12 @@ public class FixedNumberComponent implements FormatComponent
    */
   private static String _getModifiedValueString(String value)
   {
-     // Takes the first character of the locale's currency format of 0 as the symbol and replaces
+     // Takes the locale's currency symbol and replaces
      // the first two characters of the value with it. The trim calls discard their results, so no
      // whitespace is removed.
      DecimalFormat decimalformat = (DecimalFormat)NumberFormat.getCurrencyInstance(_context.getSession().getLocaleInfo().getLocale());
      decimalformat.setMinimumFractionDigits(0);
-     String currencyString = decimalformat.format(new Double(0)).substring(0,1);
+     String currencyString = decimalformat.getDecimalFormatSymbols().getCurrencySymbol();
 
      currencyString.trim();
      value.trim();
