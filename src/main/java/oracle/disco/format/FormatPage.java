@@ -1114,12 +1114,17 @@ public class FormatPage extends LWComponent
 
     public Component getExtraComponent()
     {
-        if(_clientContainer.getComponentCount() < 1)
+        int count = _clientContainer.getComponentCount();
+        for(int i=0;i<count;i++)
         {
-            return null;
+            Component child = _clientContainer.getComponent(i);
+            if(child!=_wrapWords)
+            {
+                return child;
+            }
         }
 
-        return _clientContainer.getComponent(0);
+        return null;
     }
 
     /**
