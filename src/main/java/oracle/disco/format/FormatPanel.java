@@ -216,6 +216,14 @@ public class FormatPanel extends QueryImagePanel
 
     _list.setModel(dlm);
 
+    // If none of the elements is listed, disable everything and return
+    if (_itemList.isEmpty())
+    {
+      _disableAllControls();
+      _setNoExamplePreviewAreas();
+      return;
+    }
+
     // The first row starts out selected, so the buttons and both previews have an element to show
     // when the panel opens.
     int[] selected = new int[1];
