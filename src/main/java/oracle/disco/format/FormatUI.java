@@ -497,7 +497,11 @@ import oracle.disco.ui.UIContext;
                                   DiscoUIUtils.getWindowCloser());
 
       dbbButtons.add(_formatOKButton, DialogButtonBar.CONSTRAINT_YES);
+      _formatOKButton.removeActionListener(_buttonHandler);
       _formatOKButton.addActionListener(_buttonHandler);
+      _numberFormatPane = null;
+      _dateFormatPane = null;
+      _textPane = null;
 
       JPanel jpPane = _createFontFormatPanel();
 
@@ -542,6 +546,7 @@ import oracle.disco.ui.UIContext;
                                   DiscoUIUtils.getWindowCloser());
 
       dbbButtons.add(_formatOKButton, DialogButtonBar.CONSTRAINT_YES);
+      _formatOKButton.removeActionListener(_buttonHandler);
       _formatOKButton.addActionListener(_buttonHandler);
 
       _tabFormatPane = _createTabbedPane(displayFormat);
