@@ -518,7 +518,7 @@ public class GraphDataAccess extends DiscoDataAccess implements CubeDataDirector
       }
       // With the layout's null-as-zero option set, a missing value is reported as Integer 0 rather
       // than null, e.g. for an empty total.
-      if (_graphLayout.isShowNullValuesAsZero() && obj == null)
+      if (_showNullValuesAsZero && obj == null)
          return new Integer(0);
       return obj;
    }
