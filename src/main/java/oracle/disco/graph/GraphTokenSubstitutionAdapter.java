@@ -133,7 +133,7 @@ public class GraphTokenSubstitutionAdapter implements TokenSubstitution {
     	String[] listItems = new String[m_listItems.size()];
 
     	for (int i = 0; i < m_listItems.size(); i++) {
-    		listItems[i] = m_listItems.elementAt(i).toString();
+    		listItems[i] = (String) m_listItems.elementAt(i);
     	}
 
     	return listItems;
@@ -154,8 +154,8 @@ public class GraphTokenSubstitutionAdapter implements TokenSubstitution {
    	for (int i = 0; i < m_listItems.size(); i++) {
    		// Only the stored list item is trimmed; the argument must already match without outer
    		// spaces.
-   		if (m_listItems.elementAt(i).toString().trim().equals(listItem)) {
-   			token = m_tokens.elementAt(i).toString();
+   		if (m_listItems.elementAt(i) != null && m_listItems.elementAt(i).toString().trim().equals(listItem)) {
+   			token = (String) m_tokens.elementAt(i);
 
    			return token;
    		}
