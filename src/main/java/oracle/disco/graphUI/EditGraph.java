@@ -484,7 +484,7 @@ public class EditGraph extends ReentrantWizard implements PropertyChangeListener
         addPage(_titlePage);
         
       // Types 62 and 91 count as dual Y above but fall to the default branch here, so they never
-      // get a Y2 page. Types 21 and 22 get Y2AXIS_PANEL in _selectWizardPanels but no page here.
+      // get a Y2 page. Types 21 and 22 share the Y2 page group here, as in _selectWizardPanels.
       switch (graphType)
       {
         case 19:
@@ -493,6 +493,14 @@ public class EditGraph extends ReentrantWizard implements PropertyChangeListener
               case 27:
                 case 43:
                   case 44:
+                  case 21:
+                  case 22:
+                  case 28:
+                  case 29:
+                  case 33:
+                  case 34:
+                  case 45:
+                  case 46:
                     if (!_hideY2AxisPanel)
                     {
                       _x1axisPage = new WizardPage(new BaseImagePanel(_icon, null, tempPanel), 
@@ -538,9 +546,9 @@ public class EditGraph extends ReentrantWizard implements PropertyChangeListener
                       break;   
                     }
 
-            // Type 57 is grouped with 55 in _selectWizardPanels but not here, so for 57 the page
-            // list and the ID list differ.
+            // Type 57 is grouped with 55 here, as in _selectWizardPanels.
             case 55:
+            case 57:
                 _plotareaPage= new WizardPage(new BaseImagePanel(_icon, null, tempPanel), 
                     _getTranslatedString("GRAPH.WIZARD_PLOTAREA_TITLE"));
                 if (_bplotareaPage)
