@@ -2368,9 +2368,16 @@ public class GraphDataUI implements DataUI, PopupManager
                 }
             });
 
-            // The Enter key runs only the window closer and not the listener that sets the flag,
-            // so Enter closes the dialog without applying the font.
-            _editTitleOKButton.registerKeyboardAction(DiscoUIUtils.getWindowCloser(), "", KeyStroke.getKeyStroke(
+            // The Enter key sets the flag and then runs the window closer, just like the OK
+            // button, so the chosen font is applied.
+            _editTitleOKButton.registerKeyboardAction(new ActionListener()
+            {
+                public void actionPerformed(ActionEvent evt)
+                {
+                    _okButtonPressed = true;
+                    DiscoUIUtils.getWindowCloser().actionPerformed(evt);
+                }
+            }, "", KeyStroke.getKeyStroke(
                     KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
             Keys = "COMMON.CANCEL";
