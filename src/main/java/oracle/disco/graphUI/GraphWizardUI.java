@@ -144,7 +144,7 @@ public class GraphWizardUI extends DiscoWorker
           graphDataUI.setGraphUpdated();
           worksheetDataUI.setDataUI(200, graphDataUI);
         }
-        else
+        else if(worksheetDataUI.getDataUI(200) != graphDataUI)
         {
           // A cancelled new graph was never attached, so it is cleaned up here.
           graphDataUI.cleanUp();
