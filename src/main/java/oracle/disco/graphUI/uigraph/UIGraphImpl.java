@@ -537,9 +537,8 @@ public class UIGraphImpl implements UIGraph
 		_graph = graph;
 		_seriesBy = _actualGraphLayout.getSeriesBy();
 		// With no graph, fixed defaults are used: a vertical clustered bar type, a series object
-		// count of 32 (a quarter of the limit) and a start row of 0. Even so, the legend position
-		// read below dereferences the graph, so a null graph fails there with a
-		// NullPointerException.
+		// count of 32 (a quarter of the limit) and a start row of 0. The legend position read
+		// below is then left at 0.
 		if ( _graph == null ) {
 			_currentGraphType = BAR_VERT_CLUST;
 			_depthRadius = 15;
@@ -605,7 +604,9 @@ public class UIGraphImpl implements UIGraph
 		_graphSliceLabel = new UISliceLabelImpl( _graph);
 		// The legend position is recorded here so that apply copies it only when it has been
 		// changed since construction.
-		_legendLocation = _graph.getUILegendArea().getPosition();
+		if ( _graph != null ) {
+			_legendLocation = _graph.getUILegendArea().getPosition();
+		}
 	}
 	/**
 	 * Releases the data access and drops the component wrappers. After this, the component getters
