@@ -117,8 +117,12 @@ public class UIO1TitleImpl implements Titles,
      */
     public String getText()
     {
-        // Parses on every call. When constructed without a graph, _graph is null, so this throws
-        // NullPointerException.
+        // Parses on every call. When constructed without a graph, the raw text is returned
+        // unparsed.
+        if (_graph == null)
+        {
+            return _text;
+        }
         return _graph.getTokenSubstitution().getParsedString(_text);
     }
 

@@ -83,11 +83,15 @@ public class UITitleImpl implements Titles, UITitle, HorizontalAlignment, UIGrap
     }
 
     /**
-     * Needs a non-null graph; built with a null graph, this throws NullPointerException. Changing
-     * _text via setText affects the next call.
+     * Built with a null graph, this returns the raw text unparsed. Changing _text via setText
+     * affects the next call.
      */
     public String getText()
     {
+        if (_graph == null)
+        {
+            return _text;
+        }
         return _graph.getTokenSubstitution().getParsedString(_text);
     }
     

@@ -74,10 +74,14 @@ public class UIX1TitleImpl implements Titles, UITitle, HorizontalAlignment, UIGr
     }
 
     /**
-     * Needs a non-null graph; built with a null graph, this throws NullPointerException.
+     * Built with a null graph, this returns the raw text unparsed.
      */
     public String getText()
     {
+        if (_graph == null)
+        {
+            return _text;
+        }
         return _graph.getTokenSubstitution().getParsedString(_text);
     }
     

@@ -74,6 +74,8 @@ public class UIY1TitleImpl implements Titles,UITitle,HorizontalAlignment,UIGraph
 // @see oracle.dss.dataView.Titles
   public String getText()
   {
+    if (_graph == null)
+      return _text;
     return _graph.getTokenSubstitution().getParsedString(_text);
   }
 
