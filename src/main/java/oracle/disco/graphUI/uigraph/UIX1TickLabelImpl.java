@@ -32,9 +32,8 @@ public class UIX1TickLabelImpl implements UIGraphFontAttribute
                                 itsGraph.getUIX1TickLabel().getUIGraphFont().getGraphFontColor(),
                                 itsGraph.getUIX1TickLabel().getUIGraphFont().getFont());
                _font       = itsGraph.getUIX1TickLabel().getFont();
-               // The rotation is read from the Y1 tick label, not the X1 one, so X1 starts with
-               // the Y1 rotation.
-               _rotationAngle  = itsGraph.getY1TickLabel().getTextRotation();
+               // The rotation is read from the X1 tick label.
+               _rotationAngle  = itsGraph.getX1TickLabel().getTextRotation();
         }
         else
         {
