@@ -72,6 +72,8 @@ public class UIY2TitleImpl implements Titles,UITitle,HorizontalAlignment,UIGraph
 // @see oracle.dss.dataView.Titles
   public String getText()
   {
+    if (_graph == null)
+      return _text;
     return _graph.getTokenSubstitution().getParsedString(_text);
   }
 
