@@ -434,6 +434,9 @@ abstract class AbstractLayoutContainer
       if (source == _pageAxis.getPagingComponent())
         source = _pageAxis;
 
+      if (dest == _pageAxis.getPagingComponent())
+        dest = _pageAxis;
+
       // On a move forward within one container the index is raised by one, e.g. moving 1 to 3
       // passes 4 to moveItem.
       if ((source == dest) && (srcIndex < destIndex))
