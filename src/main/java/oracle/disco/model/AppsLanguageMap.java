@@ -10,7 +10,7 @@ public class AppsLanguageMap
    */
   public static Locale mapNLSLangToLocale(String nlsLang)
   {
-    // Double-checked lazy initialisation, locking on the class object; _map is not volatile.
+    // Double-checked lazy initialisation, locking on the class object; _map is volatile and published only once filled.
     if (null == _map)
     {
       synchronized (_appsLanguageMapClass != null ? _appsLanguageMapClass : (_appsLanguageMapClass = classForName("oracle.disco.model.AppsLanguageMap")))
@@ -54,13 +54,13 @@ public class AppsLanguageMap
   private static void _initializeMap()
   {
     // Sized above the number of entries put below to limit rehashing.
-    _map = new Hashtable(105);
+    Hashtable _map = new Hashtable(105);
 
     // Language only
     _map.put("ARABIC","ar");
     _map.put("BULGARIAN","bg");
     _map.put("CATALAN","ca");
-    _map.put("CZECHC","cs");
+    _map.put("CZECH","cs");
     _map.put("DANISH","da");
     _map.put("GERMAN","de");
     _map.put("GREEK","el");
@@ -166,10 +166,12 @@ public class AppsLanguageMap
     _map.put("TRADITIONAL CHINESE_HONG KONG","zh_HK");
     _map.put("TRADITIONAL CHINESE_TAIWAN","zh_TW");
 
+    AppsLanguageMap._map = _map;
+
 
   }
 
-  private static Hashtable _map = null;
+  private static volatile Hashtable _map = null;
   static Class _appsLanguageMapClass;
 
   static Class classForName(String className) {
