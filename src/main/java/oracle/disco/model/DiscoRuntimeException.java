@@ -17,9 +17,10 @@ public abstract class DiscoRuntimeException extends RuntimeException {
      */
     protected DiscoRuntimeException(Throwable e) {
         // This dereferences e, so a null cause throws NullPointerException. The message is copied
-        // from the cause, and _excTrace stays null on this path.
+        // from the cause, and the cause's trace is stored as text.
         super(e.getMessage());
         _exc = e;
+        _excTrace = ExceptionHelper.stackTrace(e);
     }
 
     /**
@@ -121,8 +122,8 @@ public abstract class DiscoRuntimeException extends RuntimeException {
         } else {
             synchronized (pw) {
                 pw.println(this);
-                // This is null unless the (Throwable, String) constructor was used, so it prints
-                // "null" for a cause given through the Throwable-only constructor.
+                // This holds the cause's trace, stored as text by either constructor that takes a
+                // cause.
                 pw.println(_excTrace);
             }
         }
