@@ -141,6 +141,8 @@ public abstract class DiscoContext implements Cloneable, DiscoContextListener {
 	   if (oldContext != null)
                  oldContext.removeListener(this);
 	   _context = context;
+	   if (context != null && hasListeners())
+                 context.addListener(this);
 
 	   fireContextChange(oldContext, _context);
 	   int newState = getState();
