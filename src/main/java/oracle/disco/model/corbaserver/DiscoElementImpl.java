@@ -367,16 +367,39 @@ public class DiscoElementImpl extends DiscoPropertyChangeImpl  implements DiscoE
         
         // name
         sb.append("<name>");
-        // Name and description are appended as they stand. A null value appears as the text null.
-        sb.append(getDisplayName());
+        // Name and description are appended with markup characters escaped. A null value appears as the text null.
+        sb.append(_escapeXml(getDisplayName()));
         sb.append("</name>");
     
         // description
         sb.append("<description>");
-        sb.append(getDescription());
+        sb.append(_escapeXml(getDescription()));
         sb.append("</description>");
 
         return sb.toString();
+    }
+
+    /** Escape XML markup characters; null is returned as null.
+     */
+    private static String _escapeXml(String s)
+    {
+        if (s == null)
+            return null;
+        StringBuffer out = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': out.append("&amp;"); break;
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&apos;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 
 
