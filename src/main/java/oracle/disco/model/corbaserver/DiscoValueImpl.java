@@ -258,8 +258,18 @@ public class  DiscoValueImpl extends DiscoContext implements DiscoValue
             oracle.sql.NUMBER leftNumber= (oracle.sql.NUMBER)getNumber();
             oracle.sql.NUMBER rightNumber= (oracle.sql.NUMBER)refObj.getNumber();
            
-            // Both numbers must be non-null here.
-            result = leftNumber.compareTo(rightNumber);
+            // Null numbers sort last, and two null numbers are equal.
+            if (leftNumber == null || rightNumber == null)
+            {
+                if (leftNumber == null && rightNumber == null)
+                    result = 0;
+                else if (leftNumber == null)
+                    result = 1;
+                else
+                    result = -1;
+            }
+            else
+                result = leftNumber.compareTo(rightNumber);
         }    
         else if(leftType.equals(String.class))
         {
