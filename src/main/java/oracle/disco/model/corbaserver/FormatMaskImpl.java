@@ -68,6 +68,7 @@ public class FormatMaskImpl extends DiscoElementImpl
     if (_maskDirty)
     {
       _generateFormatMask();
+      _javaFormatMask = null;
       _maskDirty = false;
     }
     return _value;
