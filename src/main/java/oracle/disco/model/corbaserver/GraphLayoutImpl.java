@@ -217,20 +217,23 @@ public class GraphLayoutImpl extends WorksheetAttachmentImpl
     }
 
     /**
-     * The copy comes from the superclass, and the loops then replace entries of copy's series
-     * arrays with per-entry copies. This assumes copy's arrays have the same length as this
-     * object's.
+     * The copy comes from the superclass, and the loops then fill new series arrays for copy
+     * with per-entry copies, so copy shares no series array with this object.
      */
     protected Object protectedCopy() {
         GraphLayoutImpl copy = (GraphLayoutImpl)super.protectedCopy();
 
         /* Reset copies of any attached data reference fields */
-        if (_y1AxisSeries != null)
+        if (_y1AxisSeries != null) {
+            copy._y1AxisSeries = new QDR[_y1AxisSeries.length];
             for (int count = 0; count < _y1AxisSeries.length; count++)
                 copy._y1AxisSeries[count] = (QDRImpl)_y1AxisSeries[count].copy();
-        if (_y2AxisSeries != null)
+        }
+        if (_y2AxisSeries != null) {
+            copy._y2AxisSeries = new QDR[_y2AxisSeries.length];
             for (int count = 0; count < _y2AxisSeries.length; count++)
                 copy._y2AxisSeries[count] = (QDRImpl)_y2AxisSeries[count].copy();
+        }
         if (_singletonSeries != null)
             copy._singletonSeries = (QDRImpl)_singletonSeries.copy();
         return copy;

@@ -54,12 +54,13 @@ implements QDR {
     }
 
     /**
-     * The super copy is expected to carry a _dimensionValues array, whose entries are then
-     * replaced by deep copies of each value.
+     * The super copy gets a new _dimensionValues array holding deep copies of each value, so it
+     * shares no array with this object.
      */
     protected Object protectedCopy() {
         QDRImpl ret = (QDRImpl)super.protectedCopy();
         if (_dimensionValues != null) {
+            ret._dimensionValues = new DimensionValue[_dimensionValues.length];
             for (int i = 0;i<_dimensionValues.length;i++) {
                 ret._dimensionValues[i] = (DimensionValueImpl)_dimensionValues[i].copy();
             }
