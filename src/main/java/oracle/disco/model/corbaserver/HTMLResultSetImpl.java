@@ -87,6 +87,11 @@ public class HTMLResultSetImpl
 
     // Updates the page count and notifies listeners of the changes
     public void updatePageCount(boolean isMaximumKnown, int maximum) {
+        try {
+            validateState();
+        } catch (DataChangedException dce) {
+            _isValid = false;
+        }
         // Ignore the count once this result set is no longer valid
         if (_isValid) {
             // The "maximumKnown" event fires even when the count stays unknown. The "maximum"
