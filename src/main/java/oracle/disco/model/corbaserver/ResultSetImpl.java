@@ -29,12 +29,15 @@ public class ResultSetImpl
   }
 
   /**
-   * Checks the current state before changing it, so a stale, inactive or already invalidated
+   * Checks the current state before revalidating, so a stale, inactive or already invalidated
    * result set throws rather than being quietly revalidated.
    */
   public void setQueryDataState(boolean isValid) throws DataChangedException
   {
-    validateDataState();
+    if (isValid)
+    {
+      validateDataState();
+    }
     _isValid = isValid;
   }
   
