@@ -630,6 +630,7 @@ public class SessionImpl
         getSessionController().execute(svrRequest);
       
       } catch (DiscoException e){
+        _preLoginOptions = null;
         throw new DiscoModelException(e);
       }
     }
