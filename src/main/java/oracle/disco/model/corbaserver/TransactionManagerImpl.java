@@ -363,7 +363,7 @@ public class TransactionManagerImpl extends DiscoPropertyChangeImpl implements T
             // blocking refresh.
             if (queryException != null) throw queryException;
         }
-        else new DiscoModelException("Blocking refresh did not return completion event");
+        else throw new DiscoModelException("Blocking refresh did not return completion event");
     }
 
     private ServerEvent _startRefresh()
