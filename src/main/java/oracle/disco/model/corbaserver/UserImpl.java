@@ -212,11 +212,15 @@ public class UserImpl extends DiscoPropertyChangeImpl implements User
             while (keys.hasMoreElements())
             {
                 String key = (String)keys.nextElement();
-                // Each key must already exist in the options, and its value must have exactly the
-                // class of the current value.
-                Class propClass = _userProperties.get(key).getClass();
+                // Each key must already exist in the options, except keys starting with "generic",
+                // which may be new; an existing key's value must have exactly the class of the
+                // current value.
+                Object current = _userProperties.get(key);
+                Class propClass = (current != null) ? current.getClass() : null;
                 Object value = properties.get(key);
-                if ((!value.getClass().equals(propClass)) || (!inBounds(key, value)))
+                if ((propClass == null && !key.startsWith("generic"))
+                    || (propClass != null && !value.getClass().equals(propClass))
+                    || (!inBounds(key, value)))
                     illegalProps.put(key, value);
             }
             // Every bad value is collected first, so the exception lists all of them and nothing
