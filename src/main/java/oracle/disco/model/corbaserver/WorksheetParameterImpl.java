@@ -254,9 +254,9 @@ public class WorksheetParameterImpl
                 throw new IllegalArgumentException(
                     "Failed to find Param from Ref in XML Update");
             }
-            // This assigns the field directly, so no forwarder is built here; the listener methods
-            // rely on _pcforward being set.
-            _parameter = lParam;
+            // This binds the delegate and builds the forwarder; the listener methods rely on
+            // _pcforward being set.
+            setParameter(lParam);
             _ref = null;
         }
     }
