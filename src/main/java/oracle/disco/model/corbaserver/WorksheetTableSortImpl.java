@@ -206,8 +206,10 @@ public class WorksheetTableSortImpl extends DiscoElementImpl
 
   protected Object protectedCopy()
   { WorksheetTableSortImpl newElem = (WorksheetTableSortImpl) super.protectedCopy();
-    // The copy keeps the current hidden state of the sort item; this needs a non-null sort item.
-    newElem.setItemHidden(getSortItem().isHidden());
+    // The copy keeps the current hidden state of the sort item, when one is set.
+    if (getSortItem() != null)
+    { newElem.setItemHidden(getSortItem().isHidden());
+    }
     return newElem;
   }
 
