@@ -147,9 +147,11 @@ public abstract class DataBlock implements CachedData
 			int count = CorbaConversionHelper.getTextDataArray(_table.value, labelRow).length;
 			for ( int i = 0; i < count; i++)
 			{
-				_labelHashtable.put(new DiscoPoint(getLong(rowRow, i),
+				String label = getString(labelRow, i);
+				if (label != null)
+					_labelHashtable.put(new DiscoPoint(getLong(rowRow, i),
 																getLong(columnRow, i)),
-															  getString(labelRow, i));
+															  label);
 			}
 			// The parallel rows are cleared after copying so their strings are no longer held by
 			// the table; nothing may read them through getText afterwards.
