@@ -156,11 +156,22 @@ public class EdgeTreeCursor extends EdgeCursorImpl {
         }
     }
 
+    // Mirror of _findLevel that searches last-child-first, finding the last node on the level.
+    private static boolean _findLastLevel(EdgeTreeCursor cursor, int level) throws DataNotCachedException {
+        if(!cursor.firstChild()) return false;
+        while(cursor.nextSibling()) { }
+        if(cursor.level() == level) return true;
+        do {
+            if(_findLastLevel(cursor, level)) return true;
+        } while(cursor.previousSibling());
+        cursor.parent();
+        return false;
+    }
+
     // Internal use only.
     private static boolean _previousOnLevel(EdgeTreeCursor cursor, int level) throws DataNotCachedException {
-        // Mirror of _nextOnLevel using previousSibling. Subtrees are still searched
-        // first-child-first, so the node found in a subtree is the first on the level, not the
-        // last.
+        // Mirror of _nextOnLevel using previousSibling. Subtrees are searched last-child-first,
+        // so the node found in a subtree is the last on the level.
         outer:
         while(true) {
             if(cursor.level() == level) return true;
@@ -169,7 +180,7 @@ public class EdgeTreeCursor extends EdgeCursorImpl {
                     if(!cursor.parent()) return false;
                     continue outer;
                 }
-            } while(!_findLevel(cursor, level));
+            } while(!_findLastLevel(cursor, level));
             return true;
         }
     }
