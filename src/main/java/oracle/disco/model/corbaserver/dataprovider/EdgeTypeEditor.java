@@ -34,7 +34,7 @@ public class EdgeTypeEditor extends PropertyEditorSupport {
      * An unknown tag leaves the current value unchanged.
      */
     public void setAsText(String s){
-        for(int i=0; i<gTags.length; i++){
+        for(int i=0; i<gTags.length && i<gValues.length; i++){
             if(gTags[i].equals(s)){
                 int value = gValues[i];
                 setValue(new Integer(value));
