@@ -75,6 +75,8 @@ public class DsrWorkbookUpdateCalculation extends DsrDiscoElement
                  throw new DiscoCalcsValidationException(205);
              else if (e.mErrorCode.value() == 417)
                  throw new DiscoCalcsValidationException(204);
+             else
+                 throw e;
         }
 
         return status;
