@@ -130,9 +130,12 @@ public class DsrWorksheetUpdateWorksheetPercentage
 	Total subTot= wksPercImp.getSubtotalTotal();
 	boolean percSubB = false;
 	String percSubFormatBL_Id = new String("");
-	// The subtotal is dereferenced without a null check.
-	String percSubLabel = subTot.getLabel();
-	percSubB = subTot.isActive();
+	// With no subtotal, the sub flag is sent as false and the label as empty.
+	String percSubLabel = new String("");
+	if(subTot != null) {
+	    percSubLabel = subTot.getLabel();
+	    percSubB = subTot.isActive();
+	} // if
 
 	// PercGrandFormat
 	// Does nothing.
