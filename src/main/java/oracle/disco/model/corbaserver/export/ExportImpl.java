@@ -137,8 +137,8 @@ public class ExportImpl implements Export
 		// the same request.
 		int format = 0;
 		startExport (sheetId, pathname, fn, incColHdrs, appendMode
-							, usedParmDefaultFlags, exportParmDefaultFlags
-							, exportParmIds, expParmDisplayValueNames, format);
+							, usedParmDefaultFlags, exportParmIds
+							, exportParmDefaultFlags, expParmDisplayValueNames, format);
 	}
 	
 	
