@@ -408,7 +408,13 @@ public abstract class TransactedEventStandAlone
         EventListener l = (EventListener)_listeners.nextElement();
   
         dispatched = true;
-        TransactedEventStandAlone.this.dispatch(l, e);
+        boolean delivered = false;
+        try {
+          TransactedEventStandAlone.this.dispatch(l, e);
+          delivered = true;
+        } finally {
+          if (!delivered) _listeners.resetIterator();
+        }
         Log.writeln(LogKey.PCSUPPORT, "    Dispatched " 
               + TransactedEventStandAlone._traceEvent(e)
               +  " to " + l + " for " + TransactedEventStandAlone.this._clientString);
