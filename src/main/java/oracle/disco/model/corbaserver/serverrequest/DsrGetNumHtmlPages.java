@@ -39,6 +39,7 @@ public class DsrGetNumHtmlPages extends DsrCorbaXML
     public EDCIModelStatus xmlUpdateServer() throws DCCORBAException
     {
 		outsideTransaction();
+		_setActiveSheet();
     	return _retrieveNumPages();
     }
 
