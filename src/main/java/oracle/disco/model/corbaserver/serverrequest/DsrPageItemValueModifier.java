@@ -69,6 +69,7 @@ public class DsrPageItemValueModifier extends DsrCorbaXML
 
       // The display interface transaction is entered before the value is sent.
       withinTransaction(EDCIConstant.kDisplayInterface);
+      _setActiveSheet();
       return (_setPageItemValue());
    }
 
