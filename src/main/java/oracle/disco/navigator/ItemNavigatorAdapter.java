@@ -60,8 +60,9 @@ class ItemNavigatorAdapter
             
     if (continue_lov)
     {
-      // Reuses the Any that holds the information flag, so kContinueLOV is sent with that same
-      // boolean value.
+      // kContinueLOV is sent in its own Any, holding the continue_lov flag.
+      any = BCHelper.createAny(context);
+      any.insert_boolean(continue_lov);
       inArray[3] = new DCICriterion(EDCIConstant.kContinueLOV, any);
     }
     
