@@ -1033,7 +1033,7 @@ class ItemNavigatorController
     {
       int type = getType();
       Throwable ex = WorkerUtils.getFailureCause(context);
-      // Server errors for operations other than expand are silently dropped; DiscoServerException
+      // Server errors for operations other than expand are reported to the UI; DiscoServerException
       // is not reported here, and every other failure goes to the UI.
       if (ex instanceof DCCORBAException)
       {
@@ -1042,6 +1042,10 @@ class ItemNavigatorController
         {
           case _EXPAND:
             handleExpandError(exception, _id, _tree, _cache);
+            break;
+
+          default:
+            DiscoUIUtils.reportException (_context, _context.getSessionUI().getFrame(), ex, "");
             break;
         }
       }
