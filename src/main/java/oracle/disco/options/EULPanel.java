@@ -239,9 +239,9 @@ public class EULPanel extends JPanel implements OptionsTab, FocusListener
    */
   public void updateUserProperties()
   {
-    if( bInit )
+    if( bInit && ( eulCombo.getSelectedItem() != null ) )
     {
-      // With an empty list the selected item is null and the comparison below throws.
+      // With an empty list there is no selected item, so nothing is saved.
       String name = (String)eulCombo.getSelectedItem();
 
       // If the selected item is different from the current default EUL,
