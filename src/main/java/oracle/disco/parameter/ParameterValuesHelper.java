@@ -165,8 +165,10 @@ class ParameterValuesHelper {
 		if (updateText) {
 			field.setText(text);
 		}
-		// The value is always marked valid here. Only the document listener ever marks it invalid.
-		_setParameterValid(true);
+		// A numeric parameter's values are checked as the document listener checks them; no value
+		// at all stays valid, as a parameter needs no default value.
+		_setParameterValid(!_isNumberParameter()
+				|| _listener._areValidNumbers(_item.getType(), _parseParametersValues(text)));
 	}
 	
     private void _setParameterValid(boolean isValid) {
