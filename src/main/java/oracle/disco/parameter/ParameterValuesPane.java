@@ -467,6 +467,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 			} else {
 				jcomponent = Box.createGlue();
 			}
+			_firstFetch = true;
 			String s = _getParameterValuesAsString(worksheetparameter);
 			// Focus goes to the first parameter that is not workbook-scoped with a value already
 			// entered; the check relies on _paramValueEntered, which the call above has just set.
@@ -622,7 +623,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 		if (valueStrings.length == 0 && flag) {
 			valueStrings = worksheetparameter.getDefaultValueStrings();
 		}
-		// Only the first fetch for the whole pane doubles the quotes; later fetches return the
+		// Only the first fetch for each parameter, made while the pane is built, doubles the quotes; later fetches return the
 		// stored strings as they are, since those have already been doubled.
 		if (_firstFetch) {
 			_firstFetch = false;
