@@ -185,8 +185,8 @@ public class ParametersListModel
     //  with workbook parameters)
     DiscoElement[] activeParams = loadActiveElements();
 
-    // The array is sized to the workbook's parameter count; this assumes every worksheet parameter
-    // matches one workbook parameter. A worksheet parameter with no match puts a null in its row.
+    // The array is sized to the workbook's parameter count. A worksheet parameter with no match
+    // in the workbook is skipped, so each row holds one workbook parameter.
     int nextRow = 0;
     DiscoElement[] listElements = new DiscoElement[ bookParams.length ];
 
@@ -196,6 +196,8 @@ public class ParametersListModel
       // find the corresponding Parameter from the Workbook
       Parameter p = 
         _getWorkbookParameter((WorksheetParameter) activeParams[i], bookParams);
+      if (p == null)
+        continue;
       
       // add it
       listElements[nextRow] = p;
