@@ -1342,6 +1342,8 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
     {
       // each column percentage
       _newPercentage.setType(2);
+      // Only a subtotal percentage may carry a breakdown.
+      _newPercentage.setBreakdown(null);
     }  
 
     _setCurrentImage();
@@ -1355,6 +1357,8 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
     {
       // each row percentage
       _newPercentage.setType(4);
+      // Only a subtotal percentage may carry a breakdown.
+      _newPercentage.setBreakdown(null);
     }  
 
     _setCurrentImage();  
