@@ -191,6 +191,13 @@ public class PercentUI {
             }
          }
 
+			if ( _subtotalFormat == null && _subtotalHeadingFormat == null
+				&& _grandtotalFormat == null && _grandtotalHeadingFormat == null ) {
+				_isOK = true;
+            DiscoUIUtils.hideParentWindow(_panel);
+				return;
+         }
+
 			// Each format gets its own update worker. The first one to succeed closes the dialog.
 			if ( hasSubtotal ) {
 				if ( _subtotalFormat != null ) {
