@@ -147,10 +147,12 @@ public class PercentagesListModel extends CheckListModel {
                         && "expression".equals(property)) {
             // Expression property set or changed
             final PropertyChangeListener pcl = _getPCListener();
-            ((Expression)evt.getOldValue()).removePropertyChangeListener(pcl);
-            ((Expression)evt.getNewValue()).addPropertyChangeListener(pcl);
+            if (evt.getOldValue() != null)
+               ((Expression)evt.getOldValue()).removePropertyChangeListener(pcl);
+            if (evt.getNewValue() != null)
+               ((Expression)evt.getNewValue()).addPropertyChangeListener(pcl);
             // Moves the listener from the old expression to the new one, so formula changes keep
-            // being tracked. This branch assumes both the old and new values are non-null.
+            // being tracked. Either the old or the new value may be null.
             setDisplayDirty(true);
          }
          updateModel();
