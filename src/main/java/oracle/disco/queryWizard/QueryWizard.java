@@ -439,13 +439,21 @@ public class QueryWizard
          // Looks up the calculations page by its position in _pages; this relies on _pages
          // mirroring the wizard's order, since the wizard page is fetched at the same index.
          int calcIndex = _findIndexOfPage(CALCULATIONS_PAGE);
-         WizardPage calcPage = _wizard.getPageAt(calcIndex);
+         if (page != null && calcIndex < 0)
+         {
+            _wizard.addPage(page);
+            _pages.addElement(SORT_PAGE);
+         }
+         else if (page != null)
+         {
+            WizardPage calcPage = _wizard.getPageAt(calcIndex);
 
-         // insert page before calculations page
-         _wizard.addPage(page, calcPage);
-         // Inserting at calcIndex places SORT_PAGE just before the calculations entry, matching
-         // where the wizard page was added, so index-to-name lookups stay aligned.
-         _pages.insertElementAt(SORT_PAGE, calcIndex);
+            // insert page before calculations page
+            _wizard.addPage(page, calcPage);
+            // Inserting at calcIndex places SORT_PAGE just before the calculations entry, matching
+            // where the wizard page was added, so index-to-name lookups stay aligned.
+            _pages.insertElementAt(SORT_PAGE, calcIndex);
+         }
 
          // update layout page name
          int layoutIndex = _findIndexOfPage(CROSSTAB_LAYOUT_PAGE);
@@ -461,13 +469,16 @@ public class QueryWizard
       {
          // remove tables sort page
          int sortIndex = _findIndexOfPage(SORT_PAGE);
-         // Assumes a sort page is present when switching to crosstab; the table-to-crosstab path
-         // is the only one that removes it.
-         WizardPage sortPage = _wizard.getPageAt(sortIndex);
-         _wizard.removePage(sortPage);
-         // clean up the page
-         _uiPages.removeElement(sortPage.getContent());
-         _pages.removeElement(SORT_PAGE);
+         // A sort page may be absent when switching to crosstab, in which case there is nothing
+         // to remove.
+         if (sortIndex >= 0)
+         {
+            WizardPage sortPage = _wizard.getPageAt(sortIndex);
+            _wizard.removePage(sortPage);
+            // clean up the page
+            _uiPages.removeElement(sortPage.getContent());
+            _pages.removeElement(SORT_PAGE);
+         }
 
          // update layout page name
          int layoutIndex = _findIndexOfPage(TABLE_LAYOUT_PAGE);
