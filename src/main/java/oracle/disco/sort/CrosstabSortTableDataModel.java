@@ -272,7 +272,7 @@ class CrosstabSortTableDataModel extends SortTableDataModel
         _sortRows.insertElementAt(tempval, toIndex);
 
         // Moves the location entry with its row so the two stay aligned; throws if _locationVector
-        // is null or shorter than the rows.
+        // is shorter than the rows.
         moveSortLocationStrings(fromIndex, toIndex);
         fireTableRowsUpdated(fromIndex, fromIndex);
         fireTableRowsUpdated(toIndex, toIndex);
@@ -337,6 +337,10 @@ class CrosstabSortTableDataModel extends SortTableDataModel
 
     private void moveSortLocationStrings(int fromIndex, int toIndex)
     {
+        if (_locationVector == null)
+        {
+            return;
+        }
         Object tempval = _locationVector.elementAt(fromIndex);
         _locationVector.removeElementAt(fromIndex);
         _locationVector.insertElementAt(tempval, toIndex);
@@ -344,7 +348,10 @@ class CrosstabSortTableDataModel extends SortTableDataModel
 
     private void deleteSortLocationStrings(int rowIndex)
     {
-        _locationVector.removeElementAt(rowIndex);
+        if (_locationVector != null)
+        {
+            _locationVector.removeElementAt(rowIndex);
+        }
     }
 
     private void populateLocationArray(WorksheetElement sortElement)
