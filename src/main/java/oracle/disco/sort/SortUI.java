@@ -47,6 +47,8 @@ public class SortUI
 
     DiscoUIUtils.setInputEnabled(_context.getSessionUI().getUI(),
                                   false);
+    try
+    {
     // Layout type 1101 is the one HelpContext maps to the table sort dialog; that case goes to the
     // "Sort Table" worker, and everything else is handled here as a crosstab.
     if(_worksheet.getLayout().getLayoutType() == 1101)
@@ -113,10 +115,14 @@ public class SortUI
         }
       }
     }
+    }
+    finally
+    {
     //
     // Re-enable input
     //
     DiscoUIUtils.setInputEnabled (_context.getSessionUI().getUI(), true);
+    }
     return null;
   }
 
