@@ -262,6 +262,7 @@ class TableSortTableDataModel extends SortTableDataModel {
             // The first element should not be checked
             if (row > 0 && !isGroupSortedItem(row - 1)) {
                 _swapRow(row, row - 1);
+                fireTableRowsUpdated(row - 1, row);
                 row--;
                setSelectionChanged(row);
                 shuffleIfNeeded(row, up);
@@ -270,6 +271,7 @@ class TableSortTableDataModel extends SortTableDataModel {
             // Don't check for last element
             if ((row < rowCount - 1) && isGroupSortedItem(row + 1)) {
                 _swapRow(row, row + 1);
+                fireTableRowsUpdated(row, row + 1);
                 row++;
                 setSelectionChanged(row);
                 shuffleIfNeeded(row, up);
