@@ -1527,9 +1527,17 @@ public class NewTotalPanel extends ExampleImagePanel implements ActionListener,
     // Populate the calc combo with using the selected item
     _populateCalcCombo((DiscoElement)_itemNameCombo.getSelectedItem());
 
-    // setSelectedItem with a Function can match a converter entry through
+    // Select the converter entry that wraps the current function, matched through
     // FunctionNameConverter.equals.
-    _calculationCombo.setSelectedItem(_newTotal.getFunction());
+    Function currentFunction = _newTotal.getFunction();
+    for (int i = 0; i < _calculationCombo.getItemCount(); ++i)
+    {
+      if (_calculationCombo.getItemAt(i).equals(currentFunction))
+      {
+        _calculationCombo.setSelectedIndex(i);
+        break;
+      }
+    }
 
     _setFunction();
 
