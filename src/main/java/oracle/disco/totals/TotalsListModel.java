@@ -66,6 +66,7 @@ public class TotalsListModel extends CheckListModel {
                     // A sort with a non-zero group value (group sort or page break) counts, but
                     // its sort item must not be null.
                     if (sorts[i].getGroupSort() != 0 &&
+                        sorts[i].getSortItem() != null &&
                         sorts[i].getSortItem().modelEquals(item))
                         return true;
                 }
