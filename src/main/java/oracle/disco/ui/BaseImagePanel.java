@@ -85,10 +85,12 @@ public class BaseImagePanel
    */
   public void setText(String text)
   {
-    // Each non-null call creates a new label; the one from an earlier call stays in NORTH, where
-    // BorderLayout shows only the newest.
+    // Each non-null call creates a new label that replaces the one from an earlier call in
+    // NORTH.
     if (text != null)
     {
+      if (_textLabel != null)
+        _rightSide.remove(_textLabel);
       _textLabel = DiscoUIUtils.createMultiLineLabel(
           WordWrapper.getTextWrapper(), text);
       // set the tool tip to be the full text
