@@ -339,6 +339,7 @@ public class ConnectUI extends DiscoWorker
          _cachedPreLoginParams = new Hashtable();
     }
     boolean allowUTChoice = false;
+    _appsUserCheck = null;
     Object utChoice = _cachedPreLoginParams.get("allow_user_type_choice");
     if (utChoice != null ) 
         allowUTChoice =  ((Boolean)utChoice).booleanValue();
