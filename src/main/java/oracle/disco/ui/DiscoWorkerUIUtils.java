@@ -465,8 +465,9 @@ public final class DiscoWorkerUIUtils
 		button.setToolTipText(tooltip);
 
 		// add action listener to trigger worker and defeat multiple active user actions
-		button.addActionListener(
-			new WorkerActionProxy(button, worker, parameterDictionary, listener));
+		WorkerActionProxy proxy = new WorkerActionProxy(button, worker, parameterDictionary, listener);
+		button.addActionListener(proxy);
+		button.putClientProperty(_ACTION_LISTENER, proxy);
 
 		// associate our button to the worker, to track label, enabled state
 		button.setEnabled(worker.isEnabled());
@@ -477,9 +478,11 @@ public final class DiscoWorkerUIUtils
 			button.setRolloverIcon(rollover);
 
 		// synchronize with display info based on worker actions
-		worker.addPropertyChangeListener(
-			new DeferringPropertyChangeListener(
-				new WorkerChangedListener(button, trackLabels, trackIcon)));
+		WorkerChangedListener changeListener = new WorkerChangedListener(button, trackLabels, trackIcon);
+		PropertyChangeListener propListener = new DeferringPropertyChangeListener(changeListener);
+		worker.addPropertyChangeListener(propListener);
+		button.putClientProperty(_WORKER_CHANGE_LISTENER, changeListener);
+		button.putClientProperty(_PROPERTY_CHANGE_LISTENER, propListener);
 
 		// associate the worker, for later inspection
 		button.putClientProperty(WORKER_CLIENT_PROPERTY, worker);
