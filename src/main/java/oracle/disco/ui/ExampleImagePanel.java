@@ -167,14 +167,19 @@ public class ExampleImagePanel extends JPanel
  
  public void setRightContentPane(Container newContentPanel)
  {
-   // The old pane is removed directly from this panel, but after _initPicturePanel it lives inside
-   // _picturePanel, so later replacements add the new pane to this panel and not next to the
-   // picture.
+   // After _initPicturePanel the pane lives inside _picturePanel, so it is replaced there, keeping
+   // the old pane's border.
+   Container parent = (_picturePanel != null) ? _picturePanel : this;
+   JPanel oldPanel = _rightContentPanel;
    if (_rightContentPanel != null)
-     remove(_rightContentPanel);
+     parent.remove(_rightContentPanel);
    _rightContentPanel = (JPanel) newContentPanel;
    if (_rightContentPanel != null)
-    add(_rightContentPanel);
+   {
+     if (_picturePanel != null && oldPanel != null)
+       _rightContentPanel.setBorder(oldPanel.getBorder());
+     parent.add(_rightContentPanel);
+   }
    revalidate();
    repaint();
  }
@@ -185,7 +190,10 @@ public class ExampleImagePanel extends JPanel
      remove(_leftContentPanel);
    _leftContentPanel = (JPanel) newContentPanel;
    if (_leftContentPanel != null)
-     add(_leftContentPanel);
+   {
+     _leftContentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 0));
+     add(_leftContentPanel, 0);
+   }
    revalidate();
    repaint();
  } 
