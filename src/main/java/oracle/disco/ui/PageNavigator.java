@@ -457,6 +457,11 @@ public class PageNavigator extends JPanel
         {
           pagingComponent.setSelectedItem(null);
         }
+        // keep the current page if the dialog was cancelled
+        if (!_okButtonClicked)
+        {
+          return;
+        }
       }
       else if (_NEXT_PAGE_COMMAND.equals(command))
       {
