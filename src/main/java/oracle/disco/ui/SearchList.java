@@ -165,7 +165,8 @@ public class SearchList
       default:
         // Printable characters keep the search alive even when typed with alt or control, but are
         // only appended without them.
-        if (!Character.isISOControl(e.getKeyChar()))
+        if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED &&
+            !Character.isISOControl(e.getKeyChar()))
         {
           doClear = false;
           if (!_altDown && !_ctrlDown &&
