@@ -173,6 +173,7 @@ public class SessionUI {
                 new DeferringWorkerStatus(new MenuStatusListener());
             JMenu jmenu = DiscoUIUtils.createMenu(ctx, ctx.getTranslatedString(menuID), 
                                                  cItems[j], null, statusListener, null);
+            MenuSelectionManager.defaultManager().removeChangeListener(_listener);
             MenuSelectionManager.defaultManager().addChangeListener(_listener);
             jmenus[j] = jmenu;
             
@@ -187,7 +188,6 @@ public class SessionUI {
                 // built JMenu.
                 for (int k = 0; true; k++) {
                     if (k == parentArray.length) {
-                        System.exit(-1);
                         throw new IllegalArgumentException
                                       ("Incorrect linkage from menu " + menuID + 
                                        " to parent menu " + ids[parent]);
@@ -464,6 +464,8 @@ public class SessionUI {
      */
     void __disconnect() {
         __setSession(null);
+        
+        MenuSelectionManager.defaultManager().removeChangeListener(_listener);
         
         WorkerQueue modelQueue = _context.getModelWorkerQueue();
         modelQueue.removePropertyChangeListener(_modelQueuePropListener);
