@@ -668,14 +668,17 @@ public final class UIContext
 
     WorkerQueue queue = _getCurrentWorkerQueue();
 
-    // The return value is discarded.
-    getEventWorkerQueue();
+    // Fall back to the event queue when the caller is on none of the three queues.
+    if (queue == null)
+    {
+      queue = getEventWorkerQueue();
+    }
 
     if (statusListener != null)
     {
       // Wraps the listener when the worker runs on a different queue from the caller's, so that
-      // status callbacks go back through the caller's queue. A null queue means the caller is not
-      // on any of the three.
+      // status callbacks go back through the caller's queue. A caller on none of the three uses
+      // the event queue.
       WorkerQueue workerQueue = AbstractWorker.getWorkerQueue(worker);
 
       if (workerQueue != null && queue != workerQueue)
