@@ -487,10 +487,10 @@ public class WorksheetDataUI
     if (_graphToolBar == null)
     {
       WizardGraphToolBar toolBar = new WizardGraphToolBar();
-      toolBar.setDataView(_graphDataUI.getGraphData().getGraphBean());
       _graphToolBar = toolBar;
       _graphToolBar.setVisible(_toolBarVisible);
     }
+    ((WizardGraphToolBar)_graphToolBar).setDataView(_graphDataUI.getGraphData().getGraphBean());
     _graphPane = new JPanel(new BorderLayout());
     _graphPane.add(_graphToolBar, BorderLayout.NORTH);
     _graphPane.add(_graphDataUI.getUI(), BorderLayout.CENTER);
