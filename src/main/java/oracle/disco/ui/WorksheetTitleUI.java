@@ -211,9 +211,15 @@ private class HTMLTitleUI extends HTMLBaseUI
       NodeList      nodes = node.getChildNodes();
       
       // Children are processed first, so nested paragraphs are unwrapped before their ancestors.
-      for(i=0; i < nodes.getLength(); i++)
+      int      count = nodes.getLength();
+      Node[]   kids  = new Node[count];
+      for(i=0; i < count; i++)
       {
-        _parseNodes(nodes.item(i));
+        kids[i] = nodes.item(i);
+      }
+      for(i=0; i < count; i++)
+      {
+        _parseNodes(kids[i]);
       }
       
       if("p".equalsIgnoreCase(node.getNodeName()))
