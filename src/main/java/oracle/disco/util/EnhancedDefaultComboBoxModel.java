@@ -152,9 +152,9 @@ implements MutableComboBoxModel, Serializable
             fireIntervalAdded(this, lowerBoundary,
             objects.size()-1);
 
-         // objectsToAdd.elementAt(0) is only read when the size is 1, meaning the model was empty
-         // and exactly one element was added, so it cannot go out of range.
-         if ( objects.size() == 1 && selectedObject == null &&
+         // objectsToAdd.elementAt(0) is only read when the model was empty and the size is now 1,
+         // meaning exactly one element was added, so it cannot go out of range.
+         if ( lowerBoundary == 0 && objects.size() == 1 && selectedObject == null &&
                   objectsToAdd.elementAt(0) != null )
          {
             setSelectedItem( objectsToAdd.elementAt(0) );
