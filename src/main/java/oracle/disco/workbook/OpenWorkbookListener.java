@@ -46,8 +46,9 @@ public class OpenWorkbookListener
         chosenIDs = (int[])_context.runWorkerAndWait("Multiple Join Paths", args);
       }
       catch(Throwable e1) { }
-      // If the dialog throws, chosenIDs stays null and this line throws NullPointerException.
-      joinEvent.setChosenJoinID(chosenIDs[0]);
+      // If the dialog is canceled or throws, chosenIDs stays null and no join is chosen.
+      if(chosenIDs != null && chosenIDs.length > 0)
+        joinEvent.setChosenJoinID(chosenIDs[0]);
       return;
     }
     if(e instanceof DatabaseCompatibilityEvent)
