@@ -268,8 +268,8 @@ public class WorkbookManagementWorker extends DiscoWorker
     inputParams[0] = EDCIConstant.kWrkbkInterface;
     inputParams[1] = outputData;
 
-    // Stays null if the call fails with anything other than DCCORBAException, so the cast and
-    // result.value below then throw NullPointerException.
+    // Set only when the call succeeds; a cancel is rethrown and other failures are returned as
+    // SAVE_OTHER_ERROR.
     Object rawResult = null;
     try
     {
@@ -288,9 +288,14 @@ public class WorkbookManagementWorker extends DiscoWorker
     }
     catch (Throwable t)
     {
+      if (t instanceof UserCanceledException)
+      {
+        throw (UserCanceledException)t;
+      }
       System.out.println(new StringBuffer("runWorkerAndWait failed with unknown error in _saveWorkbook() ")
                           .append(t)
                           .toString());
+      return new String[] { _SAVE_OTHER_ERROR, String.valueOf(t) };
     }
 
     DCITableHolder result = (DCITableHolder)rawResult;
