@@ -393,6 +393,15 @@ public abstract class DiscoWorker extends ControlledWorker
     super.fireEnabledPropertyChange(enabledWas);
   }
 
+  private boolean _isEnabledWith(boolean privileged)
+  {
+    Session session = _getSession();
+    boolean enabled = (session == null) || !session.isDbLoggedIn() || privileged;
+    return (enabled &&
+            super.isEnabled() &&
+            (!_isRunning() || !isSingleInvocation()));
+  }
+
   private Session _getSession()
   {
     Session   session = null;
@@ -423,7 +432,7 @@ public abstract class DiscoWorker extends ControlledWorker
       boolean hasNecessaryPrivileges = hasNecessaryPrivileges();
       if (_hasPrivileges != hasNecessaryPrivileges)
       {
-        boolean enabledWas = isEnabled();
+        boolean enabledWas = _isEnabledWith(_hasPrivileges);
         _hasPrivileges = hasNecessaryPrivileges;
         __fireEnabledPropertyChange(enabledWas);
       }
