@@ -640,11 +640,18 @@ public class MiscellaneousWorker extends DiscoWorker
            {
               System.err.println("DiscoParamsValidationException : parameters");
               transaction.rollback();
+              throw paramsValidationExcp;
+           }
+           catch ( DiscoValidationException validationExcp ) 
+           {
+              transaction.rollback();
+              throw validationExcp;
            }
         } 
         catch ( DiscoValidationException paramsValidationExcp ) 
         {
            System.err.println("DiscoValidationException : adding graph");
+           throw paramsValidationExcp;
         }
         result = graphLayout;
     }
