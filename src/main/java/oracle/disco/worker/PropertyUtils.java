@@ -106,10 +106,10 @@ public class PropertyUtils
     Object accessor)
   {
     // Arrays have no "length" getter, so a sentinel accessor stands for it and the length is read
-    // directly from the array cast.
+    // directly from the array.
     if (accessor == _ARRAY_LENGTH_ACCESSOR)
     {
-      return IntegerUtils.getInteger(((Object[])target).length);
+      return IntegerUtils.getInteger(java.lang.reflect.Array.getLength(target));
     }
 
     try
