@@ -170,9 +170,6 @@ public class DataviewPagingComponent extends PagingComponent
 
   public void updateCurrentPage()
   {
-      // Suppresses propertyChange while items are updated. An early return below, or an unchecked
-      // exception, leaves the flag set and blocks later user selections.
-      m_bUpdating = true;
       DataAccess da = m_model.getDataAccess();
       if (da == null)
       {
@@ -180,6 +177,8 @@ public class DataviewPagingComponent extends PagingComponent
       }
       PageItem item;
 
+      // Suppresses propertyChange while items are updated; cleared again when the update ends.
+      m_bUpdating = true;
       try {
         int[] currentPosition = da.getEdgeCurrentHPos(2);
         int edgeLayerCount = -1;
@@ -199,8 +198,9 @@ public class DataviewPagingComponent extends PagingComponent
       } catch (EdgeOutOfRangeException eoe)
       {
         m_view.getErrorHandler().error(eoe, getClass().getName(), "void updateCurrentPage()");
+      } finally {
+        m_bUpdating = false;
       }
-      m_bUpdating = false;
   }
 
   public Dataview getView() {
@@ -233,7 +233,8 @@ public class DataviewPagingComponent extends PagingComponent
     try{
       // The layer count is read again on every pass of the loop. An item that is null is logged
       // and skipped rather than ending the loop.
-      for(int i=0; i<m_model.getDataAccess().getLayerCount(2);i++){
+      DataAccess da = m_model.getDataAccess();
+      for(int i=0; da != null && i<da.getLayerCount(2);i++){
         if(getItem(i)!=null) {
           getItem(i).setEnabled(enabled);
           getItem(i).setEditable(enabled);
