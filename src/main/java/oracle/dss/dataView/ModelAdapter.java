@@ -136,6 +136,7 @@ public class ModelAdapter implements Model, DataDirectorListener {
   }
 
   public void viewDataAvailable(DataAvailableEvent e) {
+    setDataAccess(e.getDataAccess());
     Vector listeners = copy(m_modelListeners);
     for (int i = 0; i < listeners.size(); i++) {
       ((ModelListener)listeners.elementAt(i)).modelDataAvailable(e);
