@@ -170,7 +170,7 @@ public class FontColorTool extends JToolBar implements DataviewTool, PropertyCha
 	return false;
  }//isEnabled
  private java.awt.Color getFontColor(){
-	if(m_currentDataview instanceof GridViewAttribute)
+	if(m_currentDataview instanceof GridViewAttribute && ((GridViewAttribute)m_currentDataview).getComponentViewStyle(m_selectedComponentHandle)!=null)
 		return ((GridViewAttribute)m_currentDataview).getComponentViewStyle(m_selectedComponentHandle).getForeground();
 	if(m_selectedObject instanceof DataviewFontAttribute)
 		return ((DataviewFontAttribute)m_selectedObject).getDataviewFont().getGraphFontColor();
