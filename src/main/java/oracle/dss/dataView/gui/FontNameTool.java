@@ -185,7 +185,7 @@ public class FontNameTool extends JToolBar implements DataviewTool,  ActionListe
 	return false;
  }//isEnabled
  private String getFontName(){
-	if(m_currentDataview instanceof GridViewAttribute)
+	if(m_currentDataview instanceof GridViewAttribute && ((GridViewAttribute)m_currentDataview).getComponentViewStyle(m_selectedComponentHandle)!=null)
 		return ((GridViewAttribute)m_currentDataview).getComponentViewStyle(m_selectedComponentHandle).getFontName();
 	if(m_selectedObject instanceof FontAttribute)
 		return ((FontAttribute)m_selectedObject).getFont().getName();
