@@ -222,7 +222,8 @@ public class FontSizeTool extends JToolBar implements DataviewTool, ActionListen
    private int getFontSize()
    {
       // Same order as isEnabled: the grid view style first, then the component's font.
-      if (m_currentDataview instanceof GridViewAttribute)
+      if (m_currentDataview instanceof GridViewAttribute
+	 && ((GridViewAttribute)m_currentDataview).getComponentViewStyle(m_selectedComponentHandle)!=null)
            return ((GridViewAttribute)m_currentDataview).getComponentViewStyle(m_selectedComponentHandle).getFontSize();
       else if (m_selectedObject instanceof FontAttribute)
       {
