@@ -31,7 +31,7 @@ public class FontUnderLineTool extends FontStyleTool {
 
   Font fontOf(Font font, boolean on) {
     Map attributes = new HashMap();
-    attributes.put(TextAttribute.UNDERLINE, on ? TextAttribute.UNDERLINE_ON : null);
+    attributes.put(TextAttribute.UNDERLINE, on ? TextAttribute.UNDERLINE_ON : Integer.valueOf(-1));
     return font.deriveFont(attributes);
   }
 }
