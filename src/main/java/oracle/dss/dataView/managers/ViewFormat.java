@@ -3136,9 +3136,9 @@ public float StringToFloat(String szValue) throws java.text.ParseException {
     szString = removeSFString(szValue);
 
     NumberFormat numFormatter = getNumberFormatInstance();
-    // intValue() drops the fraction before the scale is applied. For example, "2.5K" becomes 2 ×
-    // 1000 = 2000, not 2500.
-    iRet = (int)(numFormatter.parse(szString).intValue() * getScaleValue());
+    // The fraction is kept until the scale is applied. For example, "2.5K" becomes 2.5 ×
+    // 1000 = 2500.
+    iRet = (int)(numFormatter.parse(szString).doubleValue() * getScaleValue());
 
     return iRet;
   }
@@ -3156,7 +3156,9 @@ public float StringToFloat(String szValue) throws java.text.ParseException {
     szString = removeSFString(szValue);
 
     NumberFormat numFormatter = getNumberFormatInstance();
-    lRet = numFormatter.parse(szString).longValue() * getScaleValue();
+    Number nParsed = numFormatter.parse(szString);
+    lRet = (nParsed instanceof Long) ? nParsed.longValue() * getScaleValue()
+        : (long) (nParsed.doubleValue() * getScaleValue());
 
     return lRet;
   }
@@ -3294,9 +3296,9 @@ public float StringToFloat(String szValue) throws java.text.ParseException {
     szString = removeSFString(szValue);
 
     NumberFormat numFormatter = getNumberFormatInstance();
-    // As with ints, the fraction is dropped before scaling. The final cast keeps only the low 16
-    // bits of the product.
-    iRet = (int) (numFormatter.parse(szString).shortValue() * getScaleValue());
+    // As with ints, the fraction is kept until the scale is applied. The final cast keeps only the
+    // low 16 bits of the product.
+    iRet = (int) (numFormatter.parse(szString).doubleValue() * getScaleValue());
 
     return (short) iRet;
   }
@@ -3308,7 +3310,8 @@ public float StringToFloat(String szValue) throws java.text.ParseException {
    * @return String
    */
   public String StringToString(String szValue) {
-    return StringToDate(szValue).toString();
+    java.sql.Date date = StringToDate(szValue);
+    return (date != null) ? date.toString() : szValue;
   }
 
   /**
@@ -4339,6 +4342,8 @@ public void setErrorHandler(ErrorHandler eh) {
         setNegNumFmt(NEG_NUMFMT_NEG_NUM);
       } else if (s.equals( neg_numfmt_num_neg )) {
         setNegNumFmt(NEG_NUMFMT_NUM_NEG);
+      } else if (s.equals( neg_numfmt_num )) {
+        setNegNumFmt(NEG_NUMFMT_NUM);
       }
     }
 
@@ -4640,6 +4645,8 @@ public ObjectNode getXML(boolean bIncludeAll) {
         on.addProperty(a_negNumFmt, neg_numfmt_neg_num);
       } else if (i == NEG_NUMFMT_NUM_NEG) {
         on.addProperty(a_negNumFmt, neg_numfmt_num_neg);
+      } else if (i == NEG_NUMFMT_NUM) {
+        on.addProperty(a_negNumFmt, neg_numfmt_num);
       }
       isNonDefault = true;
     }
@@ -4688,8 +4695,8 @@ public ObjectNode getXML(boolean bIncludeAll) {
       } else if (i == NEG_CURFMT_CUR_NUM_NEG) {
         on.addProperty(a_negCurFmt, neg_curfmt_cur_num_neg);
         
-      } else if (i == NEG_CURFMT_CUR_NEG_NUM) {
-        on.addProperty(a_negCurFmt, neg_curfmt_cur_neg_num);
+      } else if (i == NEG_CURFMT_OP_NUM_CUR_CP) {
+        on.addProperty(a_negCurFmt, neg_curfmt_op_num_cur_cp);
       } else if (i == NEG_CURFMT_NEG_NUM_CUR) {
         on.addProperty(a_negCurFmt, neg_curfmt_neg_num_cur);
       } else if (i == NEG_CURFMT_NUM_NEG_CUR) {
