@@ -2710,96 +2710,106 @@ public class ViewStyle extends Appearance implements MergeableXML,
                                     .get(SelectForegroundPropertyBit));
         }
 
-        if (includeAll || isHorizontalAlignmentUsed()) {
+        if (includeAll || isHorizontalAlignmentUsed()
+                || horizontalAlignment != getHorizontalAlignment()) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_horizontalAlignmentUsed,
                     isHorizontalAlignmentUsed());
         }
 
-        if (includeAll || isVerticalAlignmentUsed()) {
+        if (includeAll || isVerticalAlignmentUsed()
+                || verticalAlignment != getVerticalAlignment()) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_verticalAlignmentUsed,
                     isVerticalAlignmentUsed());
         }
 
-        if (includeAll || isUnderlineUsed()) {
+        if (includeAll || isUnderlineUsed() || isUnderline()) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_underlineUsed, isUnderlineUsed());
         }
 
-        if (includeAll || isDoubleUnderlineUsed()) {
+        if (includeAll || isDoubleUnderlineUsed() || isDoubleUnderline()) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_doubleUnderlineUsed,
                     isDoubleUnderlineUsed());
         }
 
-        if (includeAll || isStrikeThroughUsed()) {
+        if (includeAll || isStrikeThroughUsed() || isStrikeThrough()) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_strikeThroughUsed,
                     isStrikeThroughUsed());
         }
 
-        if (includeAll || isWordWrapEnabledUsed()) {
+        if (includeAll || isWordWrapEnabledUsed() || isWordWrapEnabled()) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_wordWrapEnabledUsed,
                     isWordWrapEnabledUsed());
         }
 
-        if (includeAll || isBorderColorUsed()) {
+        if (includeAll || isBorderColorUsed()
+                || !borderColor.equals(getBorderColor())) {
             atLeastOne = true;
             node
                     .addProperty(ViewStyle.a_borderColorUsed,
                             isBorderColorUsed());
         }
 
-        if (includeAll || isBorderWidthUsed()) {
+        if (includeAll || isBorderWidthUsed()
+                || getBorderWidth() != ViewStyle.borderWidth) {
             atLeastOne = true;
             node
                     .addProperty(ViewStyle.a_borderWidthUsed,
                             isBorderWidthUsed());
         }
 
-        if (includeAll || isBorderLeftStyleUsed()) {
+        if (includeAll || isBorderLeftStyleUsed()
+                || getBorderLeftStyle() != ViewStyle.borderLeftStyle) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_borderLeftStyleUsed,
                     isBorderLeftStyleUsed());
         }
 
-        if (includeAll || isBorderRightStyleUsed()) {
+        if (includeAll || isBorderRightStyleUsed()
+                || getBorderRightStyle() != ViewStyle.borderRightStyle) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_borderRightStyleUsed,
                     isBorderRightStyleUsed());
         }
 
-        if (includeAll || isBorderTopStyleUsed()) {
+        if (includeAll || isBorderTopStyleUsed()
+                || getBorderTopStyle() != ViewStyle.borderTopStyle) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_borderTopStyleUsed,
                     isBorderTopStyleUsed());
         }
 
-        if (includeAll || isBorderBottomStyleUsed()) {
+        if (includeAll || isBorderBottomStyleUsed()
+                || getBorderBottomStyle() != ViewStyle.borderBottomStyle) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_borderBottomStyleUsed,
                     isBorderBottomStyleUsed());
         }
 
-        if (includeAll || isFontNameUsed()) {
+        if (includeAll || isFontNameUsed()
+                || ViewStyle.fontName.equals(getFontName()) == false) {
             atLeastOne = true;
             node
                     .addProperty(ViewStyle.a_fontNameUsed, isFontNameUsed());
         }
 
-        if (includeAll || isFontSizeUsed()) {
+        if (includeAll || isFontSizeUsed()
+                || getFontSize() != ViewStyle.fontSize) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_fontSizeUsed, isFontSizeUsed());
         }
 
-        if (includeAll || isFontBoldUsed()) {
+        if (includeAll || isFontBoldUsed() || isFontBold()) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_fontBoldUsed, isFontBoldUsed());
         }
 
-        if (includeAll || isFontItalicUsed()) {
+        if (includeAll || isFontItalicUsed() || isFontItalic()) {
             atLeastOne = true;
             node.addProperty(ViewStyle.a_fontItalicUsed, isFontItalicUsed());
         }
