@@ -571,8 +571,9 @@ public abstract class BaseDataAxis extends BaseGraphComponent implements UIDataA
                     valueAsObj =  m_graph.getGraphModel().getDataAccess().getValue(i, j, "dataUnformatted");  
                 else
                     valueAsObj =  m_graph.getGraphModel().getDataAccess().getValue(j, i, "dataUnformatted");                    
-                // Non-numeric values leave dEleValue unchanged, so the previous cell value is
-                // counted again, or 0 before any value is read.
+                // Non-numeric or missing values are skipped and do not affect the range.
+                if(!(valueAsObj instanceof Number))
+                    continue;
                 if(valueAsObj instanceof Number){
                     if (valueAsObj instanceof Double)
                         dEleValue=((Double)valueAsObj).doubleValue();
