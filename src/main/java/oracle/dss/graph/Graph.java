@@ -973,13 +973,25 @@ public class Graph extends Dataview implements UIGraph {
   /** Writes the graph as a GIF image, throwing what fails. */
   public void exportToGIFWithException(OutputStream out) throws Exception {
     sizeForExport();
-    m_pfj.sendGIFToFileExc(out);
+    try {
+      m_pfj.sendGIFToFileExc(out);
+    } finally {
+      if (m_scaleFontSizeForGIF == -1) {
+        resetFontSizes();
+      }
+    }
   }
 
   /** Writes the graph as a PNG image. */
   public void exportToPNG(OutputStream out) {
     sizeForExport();
-    m_pfj.sendPNGToStream(out);
+    try {
+      m_pfj.sendPNGToStream(out);
+    } finally {
+      if (m_scaleFontSizeForGIF == -1) {
+        resetFontSizes();
+      }
+    }
   }
 
   public void setStartRow(int r) {
@@ -1057,7 +1069,7 @@ public class Graph extends Dataview implements UIGraph {
     }
     p = node.getProperty("dataRowShownAsASeries");
     if (p != null) {
-      m_dataRowShownAsASeries = p.getValueAsBoolean();
+      setDataRowShownAsASeries(p.getValueAsBoolean());
     }
     p = node.getProperty("seriesObjectCount");
     if (p != null) {

@@ -163,6 +163,11 @@ public class GraphDataTest
     copy.setXML(graph.getXML(false), false);
     assertEquals(1, copy.getPFJ().getNumTotalGroups());
     assertEquals(2, copy.getPFJ().getDataRange().x);
+    // the copy of a graph whose series are the sheet's columns takes the regions as its series
+    graph.setDataRowShownAsASeries(false);
+    copy = new Graph(graph.getGraphModel().getDataSource());
+    copy.setXML(graph.getXML(false), false);
+    assertTrue(copy.getSeriesLabel(0), regions.contains(copy.getSeriesLabel(0)));
 
     graphData.cleanUp();
     factory.appServerDisconnect();
