@@ -50,8 +50,11 @@ public class GraphBIDISupport
     {
       // Display-only mode skips building the order arrays, because only the visual string is
       // needed here.
-      BIDIText text = new BIDIText(sText, direction, locale, true);
-      sRet = text.getVisualText();
+      synchronized (BIDIText.class)
+      {
+        BIDIText text = new BIDIText(sText, direction, locale, true);
+        sRet = text.getVisualText();
+      }
     }
 
     return(sRet);
@@ -121,7 +124,7 @@ public class GraphBIDISupport
       if(baseDirection != 1 && baseDirection != 2)
         throw new IllegalArgumentException((new StringBuffer()).append("invalid direction:").append(baseDirection).toString());
       _baseDirection = baseDirection;
-      _locale = locale;
+      _locale = locale == null ? Locale.getDefault() : locale;
       // The text must be non-null, since its length is read here.
       _nLogical = text.length();
       _logicalText = text;
