@@ -155,6 +155,7 @@ public class GraphPrinter extends ViewPrinter
   public void setGraph(Graph graph)
   {
     this.graph = graph;
+    pfj = this.graph.getPFJ();
   }
   
   /**
