@@ -212,13 +212,13 @@ public class GraphFootnote extends GraphBaseTitle
       if (property != null)
       {
          String verticalAlignment = property.getValueAsString();
-         // Any value other than TOP or CENTER, including an unknown one, is treated as BOTTOM (2).
+         // Any value other than TOP or CENTER, including an unknown one, is treated as BOTTOM.
          if (verticalAlignment.equals("TOP"))
             setVerticalAlignment(0);
          else if (verticalAlignment.equals("CENTER"))
             setVerticalAlignment(1);
          else
-            setVerticalAlignment(2);
+            setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
       }
 
       ObjectNode n = footnoteNode.getPropertyValueAsObjectNode("GraphFont", true);

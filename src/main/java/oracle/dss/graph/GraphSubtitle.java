@@ -212,7 +212,7 @@ public class GraphSubtitle extends GraphBaseTitle
       else if (value.equals("CENTER"))
         setVerticalAlignment(1);
       else
-        setVerticalAlignment(2);
+        setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
     }
     
     ObjectNode childNd = nd.getPropertyValueAsObjectNode("GraphFont", true);

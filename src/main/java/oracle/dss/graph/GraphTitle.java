@@ -232,7 +232,7 @@ public class GraphTitle extends GraphBaseTitle implements VerticalAlignment, Rec
         if ( propertyNode != null )
         {
             // Any value other than TOP or CENTER, misspellings included, falls through to bottom
-            // alignment (2).
+            // alignment.
             String verticalAlignment = propertyNode.getValueAsString ();
             // $XML verticalAlignment must == TOP, CENTER or BOTTOM
             if ( verticalAlignment.equals ( "TOP" ) )
@@ -240,7 +240,7 @@ public class GraphTitle extends GraphBaseTitle implements VerticalAlignment, Rec
             else if ( verticalAlignment.equals ( "CENTER" ) )
                 setVerticalAlignment ( 1 );
             else
-                setVerticalAlignment ( 2 );
+                setVerticalAlignment ( javax.swing.SwingConstants.BOTTOM );
         }
 
         // $XML GraphFont
