@@ -502,18 +502,18 @@ public class SFX
             addNode = true;
         }
 
-        // Without doAll, the left color is written only when its hex form equals the default
+        // Without doAll, the left color is written only when its hex form differs from the default
         // string held in gradientPinLeftColor. getRGB() packs alpha into the top byte, so opaque
         // red is 0xFFFF0000. On reading, new Color(int) keeps only the low 24 bits and forces
         // alpha to 255, so translucency does not survive a save and load.
-        if ( doAll || SFX.gradientPinLeftColor.equals( BaseGraphComponent.toHexString(this.getGradientPinLeftColor( pinIndex ).getRGB()) ) ){
+        if ( doAll || !SFX.gradientPinLeftColor.equals( BaseGraphComponent.toHexString(this.getGradientPinLeftColor( pinIndex ).getRGB()) ) ){
             gradientNode.addProperty( a_gradientPinLeftColor, BaseGraphComponent.toHexString(this.getGradientPinLeftColor( pinIndex ).getRGB()));
             addNode = true;
         }
 
-        // Same rule as the left color: written under doAll or when the hex form equals the
+        // Same rule as the left color: written under doAll or when the hex form differs from the
         // gradientPinRightColor default, and alpha is lost when read back.
-        if (  doAll || SFX.gradientPinRightColor.equals( BaseGraphComponent.toHexString(this.getGradientPinRightColor( pinIndex ).getRGB()) ) ) {
+        if (  doAll || !SFX.gradientPinRightColor.equals( BaseGraphComponent.toHexString(this.getGradientPinRightColor( pinIndex ).getRGB()) ) ) {
             gradientNode.addProperty( a_gradientPinRightColor, BaseGraphComponent.toHexString(this.getGradientPinRightColor( pinIndex ).getRGB() ));
             addNode = true;
         }
