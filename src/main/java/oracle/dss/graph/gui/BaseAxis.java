@@ -669,6 +669,7 @@ public abstract class BaseAxis extends BasePanel implements PropertyChangeListen
         // The change is fired before setText; the caret event from setText then fires a second
         // title change unless m_oldAxisTitle already matches.
         firePropertyChange (PROPERTY_AXIS_TITLE, oldValue, newValue);
+        m_oldAxisTitle = newValue;
                         
         m_axisTitle.setText( newValue);
         
