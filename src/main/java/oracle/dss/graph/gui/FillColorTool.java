@@ -90,6 +90,7 @@ public class FillColorTool extends JToolBar implements DataviewTool, PropertyCha
       if ((to==m_selectedObject) && (select==m_selectedSeries)) return;
 
       if (to==null) {
+          m_selectedObject = null;
           m_fillColor.setEnabled(false);
           return;
       }
