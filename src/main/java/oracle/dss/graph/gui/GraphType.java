@@ -50,8 +50,8 @@ public class GraphType extends BasePanel implements ListSelectionListener {
     String[][] subtypes = {
       { "BAR_VERT_CLUST", "BAR_VERT_CLUST2Y", "BAR_VERT_CLUST_SPLIT2Y", "BAR_VERT_PERCENT",
         "BAR_VERT_STACK", "BAR_VERT_STACK2Y", "BAR_VERT_STACK_SPLIT2Y" },
-      { "BAR_VERT_CLUST", "BAR_VERT_CLUST2Y", "BAR_VERT_CLUST_SPLIT2Y", "BAR_VERT_PERCENT",
-        "BAR_VERT_STACK", "BAR_VERT_STACK2Y", "BAR_VERT_STACK_SPLIT2Y" },
+      { "BAR_HORIZ_CLUST", "BAR_HORIZ_CLUST2Y", "BAR_HORIZ_CLUST_SPLIT2Y", "BAR_HORIZ_PERCENT",
+        "BAR_HORIZ_STACK", "BAR_HORIZ_STACK2Y", "BAR_HORIZ_STACK_SPLIT2Y" },
       { "LINE_VERT_ABS", "LINE_VERT_ABS_2Y", "LINE_VERT_ABS_SPLIT2Y", "LINE_VERT_PERCENT",
         "LINE_VERT_STACK", "LINE_VERT_STACK_2Y", "LINE_VERT_STACK_SPLIT2Y" },
       { "POINT_VERT_ABS", "POINT_VERT_ABS_2Y", "POINT_VERT_ABS_SPLIT2Y" },
@@ -99,6 +99,10 @@ public class GraphType extends BasePanel implements ListSelectionListener {
     // the bundle misspells one description key
     if (key.startsWith("COMBO_GRAPH") && key.endsWith("_desc")) {
       key = "COMBO_GRAPG" + key.substring("COMBO_GRAPH".length());
+    }
+    // the horizontal bar subtypes share the bar subtypes' names and descriptions
+    if (key.startsWith("BAR_HORIZ")) {
+      key = "BAR_VERT" + key.substring("BAR_HORIZ".length());
     }
     return m_bundle.getString(key);
   }
