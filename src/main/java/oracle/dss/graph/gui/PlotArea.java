@@ -840,6 +840,7 @@ public class PlotArea extends BasePanel
       m_vertLabel.setEnabled(false);
       m_horzLabel.setEnabled(false);
       int textPos = m_graph.getUISlice().getLabelPosition();
+      m_textType = (textPos > 0) ? textPos : 1;
       if (textPos > 0) {
          m_dataLabelBox.setSelected(true);
       }
