@@ -526,13 +526,13 @@ public abstract class BaseAxis extends BasePanel implements PropertyChangeListen
            if (bFontButton)
            {
              // Style values of 4 and above are shown as underline on the text field; the new Font
-             // gets the full style value.
+             // gets only its bold and italic bits.
              if ( m_newFontStyle >= 4 )
                 m_axisTitle.setUnderline(true);
              else
                 m_axisTitle.setUnderline(false);
            
-             m_font = new Font (m_font.getName(), m_newFontStyle, m_axisTitle.getFont().getSize() );
+             m_font = new Font (m_font.getName(), m_newFontStyle & (Font.BOLD | Font.ITALIC), m_axisTitle.getFont().getSize() );
              m_axisTitle.setFont(m_font);
           }
            
@@ -582,6 +582,15 @@ public abstract class BaseAxis extends BasePanel implements PropertyChangeListen
 
          // The flags are cleared once fired, so one dialog session sends each change at most once.
          m_axisTitle.repaint();
+      }
+      else if (str == "fontDialogCancelled")
+      {
+         m_bFontNameChange = false;
+         m_bFontStyleChange = false;
+         m_bFontSizeChange = false;
+         m_bHorizontalAlignmentChange = false;
+         m_bFontColorChange = false;
+         m_bFontBackgroundColorChange = false;
       }
 
       if (str == "fontHorizontalAlignment")

@@ -1614,7 +1614,12 @@ public class PlotArea extends BasePanel
 	      firePropertyChange("fontColor", m_oldFontColor, m_newFontColor);
 	      m_bFontColorChange = false;
 	   }  
-       	}
+       	} else {
+	   m_bFontNameChange = false;
+	   m_bFontStyleChange = false;
+	   m_bFontSizeChange = false;
+	   m_bFontColorChange = false;
+	}
      }
 
      if(property == "fontColor") {

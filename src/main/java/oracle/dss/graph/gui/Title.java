@@ -648,13 +648,13 @@ public class Title extends BasePanel implements ActionListener,
 			{
 				firePropertyChange("fontStyle", m_oldFontStyle, m_newFontStyle );
 				// A new style of 4 or more carries the underline bit. The field shows it as
-				// underline and also gets the value as its AWT style.
+				// underline, and the AWT font gets only the bold and italic bits.
 				if (m_newFontStyle >= 4)
 					m_TextArea.setUnderline(true);
 				else
 					m_TextArea.setUnderline(false);
-				m_Font = new Font(m_Font.getName(),m_newFontStyle,m_Font.getSize());
-				m_TextArea.setFont(new Font(m_Font.getName(),m_newFontStyle,m_TextArea.getFont().getSize()));
+				m_Font = new Font(m_Font.getName(),m_newFontStyle & (Font.BOLD | Font.ITALIC),m_Font.getSize());
+				m_TextArea.setFont(new Font(m_Font.getName(),m_newFontStyle & (Font.BOLD | Font.ITALIC),m_TextArea.getFont().getSize()));
 				m_bFontStyleChange = false;
 			}
 			if (m_bFontSizeChange )
@@ -683,6 +683,15 @@ public class Title extends BasePanel implements ActionListener,
 			}
 			m_TextArea.repaint();
         }
+		else if (changeName == "fontDialogCancelled")
+		{
+			m_bFontNameChange = false;
+			m_bFontStyleChange = false;
+			m_bFontSizeChange = false;
+			m_bHorizontalAlignmentChange = false;
+			m_bFontColorChange = false;
+			m_bFontBackgroundColorChange = false;
+		}
 
 		if(changeName == "fontHorizontalAlignment" )
 		{
