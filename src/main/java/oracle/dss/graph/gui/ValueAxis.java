@@ -1499,9 +1499,9 @@ public class ValueAxis extends BaseAxis
 		// These values come straight from the fields, and later comparisons treat them as plain
 		// doubles. A field holding only a minus sign, a lone decimal separator, or text that does
 		// not parse fully reads as 0 here, not as an error.
-		double min = m_minimumField.getNumber().doubleValue();
-		double max = m_maximumField.getNumber().doubleValue();
-		double incr = m_incrementField.getNumber().doubleValue();
+		double min = m_minimumField.getNumber() != null ? m_minimumField.getNumber().doubleValue() : 0;
+		double max = m_maximumField.getNumber() != null ? m_maximumField.getNumber().doubleValue() : 0;
+		double incr = m_incrementField.getNumber() != null ? m_incrementField.getNumber().doubleValue() : 0;
 		boolean bLog = m_logarithmicBox.isSelected();
 		boolean bMinAuto = m_minimumBox.isSelected();
 		boolean bMaxAuto = m_maximumBox.isSelected();
@@ -1659,7 +1659,7 @@ public class ValueAxis extends BaseAxis
 				Object chosenOpt =
 					warnPane.getValue();
 				// if you clicked on no from the warning, go back to the min field
-				if (((Integer)chosenOpt).intValue() == 1) {
+				if (!(chosenOpt instanceof Integer) || ((Integer)chosenOpt).intValue() == 1) {
 					m_minimumField.selectAll();
 					return false;
 				}
@@ -1715,7 +1715,7 @@ public class ValueAxis extends BaseAxis
 					// if you clicked on no from the warning, go back to the max field
 					Object chosenOpt =
 						warnPane.getValue();
-					if (((Integer)chosenOpt).intValue() == 1) {
+					if (!(chosenOpt instanceof Integer) || ((Integer)chosenOpt).intValue() == 1) {
 						m_maximumField.selectAll();
 						return false;
 					}
@@ -1741,7 +1741,7 @@ public class ValueAxis extends BaseAxis
 				warnD.show();
 				// if you clicked on no from the warning, go back to the max field
 				Object chosenOpt = warnPane.getValue();
-				if (((Integer) chosenOpt).intValue() == 1) {
+				if (!(chosenOpt instanceof Integer) || ((Integer) chosenOpt).intValue() == 1) {
 					m_maximumField.selectAll();
 					return false;
 				}
@@ -1771,7 +1771,7 @@ public class ValueAxis extends BaseAxis
 			}
 		}
 		// If increment is greater than the difference between maximum and minimum, throw an error.	
-		if (incr > max - min) {
+		if (!bIncrAuto && incr > max - min) {
 			if (bErrors || bNonDataErrors) {
 
 				// "The increment is greater than the difference between the minimum and the maximum chosen."
