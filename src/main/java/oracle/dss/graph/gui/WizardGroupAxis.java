@@ -25,10 +25,11 @@ public WizardGroupAxis(UIGraph uigraph)
  */
 public void setGraph(UIGraph uigraph)
 {
+    if(uigraph==null)
+        return;
     super.setGraph(uigraph);
-    if(uigraph!=null)
-        m_graph = uigraph;
-    // This is called even when uigraph is null, so a null argument throws here.
+    m_graph = uigraph;
+    // Only reached when uigraph is not null.
     m_token = uigraph.getTokenSubstitution();
     // Listeners are removed while the model and text are replaced, so loading the values does not
     // count as user edits.
