@@ -45,7 +45,9 @@ public class FontButton extends JButton implements ActionListener,
     private boolean panelShow = false;
 
     public FontButton(ImageIcon icon, String text) {
-        super(text, icon);
+        super(icon);
+        if (text != null)
+            setText(text);
         this.addActionListener(this);
     }
 
