@@ -728,7 +728,8 @@ public class Layout extends JPanel implements DataDirectorListener
    */
   protected void updateLayerDisplay()
   {
-
+    addLayersToPagingComponent(m_pageEdgeLayers, m_pageEdgeLayers.getEdge(),
+                               true, true);
     initHiddenDimensions();
   }
 
@@ -787,9 +788,9 @@ public class Layout extends JPanel implements DataDirectorListener
    */
   protected void initHiddenDimensions()
   {
-    // m_dataAccess must be set before this runs. setLayoutAccess reaches here through
-    // updateLayerDisplay, so it needs a DataAccess already in place.
-    int edgeCount = m_dataAccess.getEdgeCount();
+    // With no DataAccess yet, there are no edges and the hidden list stays empty. setLayoutAccess
+    // reaches here through updateLayerDisplay, possibly before any data event.
+    int edgeCount = m_dataAccess != null ? m_dataAccess.getEdgeCount() : 0;
     m_hiddenDimensions = new Vector();
 
     try
