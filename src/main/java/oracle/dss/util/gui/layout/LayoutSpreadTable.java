@@ -726,7 +726,12 @@ public class LayoutSpreadTable extends SpreadTable implements LayoutComponent
                     if(SwingUtilities.isRightMouseButton(e)) 
                     {
                         e.consume();
-                        String element = (String)getModel().getData(getItemAt(e.getX(),e.getY()));
+                        int item = getItemAt(e.getX(),e.getY());
+                        if(item == -1)
+                        {
+                            return;
+                        }
+                        String element = (String)getModel().getData(item);
                         Point pt = new Point(e.getX(),e.getY());
                         if(_spreadTable._popupManager != null)
                         {
