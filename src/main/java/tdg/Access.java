@@ -35,11 +35,11 @@ public class Access implements Serializable {
 	}
 
 	public int getNumTotalSeries() {
-		return Math.max(0, seriesExtent() / m_DataFormat.getRowsPerNode());
+		return Math.max(0, seriesExtent() / (m_bSeriesAreRows ? m_DataFormat.getRowsPerNode() : m_DataFormat.getColsPerNode()));
 	}
 
 	public int getNumTotalGroups() {
-		return Math.max(0, groupExtent() / m_DataFormat.getColsPerNode());
+		return Math.max(0, groupExtent() / (m_bSeriesAreRows ? m_DataFormat.getColsPerNode() : m_DataFormat.getRowsPerNode()));
 	}
 
 	public int getNumSeries() {
@@ -118,21 +118,21 @@ public class Access implements Serializable {
 	}
 
 	public void deleteSeries(int s) {
-		for (int i = m_DataFormat.getRowsPerNode() - 1; i >= 0; i--) {
+		for (int i = (m_bSeriesAreRows ? m_DataFormat.getRowsPerNode() : m_DataFormat.getColsPerNode()) - 1; i >= 0; i--) {
 			if (m_bSeriesAreRows) {
 				m_DataStorage.deleteRow(m_DataRange.getRowStart() + s * m_DataFormat.getRowsPerNode() + i);
 			} else {
-				m_DataStorage.deleteColumn(m_DataRange.getColStart() + s * m_DataFormat.getRowsPerNode() + i);
+				m_DataStorage.deleteColumn(m_DataRange.getColStart() + s * m_DataFormat.getColsPerNode() + i);
 			}
 		}
 	}
 
 	public void deleteGroup(int g) {
-		for (int i = m_DataFormat.getColsPerNode() - 1; i >= 0; i--) {
+		for (int i = (m_bSeriesAreRows ? m_DataFormat.getColsPerNode() : m_DataFormat.getRowsPerNode()) - 1; i >= 0; i--) {
 			if (m_bSeriesAreRows) {
 				m_DataStorage.deleteColumn(m_DataRange.getColStart() + g * m_DataFormat.getColsPerNode() + i);
 			} else {
-				m_DataStorage.deleteRow(m_DataRange.getRowStart() + g * m_DataFormat.getColsPerNode() + i);
+				m_DataStorage.deleteRow(m_DataRange.getRowStart() + g * m_DataFormat.getRowsPerNode() + i);
 			}
 		}
 	}
