@@ -115,9 +115,9 @@ public abstract class JChart_2D_Standard extends JChart_2D {
 			// if dual Y axis is being plotted and this is a stacked chart
 			// need to determine if this series is going on Y1 or Y2
 			int axisIdx = 0;
-			// Only stacked dual-Y charts use a second subsegment, and only for series assigned to
-			// axis 1.
-			if (m_gt.isDualY() && m_bStacked && (axisAssign == 1))
+			// Only an ordinal axis of type 3 has a second subsegment, and only series assigned to
+			// axis 1 use it.
+			if ((whichOrdType() == 3) && (axisAssign == 1))
 				axisIdx = 1;
 			else
 				axisIdx = 0;
