@@ -1078,7 +1078,7 @@ public void doZoomIn(Rectangle rectV) {
 	ZoomState zs = new ZoomState();
 	Rectangle rectFrame = getFrameRect(false);
 	Point ptStart = new Point(rectV.x, rectV.y);
-	Point ptEnd = new Point(rectV.x + rectV.width, rectV.y + rectV.height);
+	Point ptEnd = new Point(rectV.x + rectV.width - 1, rectV.y + rectV.height - 1);
 	// Both corners must fall inside the frame; otherwise the zoom state stays unzoomed and nothing
 	// is pushed or recalculated. Rectangle.contains excludes the right and bottom edges.
 	boolean bValidZoom = rectFrame.contains(ptStart) && rectFrame.contains(ptEnd);
@@ -1228,6 +1228,8 @@ public void doZoomOut() {
 				// -- show all the data by default
 				setViewableGroups(0);
 				setScrollOffsetGroup(0);
+				setViewableSeries(0);
+				setScrollOffsetSeries(0);
 			}
 			needRecalc();
 		}
@@ -4457,7 +4459,7 @@ public Color getGradientPinRightColor(IdentObj ident, int pinNum) {
 	void
 	setData(int seriesID, int groupID, Object value, boolean refresh)
 	{
-		m_DataStorage.setData(seriesID, groupID, value);
+		m_DataStorageOrig.setData(seriesID, groupID, value);
 		// The work storage is reset after every write. Passing refresh false skips the recalc, so
 		// several writes can share one.
 		resetWorkDataStorage();
@@ -5400,6 +5402,7 @@ public Color getGradientPinRightColor(IdentObj ident, int pinNum) {
                 if (getDisplaySystemConsoleMessages()) {
                     System.out.println("Error: setTexture provide an invalid URL. call ignored");
                 }
+                return;
             }
 
             // Download is Synchronous
@@ -6727,6 +6730,7 @@ public void setDataFromResultSet(ResultSet rs) throws SQLException
 public boolean isSQLTypeNumeric(int SQLType)
     {switch (SQLType)
         {case Types.TINYINT:
+         case Types.BIGINT:
          case Types.NUMERIC:
          case Types.DECIMAL:
          case Types.INTEGER:
@@ -7903,7 +7907,8 @@ public void setCubeRotationMatrix(Matrix3d rot)
           // Copied in place, so this perspective keeps its own DataRange object. The storage, by
           // contrast, gets a new object from the copy constructor.
           m_DataRange.copy(perspective.m_DataRange);
-          m_DataStorage = new DataStorage(perspective.m_DataStorage);
+          m_DataStorageOrig = new DataStorage(perspective.m_DataStorage);
+          resetWorkDataStorage();
           needRecalc();
    }
 
