@@ -227,11 +227,11 @@ public abstract class RelativeAxisObj extends AxisObj
         fStep = 0;
         if (FP.equal(fLog10 - FP.round(fLog10), 0))
           {   // .0 mantissa
-            fPow = Math.pow(m_fLogScaleBase, fLog10 - 2);
+            fPow = Math.pow(10, fLog10 - 2);
           }
         else
           {  // not .0 mantissa
-            fPow = Math.pow(m_fLogScaleBase, Math.floor(fLog10) - 1);
+            fPow = Math.pow(10, Math.floor(fLog10) - 1);
           }
 
         // The number of fPow-sized steps in the range, less one, picks the multiplier. Range 73
@@ -504,7 +504,7 @@ public abstract class RelativeAxisObj extends AxisObj
             else
               {
                 m_nSpaceBetGroups = 0.5;
-                m_nLeftPosFirstGroup = 0.5;
+                m_nLeftPosFirstGroup = m_fAxisLengthRel / 2 - m_nSpaceBetGroups / 2;
               }
           }
         else if (useSeriesLabels())
@@ -954,7 +954,7 @@ public abstract class RelativeAxisObj extends AxisObj
         if (m_bNumericAxis)
           {
             if (m_bLogScale)
-              return 8;
+              return Math.min(8, (int) Math.ceil(m_fLogScaleBase) - 2);
             else
               {
                 // Counts the minor steps that fit in a major step, dropping the last one when it
