@@ -395,8 +395,8 @@ public void extractLines(
 				String text, Vector lineArray, int max, FontMetrics fm) {
 	int	k;
 	int	numParts;
-	int []breakTypes = new int[128];
-	int []breakLocations = new int[128];
+	int []breakTypes = new int[text.length()];
+	int []breakLocations = new int[text.length()];
 	numParts = 0;
 
 	int	index;
