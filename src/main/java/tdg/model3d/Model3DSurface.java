@@ -112,7 +112,7 @@ public class Model3DSurface extends Model3DFlatFace {
 						if (m_bFrontTriangle) {
 							newPoint = new Point3d(value, m_vertices[3].y + d * (m_vertices[4].y - m_vertices[3].y), m_vertices[0].z);
 						} else {
-							newPoint = new Point3d(value, m_vertices[4].y + (1.0 - d) * (m_vertices[5].y - m_vertices[4].y), m_vertices[2].z);
+							newPoint = new Point3d(value, m_vertices[4].y + d * (m_vertices[5].y - m_vertices[4].y), m_vertices[2].z);
 						}
 						break;
 					}
