@@ -21,7 +21,7 @@ public class DsrAppServerDisconnect extends DsrGeneralCorbaXML
     }
     
     // Called on the client to update the session.
-    public void updateModel(boolean createAndDestroy)
+    public void updateModel(boolean autoRefresh)
     {
         // The session model is removed only when a database login is in effect.
         if (getSession().isDbLoggedIn())

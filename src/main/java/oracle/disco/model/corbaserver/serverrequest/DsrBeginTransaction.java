@@ -47,7 +47,7 @@ public class DsrBeginTransaction extends DsrGeneralCorbaXML
      * Nothing on the client changes when a transaction begins.
      */
     @Override
-    public void updateModel(boolean committed)
+    public void updateModel(boolean autoRefresh)
     {
         return;
     }

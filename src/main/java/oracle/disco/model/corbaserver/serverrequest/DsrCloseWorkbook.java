@@ -38,9 +38,9 @@ public class DsrCloseWorkbook extends DsrCorbaXML
         return getActionInterface().SetData(EDCIConstant.kOpenInterface, rows);
     }
 
-    public void updateModel(boolean committed) throws DiscoServerException
+    public void updateModel(boolean autoRefresh) throws DiscoServerException
     {
-        super.updateModel(committed);
+        super.updateModel(autoRefresh);
     }
 
     private WorkbookImpl _workbook;

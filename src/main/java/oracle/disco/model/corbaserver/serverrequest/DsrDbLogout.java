@@ -27,7 +27,7 @@ public class DsrDbLogout extends DsrGeneralCorbaXML
     }        
     
     // Called on the client to update the session.
-    public void updateModel(boolean committed)
+    public void updateModel(boolean autoRefresh)
     {
         // Clear the model's internal state. 
         getSession().getModel().clearCache();

@@ -127,7 +127,7 @@ public abstract class DsrGeneralCorbaXML implements ServerRequest
 		}
     }
 
-	public void updateModel(boolean onlyIfChanged) throws DiscoServerException
+	public void updateModel(boolean autoRefresh) throws DiscoServerException
 	{
 		// setResult must have run first, even when no update follows.
 		if (false == mResultSet)
@@ -135,7 +135,7 @@ public abstract class DsrGeneralCorbaXML implements ServerRequest
 			throw new DiscoModelException("Model Status Result not set");
 		}
 		// Update only when requested and the result reports a change.
-		if (onlyIfChanged && (mResult != EDCIModelStatus.kDCIModelUnchanged))
+		if (autoRefresh && (mResult != EDCIModelStatus.kDCIModelUnchanged))
 		{
 			try
 			{

@@ -43,11 +43,11 @@ public class DsrGetNumHtmlPages extends DsrCorbaXML
     	return _retrieveNumPages();
     }
 
-    public void updateModel(boolean onlyIfChanged) throws DiscoServerException
+    public void updateModel(boolean autoRefresh) throws DiscoServerException
     {
     	// Pushes the page count before the base model update, using values set by xmlUpdateServer.
     	_queryData.updatePageCount(_isFetchComplete,_numHTMLPages);
-    	super.updateModel(onlyIfChanged);
+    	super.updateModel(autoRefresh);
     }
 		
 	private	void		_setActiveSheet() throws DCCORBAException

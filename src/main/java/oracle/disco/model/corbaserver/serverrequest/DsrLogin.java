@@ -235,7 +235,7 @@ public class DsrLogin extends DsrCorbaXML
    * Override for updateModel: requests the initial model and
    * stores the version information in the session.
    */
-  public void updateModel(boolean forceRefresh) throws DiscoServerException
+  public void updateModel(boolean autoRefresh) throws DiscoServerException
   {
     // 1. request a new model
     try

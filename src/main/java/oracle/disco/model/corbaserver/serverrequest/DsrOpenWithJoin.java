@@ -180,9 +180,9 @@ public class DsrOpenWithJoin extends DsrCorbaXML
    * Override for updateModel: after the model update, hands the active
    * workbook to the workbook info.
    */
-  public void updateModel(boolean forceRefresh) throws DiscoServerException
+  public void updateModel(boolean autoRefresh) throws DiscoServerException
   {
-    super.updateModel(forceRefresh);
+    super.updateModel(autoRefresh);
     WorkbookImpl wb = getSession().getActiveWorkbook();
     // This also skips a null active workbook, which would otherwise be handed to the workbook
     // info.

@@ -239,9 +239,9 @@ public class DsrOpenWorkbook extends DsrCorbaXML implements DsiOpenWorkbook
       return (resultStatus);
    }
 
-   public void updateModel(boolean determineChanged) throws DiscoServerException
+   public void updateModel(boolean autoRefresh) throws DiscoServerException
    {
-      super.updateModel(determineChanged);
+      super.updateModel(autoRefresh);
       // After the base update, the session's active workbook is recorded on the workbook info.
       WorkbookImpl workbook = getSession().getActiveWorkbook();
       if (workbook instanceof WorkbookImpl)

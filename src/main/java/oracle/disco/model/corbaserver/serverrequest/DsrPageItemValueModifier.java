@@ -101,9 +101,9 @@ public class DsrPageItemValueModifier extends DsrCorbaXML
    }
 
 
-   public void updateModel(boolean determineChanged) throws DiscoServerException
+   public void updateModel(boolean autoRefresh) throws DiscoServerException
    {
-      super.updateModel(determineChanged);
+      super.updateModel(autoRefresh);
    }
 
 }

@@ -155,7 +155,7 @@ public class DsrRetrieveGenHtml extends DsrCorbaXML
 		return _html;
 	}
 
-	public void updateModel(boolean pInTransaction) throws DiscoServerException
+	public void updateModel(boolean autoRefresh) throws DiscoServerException
 	{
 		// set the html paging information for the queryData object
 		_queryData.updatePageCount(_isFetchComplete, _numHTMLPages);
@@ -169,7 +169,7 @@ public class DsrRetrieveGenHtml extends DsrCorbaXML
 		else
 		{
 			// The base model update runs only when the server reported a change.
-			super.updateModel(pInTransaction);
+			super.updateModel(autoRefresh);
 		}
 	}
 

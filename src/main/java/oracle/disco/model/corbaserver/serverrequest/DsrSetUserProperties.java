@@ -108,11 +108,11 @@ public class DsrSetUserProperties extends DsrCorbaXML
   /**
    * This method places the result dictionary back into the Model if needed.
    */
-  public void updateModel( boolean failure) throws DiscoServerException
+  public void updateModel( boolean autoRefresh) throws DiscoServerException
   {
     // Applies only the recorded deltas, before the base class updates the model.
     _user.updateUserProperties(_resultDictionary);
-    super.updateModel(failure);
+    super.updateModel(autoRefresh);
   }
 
 

@@ -18,11 +18,11 @@ abstract class DsrSetupTask extends DsrCorbaXML
    * functionality necessary to determine whether or not the model
    * needs to be refreshed.
    */
-  public void updateModel(boolean failure) throws DiscoServerException
+  public void updateModel(boolean autoRefresh) throws DiscoServerException
   {
     // The base update runs first; the refresh flag is set afterwards, when refresh is allowed, a
     // sheet is active, and either its query state is not 902 or the subclass asks for it.
-    super.updateModel(failure);
+    super.updateModel(autoRefresh);
     if (_allowModelRefresh                         &&
         __getActiveSheet() != null                 &&
         (__getActiveSheet().getWorksheetQueryCurrent()

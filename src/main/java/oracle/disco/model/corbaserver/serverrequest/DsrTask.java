@@ -52,10 +52,10 @@ public abstract class DsrTask
 	/**
 	 *  Update the model following a modifying command being executed.
 	 *
-	 *@param  fromServer       passed on to the base implementation
+	 *@param  autoRefresh      passed on to the base implementation
 	 *@exception  DiscoServerException  description of any obvious problem
 	 */
-	public void updateModel(boolean fromServer)
+	public void updateModel(boolean autoRefresh)
 			throws DiscoServerException
 	{
 		// Only a completed task with an unchanged model and no query error skips the full model
@@ -76,12 +76,12 @@ public abstract class DsrTask
 			}
 			else
 			{
-				super.updateModel(fromServer);
+				super.updateModel(autoRefresh);
 			}
 		}
 		else
 		{
-			super.updateModel(fromServer);
+			super.updateModel(autoRefresh);
 		}
 	} //updateModel
 

@@ -60,7 +60,7 @@ public class DsrWorkbookInfo
     return oStatus;
   }
   
-  public void updateModel( boolean isIRefresh )
+  public void updateModel( boolean autoRefresh )
   {
   }
 

@@ -21,7 +21,8 @@ import oracle.disco.model.corbaserver.Server;
    */
   public void updateServer() throws DiscoException;
   /**
-   * Applies the server's result to the client model; isSync marks a synchronous call.
+   * Applies the server's result to the client model; autoRefresh is the session's auto-refresh
+   * flag: when false the model is not refreshed and may stay inconsistent for a while.
    */
-  public void updateModel(boolean isSync);
+  public void updateModel(boolean autoRefresh);
 }
