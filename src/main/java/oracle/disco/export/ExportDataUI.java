@@ -2308,12 +2308,12 @@ private void _setSupervised( boolean newIsSupervised )
         return result;
     }
 
-    //Returns 1 if the workbook has graphs, otherwise 0, or -1 if the active
-    //sheet has none either; also sets the _sheetGraphs array
+    //Returns 1 if the workbook has graphs, otherwise 0, or -1 if some
+    //sheet did not load; also sets the _sheetGraphs array
     private int _isGraphExistsForWorkbook()
     {    
-        // Result codes: 1 means the workbook has a graph, 0 means it has none, and -1 means
-        // neither the workbook nor the active sheet has one, or detection threw.
+        // Result codes: 1 means some sheet has a graph, 0 means none has and all sheets loaded,
+        // and -1 means none was found but some sheet did not load, or detection threw.
         int result=1; 
         
         WorksheetInfo[] worksheetInfos = _getActiveWorkbook().getWorksheetInfos();
@@ -2326,7 +2326,7 @@ private void _setSupervised( boolean newIsSupervised )
         GraphDetector graphDetector=new GraphDetector(getUIContext());
         try {
                 // Detection runs as a separate worker and this call waits for it. The result array
-                // holds: a workbook flag, an active-sheet flag, and a per-sheet boolean array
+                // holds: a workbook flag, an all-sheets-loaded flag, and a per-sheet boolean array
                 // indexed like the worksheet infos.
                 graphDetectionResults = (Object[])getUIContext().runWorkerAndWait(graphDetector,parameters);
             } catch (Throwable exception) {
@@ -2337,7 +2337,7 @@ private void _setSupervised( boolean newIsSupervised )
                 return result;
             }
             Boolean workbookGraphExists=(Boolean)graphDetectionResults[0];  
-           Boolean activeSheetHasGraph=(Boolean)graphDetectionResults[1];         
+           Boolean allSheetsLoaded=(Boolean)graphDetectionResults[1];         
            // _sheetGraphs is indexed by worksheet index and is read with _activeSheetIndex
            // elsewhere.
            _sheetGraphs=(boolean[])graphDetectionResults[2];  
@@ -2345,7 +2345,7 @@ private void _setSupervised( boolean newIsSupervised )
             if(!workbookGraphExists)
                 {
                     result=0;
-                    if(!activeSheetHasGraph)
+                    if(!allSheetsLoaded)
                     result=-1;
                 }
          _reconnectListeners();     

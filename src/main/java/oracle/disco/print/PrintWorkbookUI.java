@@ -277,8 +277,9 @@ public class PrintWorkbookUI  extends DiscoWorker
   }
 
   /**
-   * Returns 1 when some sheet has a graph. When no sheet has one, it returns 0 if the active sheet
-   * has a graph and -1 if not. UI property changes are vetoed while the detector runs.
+   * Returns 1 when some sheet has a graph. When no sheet has one, it returns 0 if all sheets
+   * loaded and -1 if some sheet did not load or detection failed. UI property changes are vetoed
+   * while the detector runs.
    */
   private int _isGraphExistsForWorkbook()
   {
@@ -303,12 +304,12 @@ public class PrintWorkbookUI  extends DiscoWorker
     }
 
     Boolean hasGraphs       = ((Boolean)results[0]).booleanValue();
-    Boolean hasActiveGraph  = ((Boolean)results[1]).booleanValue();
+    Boolean allSheetsLoaded = ((Boolean)results[1]).booleanValue();
 
     if(!hasGraphs)
     {
       isGraphExists = 0;
-      if(!hasActiveGraph)
+      if(!allSheetsLoaded)
         isGraphExists = -1;
     }
     _reconnectListeners();
