@@ -317,7 +317,7 @@ class Table extends SpreadTable implements LayoutElementContainer
   {
     Rectangle innerBounds = getInnerBounds();
     getColumnHeader().getCanvasSize();
-    boolean rtl = getActualReadingDirection() == 1;
+    boolean leftToRight = getActualReadingDirection() == 1;
 
     Color oldColor = g.getColor();
     g.setColor(Color.black);
@@ -346,7 +346,7 @@ class Table extends SpreadTable implements LayoutElementContainer
     {
       pos = innerBounds.width + scrollOffset - _DROP_FEEDBACK_SIZE;
     }
-    if (rtl)
+    if (leftToRight)
     {
       g.fillRect(pos, 0, 
                  _DROP_FEEDBACK_SIZE, 

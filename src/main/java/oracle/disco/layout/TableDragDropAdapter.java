@@ -215,7 +215,7 @@ class TableDragDropAdapter implements DropTargetListener,
   {
     int retValue = -1;
     Header header = _table.getColumnHeader();
-    boolean rtl = _table.getActualReadingDirection() == 1;
+    boolean leftToRight = _table.getActualReadingDirection() == 1;
     p = header.convertOuterToCanvas(p.x, p.y);
     int item = header.getItemAt(p.x, p.y);
     if (item == -1)
@@ -235,7 +235,7 @@ class TableDragDropAdapter implements DropTargetListener,
     {
       int pos = header.getItemPosition(item);
       int size = header.getItemSize(item);
-      if (rtl)
+      if (leftToRight)
       {
         if (p.x > pos + size/2)
         {

@@ -421,7 +421,7 @@ public class LayoutSpreadTable extends SpreadTable implements LayoutComponent
 
         Rectangle bounds = getInnerBounds();
         Dimension gridSize = getColumnHeader().getCanvasSize();
-        boolean rightToLeft = getActualReadingDirection() == 1;
+        boolean leftToRight = getActualReadingDirection() == 1;
         Color c = g.getColor();
         g.setColor(Color.black);
 
@@ -448,7 +448,7 @@ public class LayoutSpreadTable extends SpreadTable implements LayoutComponent
         if (inc_x + _DROP_FEEDBACK_SIZE > bounds.width + canvas_orgx) 
              inc_x = bounds.width + canvas_orgx - _DROP_FEEDBACK_SIZE;
 
-        if(rightToLeft)
+        if(leftToRight)
         {
             g.fillRect(inc_x,0, _DROP_FEEDBACK_SIZE, bounds.height);
         }
@@ -1175,7 +1175,7 @@ public class LayoutSpreadTable extends SpreadTable implements LayoutComponent
             int index = -1;
 
             Header head = m_table.getColumnHeader();
-            boolean rightToLeft = m_table.getActualReadingDirection() == 1;
+            boolean leftToRight = m_table.getActualReadingDirection() == 1;
 
             // Item lookups work in canvas coordinates, so the outer event point is converted
             // first.
@@ -1208,7 +1208,7 @@ public class LayoutSpreadTable extends SpreadTable implements LayoutComponent
                 int width = head.getItemSize(dropIndex);
                 // The pointer's half of the item decides whether the insertion point is this index
                 // or the next.
-                if(rightToLeft)
+                if(leftToRight)
                 {
                     if (pt.x > pos + (width / 2))
                         dropIndex++;
