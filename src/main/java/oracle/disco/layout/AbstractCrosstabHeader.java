@@ -237,14 +237,14 @@ abstract class AbstractCrosstabHeader
       return (WorksheetLayoutElement)_itemStore.getData(rowIdx);
     }
 
-    public Object getData(int rowIdx, int colIdx)
+    public Object getData(int colIdx, int rowIdx)
     {
-      // Every row in a column shares one cell object, because the row index is ignored; cells can
-      // span rows.
-      return _bigCellStore.getData(colIdx);
+      // Every column in a row shares one cell object, because the column index is ignored; cells
+      // can span columns.
+      return _bigCellStore.getData(rowIdx);
     }
 
-    public void setData(int rowIdx, int colIdx, Object value)
+    public void setData(int colIdx, int rowIdx, Object value)
     {
       // not used--we don't allow API set the cell data
     }

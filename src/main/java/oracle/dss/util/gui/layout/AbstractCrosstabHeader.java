@@ -389,18 +389,18 @@ abstract class AbstractCrosstabHeader extends PivotHeader implements LayoutCompo
             return _bigCellStore.getItemCount();
         }
 
-        public Object getData(int row, int column)
+        public Object getData(int column, int row)
         {
             int count = _bigCellStore.getItemCount();
-            // The cell is looked up by column, not by row, and a column past the cell count yields
+            // The cell is looked up by row, not by column, and a row past the cell count yields
             // null.
-            if (column < count) {
-                return _bigCellStore.getData(column);
+            if (row < count) {
+                return _bigCellStore.getData(row);
             }
             return null;
         }
 
-        public void setData(int row, int column, Object value)
+        public void setData(int column, int row, Object value)
         {
             // This implementation doesn't need to do anything here. 
         }
