@@ -17,6 +17,7 @@ import oracle.disco.model.DiscoServerException;
 import oracle.disco.model.Transaction;
 import oracle.disco.model.Workbook;
 import oracle.disco.model.Worksheet;
+import oracle.disco.model.WorksheetLayout;
 import oracle.disco.model.WorksheetLayoutElement;
 import oracle.disco.ui.DiscoUIUtils;
 import oracle.disco.ui.UIContext;
@@ -49,9 +50,9 @@ public class SortUI
                                   false);
     try
     {
-    // Layout type 1101 is the one HelpContext maps to the table sort dialog; that case goes to the
+    // The tabular layout is the one HelpContext maps to the table sort dialog; that case goes to the
     // "Sort Table" worker, and everything else is handled here as a crosstab.
-    if(_worksheet.getLayout().getLayoutType() == 1101)
+    if(_worksheet.getLayout().getLayoutType() == WorksheetLayout.LAYOUT_TYPE_TABULAR)
     {
       // table layouts are handled by the table sort worker
       _context.queueWorker ("Sort Table",
@@ -245,13 +246,13 @@ public class SortUI
     public String getContextString()
     {
       int layoutType = _worksheet.getLayout().getLayoutType(); 
-      // Any layout type other than 1101 or 1102 gives an empty key.
+      // Any layout type other than tabular or crosstab gives an empty key.
       String key = new String();
-      if (layoutType == 1102)
+      if (layoutType == WorksheetLayout.LAYOUT_TYPE_CROSSTAB)
       {
           key = "SortCrossTabDialog";
       }
-      else if (layoutType == 1101)
+      else if (layoutType == WorksheetLayout.LAYOUT_TYPE_TABULAR)
       {
           key = "SortTableDialog";
       }
