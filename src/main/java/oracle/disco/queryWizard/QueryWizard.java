@@ -201,8 +201,7 @@ public class QueryWizard
       if (index < 0)
          return pagesVector;
 
-      // 1101 is the table layout type
-      if (layoutType == 1101)
+      if (layoutType == WorksheetLayout.LAYOUT_TYPE_TABULAR)
       {
          pagesVector.setElementAt(TABLE_LAYOUT_PAGE, index);
       }
@@ -432,7 +431,7 @@ public class QueryWizard
       _lastLayoutType = layoutType;
 
       // if layout changes to table
-      if (layoutType == 1101)
+      if (layoutType == WorksheetLayout.LAYOUT_TYPE_TABULAR)
       {
          // create new tables sort page
          WizardPage page = _createPage(SORT_PAGE);
@@ -465,7 +464,7 @@ public class QueryWizard
             _pages.setElementAt(TABLE_LAYOUT_PAGE, layoutIndex);
       }
       // else if layout changes to crosstab
-      else if (layoutType == 1102)
+      else if (layoutType == WorksheetLayout.LAYOUT_TYPE_CROSSTAB)
       {
          // remove tables sort page
          int sortIndex = _findIndexOfPage(SORT_PAGE);
