@@ -34,6 +34,7 @@ import oracle.disco.model.Format;
 import oracle.disco.model.Function;
 import oracle.disco.model.Worksheet;
 import oracle.disco.model.WorksheetItem;
+import oracle.disco.model.WorksheetLayout;
 import oracle.disco.model.WorksheetTotal;
 import oracle.disco.ui.DiscoUIUtils;
 import oracle.disco.ui.ExampleImagePanel;
@@ -211,7 +212,7 @@ public class NewTotalPanel extends ExampleImagePanel implements ActionListener,
     _worksheet = worksheet;
 
     // obtain if this worksheet is a table.
-    if(_worksheet.getLayout().getLayoutType() == 1101)
+    if(_worksheet.getLayout().getLayoutType() == WorksheetLayout.LAYOUT_TYPE_TABULAR)
     {
       _isTable = true;
     }

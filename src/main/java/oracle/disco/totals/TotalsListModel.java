@@ -59,8 +59,7 @@ public class TotalsListModel extends CheckListModel {
         if (total.isAllGroupSortedItems()) {
             Worksheet worksheet = getWorksheet();
             WorksheetLayout layout = worksheet.getLayout();
-            // 1101 is the table layout type
-            if (layout.getLayoutType() == 1101) {
+            if (layout.getLayoutType() == WorksheetLayout.LAYOUT_TYPE_TABULAR) {
                 WorksheetTableSort[] sorts = worksheet.getTableSorts();
                 for (int i = 0; i < sorts.length; i++) {
                     // A sort with a non-zero group value (group sort or page break) counts, but
