@@ -40,6 +40,7 @@ import oracle.disco.model.Item;
 import oracle.disco.model.Total;
 import oracle.disco.model.Worksheet;
 import oracle.disco.model.WorksheetItem;
+import oracle.disco.model.WorksheetLayout;
 import oracle.disco.model.WorksheetPercentage;
 import oracle.disco.model.WorksheetPercentageTotal;
 import oracle.disco.ui.DiscoUIUtils;
@@ -266,7 +267,7 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
     }
     
     // check the layout
-    if (worksheet.getLayout().getLayoutType() == 1101) _isTableLayout = true; 
+    if (worksheet.getLayout().getLayoutType() == WorksheetLayout.LAYOUT_TYPE_TABULAR) _isTableLayout = true; 
     else _isTableLayout = false;
     
     // build up the gui
@@ -963,7 +964,7 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
       _newPercentage.setDisplayName("");
 
       // subtotal percentage
-      _newPercentage.setType(8);
+      _newPercentage.setType(WorksheetPercentage.PERC_TYPE_SUB_TOTAL);
       // init value
       if (_datapoints == true)
       {
@@ -985,7 +986,7 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
       else
       {
         // grand total percentage
-        _newPercentage.setType(1);
+        _newPercentage.setType(WorksheetPercentage.PERC_TYPE_GRAND);
         _allValuesRadio.setSelected(true);
       }
 
@@ -1029,19 +1030,19 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
 
       switch(_newPercentage.getType())
       {
-      case 2: // each column
+      case WorksheetPercentage.PERC_TYPE_GRAND_BOTTOM: // each column
       {
         _justColsRadio.setSelected(true);
         break;
       }
 
-      case 4: // each row
+      case WorksheetPercentage.PERC_TYPE_GRAND_RIGHT: // each row
       {
         _justRowsRadio.setSelected(true);
         break;
       }
 
-      case 1: // grand total
+      case WorksheetPercentage.PERC_TYPE_GRAND: // grand total
       {
         _allValuesRadio.setSelected(true);
         break;
@@ -1057,7 +1058,7 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
       if (_newPercentage.getBreakdown() != null)
       {
         // must be the right type
-        if (_newPercentage.getType() != 8)
+        if (_newPercentage.getType() != WorksheetPercentage.PERC_TYPE_SUB_TOTAL)
         {
           throw new IllegalStateException("Non-subtotal % has breakdown!");
         }
@@ -1084,7 +1085,7 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
 
       // Only subtotal percentages have their percent-of-grand-total settings loaded. For other
       // types the percent check box and text are cleared.
-      if (_newPercentage.getType() == 8)
+      if (_newPercentage.getType() == WorksheetPercentage.PERC_TYPE_SUB_TOTAL)
       {
         // subtotal percentage: fill out both the percent of grand total
         // and the subtotal check buttons
@@ -1325,9 +1326,9 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
     if (_allValuesRadio.isSelected())
     {
       // grand total percentage
-      _newPercentage.setType(1);
+      _newPercentage.setType(WorksheetPercentage.PERC_TYPE_GRAND);
       // A grand-total percentage has no breakdown; leaving one set would break the rule checked on
-      // edit, where only type 8 may carry a breakdown.
+      // edit, where only a subtotal percentage may carry a breakdown.
       _newPercentage.setBreakdown(null);
     }  
     
@@ -1341,7 +1342,7 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
     if (_justColsRadio.isSelected())
     {
       // each column percentage
-      _newPercentage.setType(2);
+      _newPercentage.setType(WorksheetPercentage.PERC_TYPE_GRAND_BOTTOM);
       // Only a subtotal percentage may carry a breakdown.
       _newPercentage.setBreakdown(null);
     }  
@@ -1356,7 +1357,7 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
     if (_justRowsRadio.isSelected())
     {
       // each row percentage
-      _newPercentage.setType(4);
+      _newPercentage.setType(WorksheetPercentage.PERC_TYPE_GRAND_RIGHT);
       // Only a subtotal percentage may carry a breakdown.
       _newPercentage.setBreakdown(null);
     }  
@@ -1371,7 +1372,7 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
     if (_onlyRadio.isSelected())
     {
       // subtotal percentage
-      _newPercentage.setType(8);
+      _newPercentage.setType(WorksheetPercentage.PERC_TYPE_SUB_TOTAL);
       // Choosing subtotal takes the breakdown currently shown in the combo. Leaving subtotal
       // clears it.
       _newPercentage.setBreakdown((WorksheetItem)_onlyValueCombo.getSelectedItem());
@@ -1853,7 +1854,7 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
    
    /**
     * Copies the name and total settings from the panel into the model. The percent-of-grand-total
-    * settings are copied only for subtotal percentages (type 8); for other types they are left as
+    * settings are copied only for subtotal percentages; for other types they are left as
     * they are.
     */
    private void _copyStateToModel()
@@ -1863,7 +1864,7 @@ public class NewPercentPanel extends ExampleImagePanel  implements ActionListene
      // This is also called whenever the totals or percent checkbox is
      // toggled, so the model stays in sync with the panel.
      
-     if (_newPercentage.getType() == 8)
+     if (_newPercentage.getType() == WorksheetPercentage.PERC_TYPE_SUB_TOTAL)
      {
        // subtotal percentage: copy both the subtotal and the
        // percent of grand total settings
