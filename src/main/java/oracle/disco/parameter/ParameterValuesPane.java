@@ -32,6 +32,7 @@ import oracle.disco.model.EULItem;
 import oracle.disco.model.Item;
 import oracle.disco.model.LOVTimeoutException;
 import oracle.disco.model.LOVWarnException;
+import oracle.disco.model.Parameter;
 import oracle.disco.model.WorksheetParameter;
 import oracle.disco.ui.BugfixJScrollPane;
 import oracle.disco.ui.DiscoUIUtils;
@@ -737,9 +738,8 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 	}
 
 	private boolean AssignedInWorkbookScope(WorksheetParameter worksheetparameter) {
-		// Scope 941 is treated as workbook scope here; the result also depends on the last value
-		// read by _getParameterValues.
-		if (worksheetparameter.getScope() == 941 && _paramValueEntered == true)
+		// The result also depends on the last value read by _getParameterValues.
+		if (worksheetparameter.getScope() == Parameter.SCOPE_WORKBOOK && _paramValueEntered == true)
 			return true;
 		return false;
 	}
