@@ -112,8 +112,8 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 			// never loaded or the fetch failed.
 			if (_itemsAvailable && _values == null) {
 				if (_item.hasValues()) {
-					boolean flag = false;
-					boolean flag1 = false;
+					boolean continueLOV = false;
+					boolean retry = false;
 					DiscoUIUtils.setInputEnabled(_overComponent, false);
 					// Repeats the fetch while the user accepts the LOV warning; the second attempt
 					// passes true to continue past the warning.
@@ -121,8 +121,8 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 						try {
 							_values = (String[]) _context.runWorkerAndWait(
 									"Get EULItem Values", new Object[] { _item,
-											new Boolean(flag) });
-							flag1 = false;
+											new Boolean(continueLOV) });
+							retry = false;
 						} catch (LOVWarnException lovwarnexception) {
 							int i = DiscoUIUtils.showOptionPane(uicontext,
 									_overComponent, uicontext
@@ -133,8 +133,8 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 							// Option 0 is taken as the user choosing to continue; any other answer
 							// ends the loop with _values still null.
 							if (i == 0) {
-								flag1 = true;
-								flag = true;
+								retry = true;
+								continueLOV = true;
 							}
 						} catch (LOVTimeoutException lovtimeoutexception) {
 							DiscoUIUtils.showOptionPane(uicontext,
@@ -143,16 +143,16 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 									uicontext
 											.getTranslatedString(_LOV_TIMEOUT_DIALOG_STRING),
 									-1, 0);
-							flag1 = false;
+							retry = false;
 						} catch (Throwable throwable) {
 							DiscoUIUtils.reportException(_context, _overComponent, throwable, "");
-							flag1 = false;
+							retry = false;
 						} finally {
 							// Runs after every attempt, so input is enabled again even when the
 							// fetch throws.
 							DiscoUIUtils.setInputEnabled(_overComponent, true);
 						}
-					} while (flag1);
+					} while (retry);
 				} else {
 					_values = new String[0];
 				}
