@@ -204,13 +204,13 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 				DefaultListSelectionModel defaultlistselectionmodel = new DefaultListSelectionModel();
 				defaultlistselectionmodel.setSelectionMode(_parameter.isMultivalued() ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
 						: ListSelectionModel.SINGLE_SELECTION);
-				String[] aString = _getParameterValues(_parameter);
-				int i = aString.length;
+				String[] chosen = _getParameterValues(_parameter);
+				int i = chosen.length;
 				if (i > 0) {
-					String[] as = _listModel.getValues();
-					int j = as.length;
-					int[] ai = Sort.indirectQSort(as, j, LexiComparator.getComparator());
-					int[] ai1 = Sort.indirectQSort(aString, i, LexiComparator.getComparator());
+					String[] values = _listModel.getValues();
+					int j = values.length;
+					int[] valueOrder = Sort.indirectQSort(values, j, LexiComparator.getComparator());
+					int[] chosenOrder = Sort.indirectQSort(chosen, i, LexiComparator.getComparator());
 					// Both lists are walked in sorted order, so the search resumes where the last match ended
 					int k = 0;
 					int l = 0;
@@ -218,24 +218,24 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 					// forward and the whole match costs one pass over each list; e.g. LOV values
 					// {"b","a","c"} and chosen {"c","a"} select rows 1 and 2.
 					while (l < i) {
-						String s = aString[ai1[l]];
+						String s = chosen[chosenOrder[l]];
 						// Stored values keep quotes doubled, and the LOV entries are raw, so the
 						// doubling is undone before comparing.
 						s = StringParser.getDefaultStringParser().doubleQuotesToSingle(s);
-						int i1 = k;
-						while (k < j && !s.equals(as[ai[k]])) {
+						int searchStart = k;
+						while (k < j && !s.equals(values[valueOrder[k]])) {
 							k++;
 						}
 						if (k < j) {
-							int j1 = ai[k];
-							defaultlistselectionmodel.addSelectionInterval(j1,
-									j1);
+							int row = valueOrder[k];
+							defaultlistselectionmodel.addSelectionInterval(row,
+									row);
 							k++;
 						} else {
 							// A value that is not in the list leaves k at the index before the
 							// search, so the later chosen values can still match entries that the
 							// failed search skipped over.
-							k = i1;
+							k = searchStart;
 						}
 						l++;
 					}
