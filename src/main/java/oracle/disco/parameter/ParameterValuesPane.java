@@ -98,8 +98,8 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 			_overComponent = component;
 		}
 
-		public void setItemsAvailable(boolean flag) {
-			_itemsAvailable = flag;
+		public void setItemsAvailable(boolean available) {
+			_itemsAvailable = available;
 		}
 
 		public boolean getItemsAvailable() {
@@ -567,27 +567,27 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 	}
 
 	/**
-	 * The flag decides whether the field text is replaced; validity always follows whether s is
+	 * The replaceText flag decides whether the field text is replaced; validity always follows whether s is
 	 * nonempty.
 	 */
-	private void _updateParameterValidity(SingleLineTextField singlelinetextfield, String s, boolean flag) {
-		if (flag) {
+	private void _updateParameterValidity(SingleLineTextField singlelinetextfield, String s, boolean replaceText) {
+		if (replaceText) {
 			singlelinetextfield.setText(s);
 		}
 		_setParameterValid(singlelinetextfield, s.length() != 0);
 	}
 
-	private void _setParameterValid(JComponent jcomponent, boolean flag) {
+	private void _setParameterValid(JComponent jcomponent, boolean isValid) {
 		// The count changes only on a real transition, which keeps _validCount between 0 and the
 		// number of parameters.
-		if (_isParameterValid(jcomponent) == flag) {
+		if (_isParameterValid(jcomponent) == isValid) {
 			return;
 		}
 		// The aggregate state is read before and after the change, so the property event fires
 		// only when the overall result flips.
-		boolean flag1 = getAllParametersAreValid();
+		boolean wasAllValid = getAllParametersAreValid();
 		String s = null;
-		if (flag) {
+		if (isValid) {
 			_validCount++;
 			s = _VALID_KEY;
 		} else {
@@ -596,9 +596,9 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 		// A null value removes the client property, and that is what _isParameterValid reads as
 		// invalid.
 		jcomponent.putClientProperty(_VALID_KEY, s);
-		boolean flag2 = getAllParametersAreValid();
-		if (flag1 != flag2) {
-			firePropertyChange(_ALL_PARAMETERS_VALID_PROPERTY, flag1, flag2);
+		boolean isAllValid = getAllParametersAreValid();
+		if (wasAllValid != isAllValid) {
+			firePropertyChange(_ALL_PARAMETERS_VALID_PROPERTY, wasAllValid, isAllValid);
 		}
 	}
 
@@ -613,7 +613,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 		return _getParameterValues(worksheetparameter, true);
 	}
 
-	private String[] _getParameterValues(WorksheetParameter worksheetparameter, boolean flag) {
+	private String[] _getParameterValues(WorksheetParameter worksheetparameter, boolean useDefaults) {
 		String[] valueStrings = worksheetparameter.getValueStrings();
 		// This flag describes only the most recent parameter read, and _updateUI checks it right
 		// after _getParameterValuesAsString for that same parameter.
@@ -621,7 +621,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 			_paramValueEntered = false;
 		else
 			_paramValueEntered = true;
-		if (valueStrings.length == 0 && flag) {
+		if (valueStrings.length == 0 && useDefaults) {
 			valueStrings = worksheetparameter.getDefaultValueStrings();
 		}
 		// Only the first fetch for each parameter, made while the pane is built, doubles the quotes; later fetches return the
