@@ -256,7 +256,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 			_parametersPane.scrollRectToVisible(jcomponent.getBounds());
 		}
 
-		public void focusLost(FocusEvent event2) {
+		public void focusLost(FocusEvent event) {
 			_description.setText(null);
 		}
 
@@ -304,13 +304,13 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 			JComponent jcomponent = (JComponent) document.getProperty(_FIELD_KEY);
 			// A field counts as valid when it parses to at least one value; the number-type branch
 			// below does not change this.
-			boolean flag = as.length != 0;
-			if (flag) {
+			boolean isValid = as.length != 0;
+			if (isValid) {
 				WorksheetParameter worksheetparameter = _getParameter(jcomponent);
 				if (worksheetparameter.getItem() != null && _isNumberParameter(worksheetparameter)) {
 				}
 			}
-			_setParameterValid(jcomponent, flag);
+			_setParameterValid(jcomponent, isValid);
 		}
 
 		/**
@@ -424,7 +424,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 		Container container = _parametersPane;
 		// Captured before removeAll, because removing the focused child takes focus away from the
 		// pane.
-		boolean flag = hasFocus() || SwingUtilities.findFocusOwner(this) != null;
+		boolean hadFocus = hasFocus() || SwingUtilities.findFocusOwner(this) != null;
 		int i = container.getComponentCount();
 		// Listeners are detached before the old components are dropped, so an old field cannot
 		// call back into the shared listener.
@@ -443,7 +443,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 		_validCount = 0;
 		int k = _parameters.length;
 		_textfields = new SingleLineTextField[k];
-		int l = -1;
+		int focusIndex = -1;
 		for (int i1 = 0; i1 < k; i1++) {
 			WorksheetParameter worksheetparameter = _parameters[i1];
 			Item eulitem = worksheetparameter.getItem();
@@ -472,8 +472,8 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 			String s = _getParameterValuesAsString(worksheetparameter);
 			// Focus goes to the first parameter that is not workbook-scoped with a value already
 			// entered; the check relies on _paramValueEntered, which the call above has just set.
-			if (!focusAssigned(l) && !AssignedInWorkbookScope(worksheetparameter)) {
-				l = i1;
+			if (!focusAssigned(focusIndex) && !AssignedInWorkbookScope(worksheetparameter)) {
+				focusIndex = i1;
 					_focus = singlelinetextfield1;
 			}
 			singlelinetextfield1.putClientProperty(_PARAMETER_KEY, worksheetparameter);
@@ -497,9 +497,9 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 
 		// Focus is only requested when the pane already held it, so rebuilding the pane never
 		// pulls focus away from another window.
-		if (flag && k > 0 && l != -1) {
+		if (hadFocus && k > 0 && focusIndex != -1) {
 			// Each parameter occupies one row of _NUM_COLUMNS components; focus its text field
-			Component component1 = container.getComponent(l * _NUM_COLUMNS + _FIELD_COLUMN);
+			Component component1 = container.getComponent(focusIndex * _NUM_COLUMNS + _FIELD_COLUMN);
 			component1.requestFocus();
 		}
 		revalidate();
@@ -511,16 +511,16 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 		WorksheetParameter worksheetparameter = _getParameter(singlelinetextfield);
 		// A single-valued parameter keeps only the first of several typed values, after warning
 		// the user.
-		boolean flag = !worksheetparameter.isMultivalued() && as.length > 1;
-		if (flag) {
-			String s1 = DiscoUIUtils
+		boolean valuesDropped = !worksheetparameter.isMultivalued() && as.length > 1;
+		if (valuesDropped) {
+			String warning = DiscoUIUtils
 					.formatString(_context, "PARAMS.MULTIVALUE_IGNORE_WARN",
 							worksheetparameter.getDisplayName());
 			DiscoUIUtils
 					.showOptionPane(
 							_context,
 							this,
-							s1,
+							warning,
 							_context.getTranslatedString("COMMON.DISCOVERER_TITLE"),
 							-1, 2);
 			as = new String[] { as[0] };
@@ -528,7 +528,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 		worksheetparameter.setValueStrings(as);
 		// The field is rewritten only when values were dropped, so text the user typed is
 		// otherwise left alone.
-		if (flag) {
+		if (valuesDropped) {
 			s = _getParameterValuesAsString(worksheetparameter);
 		}
 		LOVButton lovbutton = (LOVButton) _getParameterBuddy(singlelinetextfield);
@@ -536,7 +536,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 			SelectionListModelProvider selectionlistmodelprovider = _getSelectionModelProvider(lovbutton);
 			selectionlistmodelprovider.invalidate();
 		}
-		_updateParameterValidity(singlelinetextfield, s, flag);
+		_updateParameterValidity(singlelinetextfield, s, valuesDropped);
 	}
 
 	private void _updateParamaterValue(LOVButton lovbutton) {
@@ -672,15 +672,15 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 		StringBuffer stringbuffer = new StringBuffer();
 		int i = as.length;
 		if (i > 0) {
-			boolean flag = !_isNumberParameter(worksheetparameter);
+			boolean quoteValues = !_isNumberParameter(worksheetparameter);
 			int j = 0;
 			do {
 				String s = as[j];
-				if (flag || s.length() == 0) {
+				if (quoteValues || s.length() == 0) {
 					stringbuffer.append(_VALUE_OPEN_QUOTE_CHAR);
 				}
 				stringbuffer.append(s);
-				if (flag || s.length() == 0) {
+				if (quoteValues || s.length() == 0) {
 					stringbuffer.append(_VALUE_CLOSE_QUOTE_CHAR);
 				}
 				if (++j >= i) {
@@ -731,8 +731,8 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 		return true;
 	}
 
-	private boolean focusAssigned(int l) {
-		if (l != -1)
+	private boolean focusAssigned(int focusIndex) {
+		if (focusIndex != -1)
 			return true;
 		return false;
 	}
