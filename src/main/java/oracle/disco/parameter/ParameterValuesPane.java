@@ -318,7 +318,6 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 		 * and false at the first value that fails to parse.
 		 */
 		private boolean _areValidNumbers(Class class1, String[] as) {
-			boolean flag = true;
 			int i = 0;
 			do {
 				if (i >= as.length) {
@@ -351,7 +350,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 				}
 				i++;
 			} while (true);
-			return flag;
+			return true;
 		}
 	}
 
@@ -604,9 +603,8 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 
 
 	private static String[] _parseParametersValues(String s) {
-		String[] aString = StringParser.getDefaultStringParser()
+		return StringParser.getDefaultStringParser()
 				.parseCommaSeparatedList(s);
-		return aString;
 	}
 
 	private String[] _getParameterValues(WorksheetParameter worksheetparameter) {
@@ -630,8 +628,7 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 			_firstFetch = false;
 			String [] stringArray = new String[valueStrings.length];
 			for (int i=0; i < valueStrings.length; i++) {
-				String myString = StringParser.getDefaultStringParser().doubleUpQuotes(valueStrings[i]);
-				stringArray[i] = myString;
+				stringArray[i] = StringParser.getDefaultStringParser().doubleUpQuotes(valueStrings[i]);
 			}
 			valueStrings = stringArray;
 		}
@@ -702,9 +699,8 @@ public class ParameterValuesPane extends JComponent implements Accessible {
 	}
 
 	private static ArrayListModel _getListModel(JComponent jcomponent) {
-		ArrayListModel slm = (ArrayListModel) _getListModelProvider(jcomponent)
+		return (ArrayListModel) _getListModelProvider(jcomponent)
 				.getObject();
-		return slm;
 	}
 
 	private static SelectionListModelProvider _getSelectionModelProvider(
