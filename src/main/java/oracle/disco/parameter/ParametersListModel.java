@@ -83,7 +83,7 @@ public class ParametersListModel
    * be displayed ?
    */
   public boolean isElementDisplayed(
-                             DiscoElement element, WorksheetItem ai)
+                             DiscoElement element, WorksheetItem item)
   {
     // every parameter is displayed, whatever the worksheet item
     return true;
