@@ -264,8 +264,8 @@ public class PropertyUtils
         entry = _NO_METHOD;
         try
         {
-          method = (Method) targetClass.getMethod("addPropertyChangeListener",
-                                                  _ADD_REMOVE_PARAMETERS);
+          method = targetClass.getMethod("addPropertyChangeListener",
+                                         _ADD_REMOVE_PARAMETERS);
           entry = method;
         }
         catch (Throwable t)
@@ -294,8 +294,8 @@ public class PropertyUtils
         entry = _NO_METHOD;
         try
         {
-          method = (Method) targetClass.getMethod("removePropertyChangeListener",
-                                                  _ADD_REMOVE_PARAMETERS);
+          method = targetClass.getMethod("removePropertyChangeListener",
+                                         _ADD_REMOVE_PARAMETERS);
           entry = method;
         }
         catch (Throwable t)
