@@ -867,20 +867,19 @@ public class PrintWorkbookUI  extends DiscoWorker
   /**
    * Unsupervised mode enables the skip-long-queries box; supervised mode disables it.
    */
-  private void _setSupervised( boolean flag )
+  private void _setSupervised( boolean supervised )
   {
-    _exportInfo.isSupervised = flag;
-    boolean fs = flag;
+    _exportInfo.isSupervised = supervised;
 
     if (_buttonSupervised != null)
     {
-      if (_buttonSupervised.isSelected() != fs)
-        _buttonSupervised.setSelected(fs);
+      if (_buttonSupervised.isSelected() != supervised)
+        _buttonSupervised.setSelected(supervised);
     }
 
     if (_skipLongQueriesBox != null)
     {
-      _skipLongQueriesBox.setEnabled(!fs);
+      _skipLongQueriesBox.setEnabled(!supervised);
     }
   }
 
