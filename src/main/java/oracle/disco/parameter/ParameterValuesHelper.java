@@ -85,9 +85,9 @@ class ParameterValuesHelper {
 		_selectionListModelProvider.invalidate();
 	}
 
-	public void setMultivalued(boolean flag) {
-		_isMultivalued = flag;
-		// The selection mode and the trimming of values depend on this flag, so the selection is
+	public void setMultivalued(boolean multivalued) {
+		_isMultivalued = multivalued;
+		// The selection mode and the trimming of values depend on this value, so the selection is
 		// rebuilt.
 		_selectionListModelProvider.invalidate();
 	}
