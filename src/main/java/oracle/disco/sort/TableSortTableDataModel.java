@@ -154,13 +154,13 @@ class TableSortTableDataModel extends SortTableDataModel {
         // Retrieve the Group Value written in the Model
         String gValue = (String)getValueAt(row, 3);
         
-        boolean flag = false;
+        boolean isGrouped = false;
 
         // if value is grouped or need Page break 
         if (findGroup(gValue) > 0)
-            flag = true;
+            isGrouped = true;
 
-        return flag;
+        return isGrouped;
     }
 
     /**
