@@ -826,10 +826,10 @@ public class FormatPage extends LWComponent
     public void setBorderColor(Color color)
     {
         Color old = getBorderColor();
-        Color niu = _trySetColorChoice(_borderColor, color);
+        Color newColor = _trySetColorChoice(_borderColor, color);
 
-        _exampleComponent.setFontBorderColor(niu);
-        firePropertyChange(FormatPage.PROPERTY_BORDER_COLOR, old, niu);
+        _exampleComponent.setFontBorderColor(newColor);
+        firePropertyChange(FormatPage.PROPERTY_BORDER_COLOR, old, newColor);
     }
 
     public Color getBorderColor()
