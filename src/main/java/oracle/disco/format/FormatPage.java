@@ -2090,11 +2090,11 @@ public class FormatPage extends LWComponent
           _registerKeyboardActions();
       }
 
-      protected void processWindowEvent(WindowEvent pwEVENT)
+      protected void processWindowEvent(WindowEvent event)
       {
-          super.processWindowEvent(pwEVENT);
+          super.processWindowEvent(event);
           // 201 is WindowEvent.WINDOW_CLOSING. Closing from the title bar counts as Cancel.
-          if (pwEVENT.getID() == 201) {
+          if (event.getID() == 201) {
             dismissDialog(true);
           }
       }
