@@ -1,5 +1,6 @@
 package oracle.disco.format;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -2085,16 +2086,16 @@ public class FormatPage extends LWComponent
             setBackground(background);
             getContentPane().setBackground(background);
           }
-          // 64 is AWTEvent.WINDOW_EVENT_MASK, needed so processWindowEvent sees the close request.
-          enableEvents(64L);
+          // Needed so processWindowEvent sees the close request.
+          enableEvents(AWTEvent.WINDOW_EVENT_MASK);
           _registerKeyboardActions();
       }
 
       protected void processWindowEvent(WindowEvent event)
       {
           super.processWindowEvent(event);
-          // 201 is WindowEvent.WINDOW_CLOSING. Closing from the title bar counts as Cancel.
-          if (event.getID() == 201) {
+          // Closing from the title bar counts as Cancel.
+          if (event.getID() == WindowEvent.WINDOW_CLOSING) {
             dismissDialog(true);
           }
       }
