@@ -841,9 +841,9 @@ public class CustomNumberComponent implements FormatComponent
     		}
 
     	       public Component getListCellRendererComponent( JList list, Object value, int index,
-       		 		boolean  iss, boolean  chf) {
+       		 		boolean  isSelected, boolean  cellHasFocus) {
 
-       		 		if (iss) {
+       		 		if (isSelected) {
            			setBackground(Color.blue);
            			setForeground(Color.white);
            			// Records the painted selected row.
