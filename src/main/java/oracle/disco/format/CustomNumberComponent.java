@@ -120,12 +120,12 @@ public class CustomNumberComponent implements FormatComponent
 
          // Entry 0 is formatted from an empty mask rather than from _maskList element 0, and entry
          // 1 from element 1, so _maskList needs at least two elements.
-         String	nne	= "";
+         String	maskZero	= "";
          String   oneMatch	= "";
-         String  eightNine 	= getFormattedString(nne);
-         _dfltModel.addElement(eightNine);
-         String tn	 	= getFormattedString((String)_maskList.elementAt(1));
-         _dfltModel.addElement(tn);
+         String  sampleZero 	= getFormattedString(maskZero);
+         _dfltModel.addElement(sampleZero);
+         String sampleOne	 	= getFormattedString((String)_maskList.elementAt(1));
+         _dfltModel.addElement(sampleOne);
 
          // Invariant: _maskList, _dfltModel and _listModel stay index-aligned. Mask i has its
          // sample at _dfltModel i and its list row at _listModel i.
