@@ -749,7 +749,7 @@ public class CustomNumberComponent implements FormatComponent
 				// User pressed the add button to add the mask,
 				 int index				=  _maskList.size();
 				 // Surrounding spaces are dropped, and an empty entry is ignored.
-				 String 	s				= (String)_txtField.getText().trim();
+				 String 	s				= _txtField.getText().trim();
 				if ( s.equals( "" )  ) {
 					return;
 				} 
