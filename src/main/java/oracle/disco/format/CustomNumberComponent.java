@@ -154,8 +154,8 @@ public class CustomNumberComponent implements FormatComponent
         String buff      = new String();
         String delim     = "/";        
 
-        Dictionary _d    = _context.getUser().getUserProperties();
-        Enumeration e    = _d.keys();
+        Dictionary userProperties = _context.getUser().getUserProperties();
+        Enumeration e    = userProperties.keys();
 
 
         while (e.hasMoreElements() ) {
@@ -164,7 +164,7 @@ public class CustomNumberComponent implements FormatComponent
  
                 if (key.equals(REGISTRY_NUMBER_MASK_STRING) ){
                                 flag   = 1;
-                                buff =   (String) _d.get(key);
+                                buff =   (String) userProperties.get(key);
 		}
    	}
 
@@ -196,9 +196,9 @@ public class CustomNumberComponent implements FormatComponent
         int flag         = 0;
         String buff      = new String();
         String delim     = "/";
-        Dictionary _d    = _context.getUser().getUserProperties();
-    	_properties      = _d;
-        Enumeration e    = _d.keys();
+        Dictionary userProperties = _context.getUser().getUserProperties();
+    	_properties      = userProperties;
+        Enumeration e    = userProperties.keys();
 
         while (e.hasMoreElements() ) {
  
@@ -206,7 +206,7 @@ public class CustomNumberComponent implements FormatComponent
  
                 if (key.equals(REGISTRY_NUMBER_MASK_STRING) ){
                                 flag   = 1;
-                                buff =   (String) _d.get(key);
+                                buff =   (String) userProperties.get(key);
         	}
 	}
 
@@ -255,15 +255,15 @@ public class CustomNumberComponent implements FormatComponent
 
     	StringBuffer workbuff 		= new StringBuffer("");
 
-        Dictionary _d    = _context.getUser().getUserProperties();
-    	_properties      = _d;
-        Enumeration e    = _d.keys();
+        Dictionary userProperties = _context.getUser().getUserProperties();
+    	_properties      = userProperties;
+        Enumeration e    = userProperties.keys();
 
         while (e.hasMoreElements()) {
  
                 String key = (String)e.nextElement();
                 if (key.equals(REGISTRY_NUMBER_MASK_STRING) ) {
-                                buff =   (String) _d.get(key);
+                                buff =   (String) userProperties.get(key);
 		}
 	}
 
