@@ -1783,7 +1783,7 @@ public boolean isTotalCell(CrosstabResultSet crs, DataEdge dataEdge)
          String value;
          try
          {
-            value = (String)dValue.toString();
+            value = dValue.toString();
     }
          catch(NullPointerException npe)
          {
@@ -1799,7 +1799,7 @@ public boolean isTotalCell(CrosstabResultSet crs, DataEdge dataEdge)
           String value;
           try
           {
-              value = (String)dValue.toString();
+              value = dValue.toString();
          }
           catch(NullPointerException npe)
          {
@@ -1850,7 +1850,7 @@ public boolean isTotalCell(CrosstabResultSet crs, DataEdge dataEdge)
           String value;
           try
           {
-              value = (String)dValue.toString();
+              value = dValue.toString();
          }
           catch(NullPointerException npe)
          {
@@ -1894,7 +1894,7 @@ public boolean isTotalCell(CrosstabResultSet crs, DataEdge dataEdge)
           String value;
           try
           {
-              value = (String)dValue.toString();
+              value = dValue.toString();
          }
           catch(NullPointerException npe)
          {
