@@ -2815,9 +2815,9 @@ public class ExportData extends DiscoWorker
           
         // The graph gets the height left below the title and the page items. For example, 680 less
         // a 40 title and 30 of items leaves 610.
-        int selectedright = paintableHeight - ( yMax + titleDocHeight );    
+        int graphHeight = paintableHeight - ( yMax + titleDocHeight );    
        
-        printer.setViewDimension(new Dimension(paintableWidth, selectedright));
+        printer.setViewDimension(new Dimension(paintableWidth, graphHeight));
 
         printer.setPrintScaleType(scaleType);          
         printer.setLogicalPage(logicalPage);
@@ -2827,7 +2827,7 @@ public class ExportData extends DiscoWorker
         printer.setScaleFontSize(-1);  
         
         graphics.translate(leftMarginPixels, topMarginPixels + yMax + titleDocHeight);
-        graphics.setClip(0, 0, paintableWidth, selectedright );
+        graphics.setClip(0, 0, paintableWidth, graphHeight );
         printer.printPage(graphics);     
 
 
