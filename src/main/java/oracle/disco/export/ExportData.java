@@ -2811,7 +2811,8 @@ public class ExportData extends DiscoWorker
         printer.startPrint();                        
 
         // When the height-to-width ratio is to be preserved, a different scale type is chosen.
-        int scaleType = (info.isPreserveHtWidthRatio) ? 4 : 3;
+        int scaleType = (info.isPreserveHtWidthRatio) ? GraphPrinter.SCALE_TO_FIT_PAGE
+                                                    : GraphPrinter.SCALE_TO_FIT_FULL_PAGE;
           
         // The graph gets the height left below the title and the page items. For example, 680 less
         // a 40 title and 30 of items leaves 610.
