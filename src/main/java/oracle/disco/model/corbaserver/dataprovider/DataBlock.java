@@ -61,9 +61,8 @@ public abstract class DataBlock implements CachedData
 		// Every path either assigns a subclass or throws, so this method never returns null.
 		DataBlock dataBlock = null;
 
-		// 151 is the row type expected for the block type row
 		if ((row < 0) || (CorbaConversionHelper.getRowType(table.value, row).value() !=
-                            151))
+                            EDCIConstant._kDCIConstant))
 		{
 			throw new DiscoModelException("Can't find kDataProviderBlockType in DataBlock");
 		}
@@ -300,8 +299,7 @@ public abstract class DataBlock implements CachedData
 	  */
 	protected boolean getBoolean(int row, int column)
 	{
-		// 150 is the boolean row type
-		if (CorbaConversionHelper.getRowType(_table.value, row).value() != 150)
+		if (CorbaConversionHelper.getRowType(_table.value, row).value() != EDCIConstant._kDCIBoolean)
 		{
 			// The type is checked before the text is read, so a row of the wrong type fails even
 			// when its value would parse.
@@ -323,8 +321,7 @@ public abstract class DataBlock implements CachedData
 	  */
 	protected int getLong(int row, int column)
 	{
-		// 146 is the long row type
-		if (CorbaConversionHelper.getRowType(_table.value, row).value() != 146)
+		if (CorbaConversionHelper.getRowType(_table.value, row).value() != EDCIConstant._kDCILong)
 		{
 			throw new DiscoModelException("Long excepted at " + row + "," + column	+ " in DataBlock");
 		}
@@ -344,8 +341,7 @@ public abstract class DataBlock implements CachedData
 	  */
 	protected String getString(int row, int column)
 	{
-		// 147 is the string row type
-		if (CorbaConversionHelper.getRowType(_table.value, row).value() != 147)
+		if (CorbaConversionHelper.getRowType(_table.value, row).value() != EDCIConstant._kDCIString)
 		{
 			throw new DiscoModelException("String excepted at " + row + "," + column	+ " in DataBlock");
 		}
