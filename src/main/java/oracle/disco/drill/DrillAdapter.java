@@ -165,8 +165,7 @@ public class DrillAdapter
     // left untouched.
     if (rowIndex >= 0)
     {
-      // 147 is the string array row type
-      if (CorbaConversionHelper.getRowType(holder.value, rowIndex).value() == 147)
+      if (CorbaConversionHelper.getRowType(holder.value, rowIndex).value() == EDCIConstant._kDCIString)
       {
         String[] s = CorbaConversionHelper.getTextDataArray(holder.value,
                                                                rowIndex);
@@ -195,8 +194,7 @@ public class DrillAdapter
                                                           EDCIConstant.kDrillItemIds);
     if (rowIndex1 >= 0)
     {
-      // 146 is the int array row type
-      if (CorbaConversionHelper.getRowType(holder.value, rowIndex1).value() == 146)
+      if (CorbaConversionHelper.getRowType(holder.value, rowIndex1).value() == EDCIConstant._kDCILong)
       {
         // Int array rows arrive as text and are converted to int values before storing.
         String[] t = CorbaConversionHelper.getTextDataArray(holder.value, rowIndex1);
@@ -220,7 +218,7 @@ public class DrillAdapter
                                                           EDCIConstant.kDrillFromItemIndex);
     if (rowIndex2 >= 0)
     {
-      if (CorbaConversionHelper.getRowType(holder.value, rowIndex2).value() == 146)
+      if (CorbaConversionHelper.getRowType(holder.value, rowIndex2).value() == EDCIConstant._kDCILong)
       {
         String[] t = CorbaConversionHelper.getTextDataArray(holder.value, rowIndex2);
         int[] itemPosition = CorbaConversionHelper.stringToInt(t);
