@@ -1280,7 +1280,7 @@ public class ExportData extends DiscoWorker
     Graph graph = null;
 
     GraphDataUI dataUI = (GraphDataUI) uiCtx.getActiveWorksheetUI()
-        .getWorksheetDataUI().getDataUI(200);
+        .getWorksheetDataUI().getDataUI(WorksheetDataUI.GRAPH_VIEW);
     if (dataUI != null)
     {
       graph = dataUI.getGraphData().getGraphBean();

@@ -91,6 +91,7 @@ import oracle.disco.ui.DiscoUIUtils;
 import oracle.disco.ui.MinimumSizeLayout;
 import oracle.disco.ui.SingleLineTextField;
 import oracle.disco.ui.UIContext;
+import oracle.disco.ui.WorksheetDataUI;
 import oracle.disco.ui.WorksheetUI;
 import oracle.disco.worker.DiscoWorker;
 import oracle.disco.worker.DiscoWorkerStatusListener;
@@ -1772,7 +1773,7 @@ private void _setGraphPrintMode( boolean isAllSheetsSelected)
         WorksheetUI worksheetUI = uiContext.getActiveWorksheetUI();
         //Get associated graph data UI
         GraphDataUI graphDataUI =
-        (GraphDataUI) worksheetUI.getWorksheetDataUI().getDataUI(200);
+        (GraphDataUI) worksheetUI.getWorksheetDataUI().getDataUI(WorksheetDataUI.GRAPH_VIEW);
 
         //Read the graph from the graphDataUI object
         if (graphDataUI != null)
@@ -3047,7 +3048,7 @@ private void _setSupervised( boolean newIsSupervised )
         // selects. Every exit path below must undo both. Those export each sheet's graph at the
         // size its layout keeps, so the active sheet's graph first keeps its on-screen size there.
         if( exportDataUI._isDisconnectListeners()){
-            GraphDataUI graphDataUI = (GraphDataUI) uiContext.getActiveWorksheetUI().getWorksheetDataUI().getDataUI(200);
+            GraphDataUI graphDataUI = (GraphDataUI) uiContext.getActiveWorksheetUI().getWorksheetDataUI().getDataUI(WorksheetDataUI.GRAPH_VIEW);
             if (graphDataUI != null)
                 graphDataUI.persistGraphXML();
             exportDataUI._disconnectListeners();

@@ -67,6 +67,7 @@ import oracle.disco.ui.BaseImagePanel;
 import oracle.disco.ui.DiscoUIUtils;
 import oracle.disco.ui.MinimumSizeLayout;
 import oracle.disco.ui.UIContext;
+import oracle.disco.ui.WorksheetDataUI;
 import oracle.disco.worker.DiscoWorker;
 import oracle.disco.worker.DiscoWorkerStatusListener;
 import oracle.discoverer.corba.EDCIConstant;
@@ -1306,9 +1307,9 @@ public class ExportUI extends DiscoWorker
   {
     Graph  newGraph = null;
 
-    // Returns null when the active worksheet has no data UI for the key 200.
+    // Returns null when the active worksheet has no graph data UI.
     GraphDataUI graphDataUI = (GraphDataUI)
-       uiContext.getActiveWorksheetUI().getWorksheetDataUI().getDataUI(200);
+       uiContext.getActiveWorksheetUI().getWorksheetDataUI().getDataUI(WorksheetDataUI.GRAPH_VIEW);
 
     if (graphDataUI != null)
     {

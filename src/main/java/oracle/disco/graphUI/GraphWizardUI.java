@@ -73,9 +73,8 @@ public class GraphWizardUI extends DiscoWorker
           return returnVal;
         }
 
-        // 200 is the graph view
         GraphDataUI graphDataUI = 
-          (GraphDataUI)worksheetDataUI.getDataUI(200);
+          (GraphDataUI)worksheetDataUI.getDataUI(WorksheetDataUI.GRAPH_VIEW);
         // With no graph yet a fresh one is built, and it is attached to the worksheet only if the
         // wizard finishes.
         if(graphDataUI == null)
@@ -144,7 +143,7 @@ public class GraphWizardUI extends DiscoWorker
           graphDataUI.setGraphUpdated();
           worksheetDataUI.setDataUI(200, graphDataUI);
         }
-        else if(worksheetDataUI.getDataUI(200) != graphDataUI)
+        else if(worksheetDataUI.getDataUI(WorksheetDataUI.GRAPH_VIEW) != graphDataUI)
         {
           // A cancelled new graph was never attached, so it is cleaned up here.
           graphDataUI.cleanUp();
@@ -197,7 +196,7 @@ public class GraphWizardUI extends DiscoWorker
         // No null check here: this command assumes a graph already exists, as the wrapper worker
         // picks it only then.
         GraphDataUI graphDataUI = 
-          (GraphDataUI)worksheetDataUI.getDataUI(200);
+          (GraphDataUI)worksheetDataUI.getDataUI(WorksheetDataUI.GRAPH_VIEW);
 
         Graph graphDataView = graphDataUI.getGraphData().getGraphBean();
         graphDataUI.getGraphData().getGraphBean().setTokenSubstitution(
@@ -265,7 +264,7 @@ public class GraphWizardUI extends DiscoWorker
         uiContext.getActiveWorksheetUI().getWorksheetDataUI();
 
       GraphDataUI graphDataUI = 
-        (GraphDataUI)worksheetDataUI.getDataUI(200);
+        (GraphDataUI)worksheetDataUI.getDataUI(WorksheetDataUI.GRAPH_VIEW);
 
       if(graphDataUI == null)
       {
