@@ -472,8 +472,8 @@ public class SQLGenerator
       String str2 = new StringBuffer().append(alias).append(".")
         .append(name).toString();
 
-      String dispalyName = col.getDisplayName(Locale.getDefault());
-      if (name.equals(dispalyName))
+      String displayName = col.getDisplayName(Locale.getDefault());
+      if (name.equals(displayName))
       {
         sBuffer.append(str2);
         sBuffer.append(", ");
@@ -482,7 +482,7 @@ public class SQLGenerator
       {
         sBuffer.append(str2);
         sBuffer.append(" as \"");
-        sBuffer.append(dispalyName);
+        sBuffer.append(displayName);
         sBuffer.append("\", ");
       }
     }
