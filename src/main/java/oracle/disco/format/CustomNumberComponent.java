@@ -485,10 +485,10 @@ public class CustomNumberComponent implements FormatComponent
                 Container rightPanel = new JPanel();
                 rightPanel.setLayout(new BorderLayout());
 
-                JComponent _rvr = new JPanel();
-                _rvr.setPreferredSize(new Dimension(30, 95));
+                JComponent spacer = new JPanel();
+                spacer.setPreferredSize(new Dimension(30, 95));
 
-                rightPanel.add(BorderLayout.CENTER, _rvr);
+                rightPanel.add(BorderLayout.CENTER, spacer);
 
                 ButtonBar groupButtonBar = new ButtonBar(1);
 
