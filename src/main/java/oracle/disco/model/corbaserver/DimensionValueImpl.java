@@ -93,27 +93,11 @@ public class DimensionValueImpl extends DiscoContext implements DimensionValue {
       // The value is escaped for the attribute; the ref is inserted as it is.
       StringBuffer buffer = new StringBuffer();
       buffer.append("<dimensionValue value=\"");
-      buffer.append(escapeXml(getValue()));
+      buffer.append(DiscoElementImpl.__escapeXml(getValue()));
       buffer.append("\" ref=\"");
       buffer.append(_ref);
       buffer.append("\"/>");
       return buffer.toString();
-   }
-   
-   private static String escapeXml(String text) {
-      StringBuffer out = new StringBuffer();
-      for (int i = 0; i < text.length(); i++) {
-         char c = text.charAt(i);
-         switch (c) {
-            case '&': out.append("&amp;"); break;
-            case '<': out.append("&lt;"); break;
-            case '>': out.append("&gt;"); break;
-            case '"': out.append("&quot;"); break;
-            case '\'': out.append("&apos;"); break;
-            default: out.append(c);
-         }
-      }
-      return out.toString();
    }
    
    public Object copy() { return protectedCopy(); }

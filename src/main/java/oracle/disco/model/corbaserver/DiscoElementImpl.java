@@ -368,12 +368,12 @@ public class DiscoElementImpl extends DiscoPropertyChangeImpl  implements DiscoE
         // name
         sb.append("<name>");
         // Name and description are appended with markup characters escaped. A null value appears as the text null.
-        sb.append(_escapeXml(getDisplayName()));
+        sb.append(__escapeXml(getDisplayName()));
         sb.append("</name>");
     
         // description
         sb.append("<description>");
-        sb.append(_escapeXml(getDescription()));
+        sb.append(__escapeXml(getDescription()));
         sb.append("</description>");
 
         return sb.toString();
@@ -381,7 +381,7 @@ public class DiscoElementImpl extends DiscoPropertyChangeImpl  implements DiscoE
 
     /** Escape XML markup characters; null is returned as null.
      */
-    private static String _escapeXml(String s)
+    static String __escapeXml(String s)
     {
         if (s == null)
             return null;
