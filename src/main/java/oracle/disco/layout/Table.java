@@ -719,12 +719,12 @@ class Table extends SpreadTable implements LayoutElementContainer
     }
 
     @Override
-    public void setData(int row, int col, Object obj)
+    public void setData(int col, int row, Object obj)
     {
     }
 
     @Override
-    public Object getData(int row, int col)
+    public Object getData(int col, int row)
     {
       return null;
     }

@@ -934,12 +934,12 @@ public class LayoutSpreadTable extends SpreadTable implements LayoutComponent
             return _rowCount;
         }
 
-        public Object getData(int row, int col)
+        public Object getData(int col, int row)
         {
             return null;
         }
 
-        public void setData(int row, int col, Object data)
+        public void setData(int col, int row, Object data)
         {
         }
     }
