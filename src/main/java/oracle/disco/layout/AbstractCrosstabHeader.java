@@ -303,10 +303,10 @@ abstract class AbstractCrosstabHeader
   protected class ExtendedCell
     extends PivotHeaderCell
   {
-    public ExtendedCell(int itemInd, int colInd, int rowSpan, int colSpan,
+    public ExtendedCell(int column, int columnSpan, int row, int rowSpan,
                         WorksheetLayoutElement item)
     {
-      super(itemInd, colInd, rowSpan, colSpan, null);
+      super(column, columnSpan, row, rowSpan, null);
       _item = item;
     }
 

@@ -435,12 +435,12 @@ abstract class AbstractCrosstabHeader extends PivotHeader implements LayoutCompo
      */
     protected class ExtendedCell extends PivotHeaderCell
     {
-        public ExtendedCell(int x, int y, int width, int height,
+        public ExtendedCell(int column, int columnSpan, int row, int rowSpan,
                             String text)
         {
             // No data object is handed to the superclass; getData returns the item text instead,
             // so the header can tell cells apart by label.
-            super(x, y, width, height, null);
+            super(column, columnSpan, row, rowSpan, null);
             _item = text;
         }
 

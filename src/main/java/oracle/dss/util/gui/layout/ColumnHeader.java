@@ -161,7 +161,7 @@ public class ColumnHeader extends AbstractCrosstabHeader
 
         protected AbstractPivotHeaderCell createCell(int row, int count)
         {
-            // The cell spans one column at x 0 and uses the row index for its width argument.
+            // The cell sits in column 0 and in the given row, spanning one column and one row.
             return new ExtendedCell(0, 1, row, 1, getElement(row));
         }
 
