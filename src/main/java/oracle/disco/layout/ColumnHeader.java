@@ -135,7 +135,7 @@ class ColumnHeader
 
     protected AbstractPivotHeaderCell createCell(
       int   row,
-      int   column)
+      int   itemCount)
     {
       return new ExtendedCell(0, 1, row, 1,
                               getElement(row));

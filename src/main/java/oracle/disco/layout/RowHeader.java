@@ -227,10 +227,10 @@ class RowHeader extends AbstractCrosstabHeader
       return getRowCount();
     }
 
-    protected AbstractPivotHeaderCell createCell(int modelColumn, int row)
+    protected AbstractPivotHeaderCell createCell(int modelColumn, int itemCount)
     {
       PivotHeaderCell cell = new ExtendedCell(0,
-                                          row,
+                                          itemCount,
                                           modelColumn,
                                           1,
                                           getElement(modelColumn));
