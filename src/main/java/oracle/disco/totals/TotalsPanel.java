@@ -3,6 +3,7 @@ package oracle.disco.totals;
 import oracle.disco.model.DiscoElement;
 import oracle.disco.model.Workbook;
 import oracle.disco.model.Worksheet;
+import oracle.disco.model.WorksheetLayout;
 import oracle.disco.model.WorksheetTotal;
 import oracle.disco.queryWizard.CheckListModel;
 import oracle.disco.queryWizard.CheckListPanel;
@@ -60,12 +61,12 @@ public class TotalsPanel extends CheckListPanel {
     }
 
     /**
-     * Return the TOC icon; 1101 is the table layout type
+     * Return the TOC icon
      */
     protected final String getPanelIconName() {
-        // 1101 is the table layout type, so table worksheets get the table totals icon and every
-        // other layout gets the crosstab icon.
-        if (getWorksheet().getLayout().getLayoutType() == 1101)
+        // Table worksheets get the table totals icon and every other layout gets the crosstab
+        // icon.
+        if (getWorksheet().getLayout().getLayoutType() == WorksheetLayout.LAYOUT_TYPE_TABULAR)
             return "totalst_large";
         else
             return "totalsct_large";
