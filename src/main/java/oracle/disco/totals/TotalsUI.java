@@ -17,6 +17,7 @@ import oracle.disco.model.Format;
 import oracle.disco.model.FormatMask;
 import oracle.disco.model.Worksheet;
 import oracle.disco.model.WorksheetElement;
+import oracle.disco.model.WorksheetLayout;
 import oracle.disco.model.WorksheetTotal;
 import oracle.disco.ui.DiscoUIUtils;
 import oracle.disco.ui.UIContext;
@@ -324,19 +325,18 @@ public class TotalsUI
       String key = new String();
       int layoutType = _worksheet.getLayout().getLayoutType();
 
-      // 1102 is the crosstab layout, 1101 the table layout
       if (_panel.getIsNewTotal())
       {
-        if (layoutType == 1102)
+        if (layoutType == WorksheetLayout.LAYOUT_TYPE_CROSSTAB)
           key = "TotalsNewCrossTabDialog";
-        else if (layoutType == 1101)
+        else if (layoutType == WorksheetLayout.LAYOUT_TYPE_TABULAR)
           key = "TotalsNewTableDialog";
       }
       else // existing total 
       {
-        if (layoutType == 1102)
+        if (layoutType == WorksheetLayout.LAYOUT_TYPE_CROSSTAB)
           key = "TotalsCrossTabDialog";
-        else if (layoutType == 1101)
+        else if (layoutType == WorksheetLayout.LAYOUT_TYPE_TABULAR)
           key = "TotalsTableDialog";
       }
       return key;
