@@ -924,7 +924,7 @@ extends JPanel
     _WorkbookRadioOption.setSelected(true);
     
      // Set the default scope (workbook)
-    _scope = 941;
+    _scope = Parameter.SCOPE_WORKBOOK;
 
     // Only the edit modes read the stored scope. A new parameter always starts with workbook
     // scope.
@@ -948,10 +948,10 @@ extends JPanel
       if (_scopeGroup != null)
       {
         // worksheet scope
-        if (_parameter.getScope() == 942)
+        if (_parameter.getScope() == Parameter.SCOPE_WORKSHEET)
         {
           _WorksheetRadioOption.setSelected(true);
-          _scope = 942;
+          _scope = Parameter.SCOPE_WORKSHEET;
         }
       }
     }
@@ -1240,8 +1240,8 @@ extends JPanel
   private void _initEventHandling()
   {
     // action commands carry the scope values (workbook, worksheet)
-    _WorkbookRadioOption.setActionCommand(Integer.toString(941));
-    _WorksheetRadioOption.setActionCommand(Integer.toString(942));
+    _WorkbookRadioOption.setActionCommand(Integer.toString(Parameter.SCOPE_WORKBOOK));
+    _WorksheetRadioOption.setActionCommand(Integer.toString(Parameter.SCOPE_WORKSHEET));
     _WorkbookRadioOption.addActionListener(_listener);
     _WorksheetRadioOption.addActionListener(_listener);
   }
