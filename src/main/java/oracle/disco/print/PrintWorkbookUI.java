@@ -185,7 +185,7 @@ public class PrintWorkbookUI  extends DiscoWorker
       if( printWorkbookUI._isDisconnectListeners() )
         printWorkbookUI._disconnectListeners();
 
-      Frame owner = (Frame)uiCtx.getSessionUI().getFrame();
+      Frame owner = uiCtx.getSessionUI().getFrame();
 
       PrintStatusListener listener = printWorkbookUI.new PrintStatusListener();
 
@@ -289,8 +289,8 @@ public class PrintWorkbookUI  extends DiscoWorker
     WorksheetInfo[] allWorksheets = wb.getWorksheetInfos();
     Object[] results = null;
     WorksheetInfo activeWorksheetInfo = wb.getActiveWorksheetInfo();
-    Object[] arguments = new Object[] { (Object) allWorksheets,
-                                        (Object) activeWorksheetInfo };
+    Object[] arguments = new Object[] { allWorksheets,
+                                        activeWorksheetInfo };
     GraphDetector gd        = new GraphDetector(getUIContext());
     try
     {
