@@ -861,7 +861,7 @@ public class ValueAxis extends BaseAxis
 			new Font(
 				axisFont.getName(),
 				axisFont.getStyle(),
-				(int)m_axisTitle.getFont().getSize()));
+				m_axisTitle.getFont().getSize()));
 		// logarithmic scaling forces an automatic increment
 		if (m_logarithmicBox.isSelected()) {
 			m_incrementBox.setSelected(true);
