@@ -96,10 +96,6 @@ public class GraphType extends BasePanel implements ListSelectionListener {
   }
 
   private String string(String key) {
-    // the bundle misspells one description key
-    if (key.startsWith("COMBO_GRAPH") && key.endsWith("_desc")) {
-      key = "COMBO_GRAPG" + key.substring("COMBO_GRAPH".length());
-    }
     // the horizontal bar subtypes share the bar subtypes' names and descriptions
     if (key.startsWith("BAR_HORIZ")) {
       key = "BAR_VERT" + key.substring("BAR_HORIZ".length());
