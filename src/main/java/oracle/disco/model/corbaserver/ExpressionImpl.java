@@ -16,7 +16,7 @@ public class ExpressionImpl extends DiscoElementImpl implements Expression
 {
     private String _canonicalForm = new String();
     private String _displayFormula = new String();
-    private Item[] _items;
+    private Item[] _items = new Item[0];
     
     public ExpressionImpl()
     {

@@ -12,6 +12,7 @@ import java.util.TreeMap;
 
 import appserver.AppServer;
 
+import oracle.disco.model.Calculation;
 import oracle.disco.model.EULItem;
 import oracle.disco.model.Folder;
 import oracle.disco.model.ModelFactory;
@@ -105,5 +106,14 @@ public class ModelFactoryImplTest
       assertEquals("Failed to connect to session NoSuchSession using OSAgent.", e.getMessage());
     }
     assertFalse(factory.isAppServerConnected());
+  }
+
+  @Test
+  public void copiesANewCalculation()
+  {
+    // The factory's calculation has an expression whose items were never set.
+    Calculation calc = new MultipleModelFactoryImpl().createModelFactory().createCalculation();
+    Calculation copy = (Calculation) calc.copy();
+    assertEquals(0, copy.getExpression().getItems().length);
   }
 }
