@@ -132,9 +132,6 @@ public class ServerAPIState
     {
       _transactionInterfaceName = _translate(interfaceName);
       EDCIModelStatusHolder status = new EDCIModelStatusHolder();
-      // Cleared before the server call, so a failing BeginTransaction is not retried by the next
-      // command.
-      _transactionBeginRequired = false;
       try
       {
         _server.getActionInterface().BeginTransaction(_transactionInterfaceName, status);
@@ -143,7 +140,9 @@ public class ServerAPIState
       {
         throw new DiscoServerException(dcce);
       }
-      // Runs only after the server accepted the begin.
+      // Cleared and run only after the server accepted the begin, so after a failing
+      // BeginTransaction the next command begins again and end or rollback sends nothing.
+      _transactionBeginRequired = false;
       _transaction.noLongerVoid();
       return status.value;
     }

@@ -13,11 +13,17 @@ import java.util.TreeMap;
 import appserver.AppServer;
 
 import oracle.disco.model.Calculation;
+import oracle.disco.model.DiscoServerException;
 import oracle.disco.model.EULItem;
 import oracle.disco.model.Folder;
 import oracle.disco.model.ModelFactory;
 import oracle.disco.model.Session;
 import oracle.disco.model.SessionConnectionException;
+import oracle.discoverer.corba.DCCORBAException;
+import oracle.discoverer.corba.DCIRow;
+import oracle.discoverer.corba.EDCIConstant;
+import oracle.discoverer.corba.EDCIModelStatus;
+import oracle.discoverer.corba.EDCIModelStatusHolder;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -115,5 +121,37 @@ public class ModelFactoryImplTest
     Calculation calc = new MultipleModelFactoryImpl().createModelFactory().createCalculation();
     Calculation copy = (Calculation) calc.copy();
     assertEquals(0, copy.getExpression().getItems().length);
+  }
+
+  @Test
+  public void dropsATransactionTheServerDidNotBegin()
+  {
+    final int[] rollbacks = { 0 };
+    ServerImpl server = new ServerImpl();
+    server._modelInterface = new ModelInterface(null, null)
+    {
+      public void BeginTransaction(EDCIConstant type, EDCIModelStatusHolder state)
+        throws DCCORBAException
+      {
+        throw new DCCORBAException(EDCIConstant.kFailureStatus, "refused", "", new DCIRow[0]);
+      }
+
+      public void RollbackTransaction(EDCIConstant type, EDCIModelStatusHolder state)
+      {
+        rollbacks[0]++;
+      }
+    };
+    ServerAPIState state = server.getServerAPIState();
+    state.beginTransaction(new TransactionImpl(null, null));
+    try
+    {
+      state.withinTransaction(EDCIConstant.kLayoutInterface);
+      fail("the refused begin was not reported");
+    }
+    catch (DiscoServerException e)
+    {
+    }
+    assertEquals(EDCIModelStatus.kDCIModelUnchanged, state.rollback());
+    assertEquals(0, rollbacks[0]);
   }
 }
