@@ -11,7 +11,7 @@ import oracle.disco.model.FunctionCategory;
  */
 public class FunctionCategoryImpl extends DiscoContainer implements FunctionCategory {
 	private Function[] _functions = new Function[0];
-	private Integer _functionType;
+	private Integer _functionType = new Integer(0);
 	
 	//----------------------------------------------------------------------------
 	// Constructors

@@ -32,7 +32,7 @@ public class FunctionImpl extends DiscoElementImpl implements Function {
 	 * @return The function type code.
 	 */
 	public int getFunctionType() {
-		// The field starts at 0, unlike FunctionCategoryImpl, so this never hits a null value.
+		// The field starts at 0, as in FunctionCategoryImpl, so this never hits a null value.
 		return this._functionType.intValue();
 	}
 	//----------------------------------------------------------------------------
