@@ -2,6 +2,7 @@ package oracle.disco.graph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.Hashtable;
@@ -23,6 +24,10 @@ import oracle.disco.model.Workbook;
 import oracle.disco.model.Worksheet;
 import oracle.disco.model.WorksheetInfo;
 import oracle.disco.model.corbaserver.MultipleModelFactoryImpl;
+import oracle.disco.model.corbaserver.SessionImpl;
+import oracle.disco.model.corbaserver.WorksheetImpl;
+import oracle.disco.model.corbaserver.dataprovider.DataRepository;
+import oracle.disco.model.dataprovider.DataNotCachedException;
 import oracle.dss.graph.Graph;
 
 import tdg.draw.DetObj;
@@ -170,6 +175,60 @@ public class GraphDataTest
     assertTrue(copy.getSeriesLabel(0), regions.contains(copy.getSeriesLabel(0)));
 
     graphData.cleanUp();
+    factory.appServerDisconnect();
+  }
+
+  /** Logs in and runs the query of the sample workbook's sheet of that name. */
+  private static WorksheetImpl _querySheet(ModelFactory factory, String name) throws Exception
+  {
+    Hashtable props = new Hashtable();
+    props.put(ModelFactory.SESSION_KEY, "OracleDiscovererSession");
+    props.put(ModelFactory.LOCALE_KEY, Locale.US);
+    factory.appServerConnect(props);
+    factory.getSession().login("sales", "", "local");
+    WorksheetInfo[] sheets =
+      factory.getSession().getWorkbookInfos(1)[0].getWorkbook().getWorksheetInfos();
+    for (int i = 0; i < sheets.length; i++)
+      if (name.equals(sheets[i].getDisplayName()))
+      {
+        sheets[i].getWorksheet().doQuery(true);
+        return (WorksheetImpl) sheets[i].getWorksheet();
+      }
+    throw new IllegalArgumentException(name);
+  }
+
+  /** A data repository of the sheet in the factory's session, its blocks span by span cells. */
+  private static DataRepository _repository(ModelFactory factory, WorksheetImpl sheet, int span)
+  {
+    DataRepository repository =
+      new DataRepository((SessionImpl) factory.getSession(), sheet.getIdOnServer());
+    repository.setFetchSpan(span, span);
+    return repository;
+  }
+
+  private static double _amount(DataRepository repository, int row, boolean fetch) throws Exception
+  {
+    // the fifth column of East Sales is its SUM Amount
+    return repository.getData(row, 4, fetch).getNumber().doubleValue();
+  }
+
+  @Test
+  public void blockNotCachedOnOneReadIsFetchedOnTheNext() throws Exception
+  {
+    ModelFactory factory = new MultipleModelFactoryImpl().createModelFactory();
+    WorksheetImpl sheet = _querySheet(factory, "East Sales");
+    DataRepository repository = _repository(factory, sheet, 5);
+    _amount(repository, 0, true);
+    try
+    {
+      _amount(repository, 7, false);
+      fail("row 7 is in a block not fetched yet");
+    }
+    catch (DataNotCachedException e)
+    {
+    }
+    double amount = _amount(repository, 7, true);
+    assertEquals(_amount(_repository(factory, sheet, 5), 7, true), amount, 1e-9);
     factory.appServerDisconnect();
   }
 }

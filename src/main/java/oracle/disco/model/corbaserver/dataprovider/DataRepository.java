@@ -281,11 +281,6 @@ public class DataRepository
     }
     else {
       // Block location has changed.  Must determine if stale or new block access.
-      _lastAccessedStartRow           = minRow;
-      // The last-accessed markers are set before the cache lookup; if getDataBlock throws, they
-      // point at a block that was never stored.
-      _lastAccessedStartColumn        = minCol;
-
       // Create cache index.
       DataBlockCacheIndex cacheIndex  = 
         _cacheFactory.createDataBlockCacheIndex(_sheetID,
@@ -296,8 +291,11 @@ public class DataRepository
       // Get or create data block.
       dataBlock                       = _cacheManager.getDataBlock(cacheIndex, forceMaterialize);
 
-      // Keep track of block in case it gets accessed again without change.
+      // Keep track of block in case it gets accessed again without change; the markers move only
+      // once the block is had, so a lookup that throws leaves the shortcut on the previous block.
       _lastAccessedBlock              = dataBlock;
+      _lastAccessedStartRow           = minRow;
+      _lastAccessedStartColumn        = minCol;
     }
 
     return dataBlock;
