@@ -231,4 +231,23 @@ public class GraphDataTest
     assertEquals(_amount(_repository(factory, sheet, 5), 7, true), amount, 1e-9);
     factory.appServerDisconnect();
   }
+
+  @Test
+  public void flushedBlocksLeaveTheirRoomInTheCache() throws Exception
+  {
+    ModelFactory factory = new MultipleModelFactoryImpl().createModelFactory();
+    WorksheetImpl sheet = _querySheet(factory, "East Sales");
+    // a refresh disposes of the sheet's data, ten blocks here, and reads it anew
+    DataRepository old = _repository(factory, sheet, 1);
+    for (int row = 0; row < 10; row++)
+      _amount(old, row, true);
+    old.dispose();
+    DataRepository repository = _repository(factory, sheet, 1);
+    // the cache holds 20 blocks, so all 15 rows of the sheet, a block each, stay in it
+    for (int row = 0; row < 15; row++)
+      _amount(repository, row, true);
+    for (int row = 0; row < 15; row++)
+      _amount(repository, row, false);
+    factory.appServerDisconnect();
+  }
 }

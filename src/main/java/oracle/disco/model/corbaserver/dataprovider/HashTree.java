@@ -1,5 +1,6 @@
 package oracle.disco.model.corbaserver.dataprovider;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -29,19 +30,19 @@ public class HashTree
 
     /**
      * Removes the entry for dimension toDim and everything below it, then drops any ancestors left
-     * empty; a missing path is ignored.
+     * empty; a missing path is ignored. Returns the number of data entries removed.
      */
-    public void removeSubtree(CacheIndex index, int toDim)
+    public int removeSubtree(CacheIndex index, int toDim)
     {
         HashNode node = _getHashNode(index, toDim, false);
         if (node == null)
         {
-            return;
+            return 0;
         }
-        node.hashtable.remove(index.getDimension(toDim));
+        int removed = _countData(node.hashtable.remove(index.getDimension(toDim)));
         _compactTree(node,index,toDim);
 
-        return;
+        return removed;
     }
 
     public Object get(CacheIndex index)
@@ -76,6 +77,22 @@ public class HashTree
             currentNode = nextNode;
         }
         return currentNode;
+    }
+
+    /* Counts the data entries in a removed entry: one for data, all those below it for a node */
+    private int _countData(Object entry)
+    {
+        if (!(entry instanceof HashNode))
+        {
+            return (entry == null) ? 0 : 1;
+        }
+        int count = 0;
+        Enumeration entries = ((HashNode) entry).hashtable.elements();
+        while (entries.hasMoreElements())
+        {
+            count += _countData(entries.nextElement());
+        }
+        return count;
     }
 
     /* Removes empty nodes from their parents, walking up the tree */

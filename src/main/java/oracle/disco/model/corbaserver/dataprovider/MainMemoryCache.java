@@ -48,10 +48,9 @@ public class MainMemoryCache implements Cache
 	
 	public void removeDimension(CacheIndex index, int axis)
 	{
-		_hashTree.removeSubtree(index, axis);
+		// A whole subtree goes, so the count drops by every block it held.
+		_numBlocks -= _hashTree.removeSubtree(index, axis);
 		_pageOutSelector.removeDimension(index, axis);
-		// A whole subtree goes but the count drops by one only.
-		_numBlocks--;
 	}
 
 	public CachedData get(CacheIndex key) throws DataNotCachedException
