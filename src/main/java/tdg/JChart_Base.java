@@ -267,10 +267,9 @@ public abstract class JChart_Base implements Serializable
 		m_bColorAutoshadeRisers = 
 			m_Perspective.getAutoshading() && m_bSmallDataSet;
 
-        // both flags are read for the same axis
+        // each flag is read for its own axis
         m_bDisplayOffScaleY1 = m_Perspective.getDisplayOffScale(2004);
-		// Both Y1 and Y2 take the setting for the same axis value, so they always match.
-		m_bDisplayOffScaleY2 = m_Perspective.getDisplayOffScale(2004);
+		m_bDisplayOffScaleY2 = m_Perspective.getDisplayOffScale(2005);
 
         m_nFillMissingData = m_Perspective.getFillMissingData();
 

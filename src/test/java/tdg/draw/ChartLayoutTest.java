@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * The chart lays out its legend and its pies as its attributes say: a legend along the bottom
- * wraps its long labels into rows, at a readable size; pies stand in rows of the pies per row.
+ * wraps its long labels into rows, at a readable size; pies stand in rows of the pies per row;
+ * values beyond an axis' scale are hidden where that axis says so.
  */
 public class ChartLayoutTest
 {
@@ -90,5 +91,29 @@ public class ChartLayoutTest
     assertEquals(6, pies.size());
     assertEquals(3, rows.size());
     assertTrue(rows.toString(), !rows.containsValue(new Integer(1)));
+  }
+
+  @Test
+  public void offScaleValuesHideOnTheAxisThatSaysSo()
+  {
+    // a dual-Y bar chart, series 1 on the Y2 axis, whose values all stand above its maximum
+    Perspective chart = new Perspective();
+    chart.setGraphType(19);
+    chart.setY2ScaleMinAuto(false);
+    chart.setY2ScaleMin(0);
+    chart.setY2ScaleMaxAuto(false);
+    chart.setY2ScaleMax(5);
+    chart.setY2OffScaleDisplay(false);
+    Vector objects = draw(chart, 2, 3);
+    int[] risers = new int[2];
+    for (int i = 0; i < objects.size(); i++)
+    {
+      IdentObj id = ((DetObj) objects.get(i)).getIdentID();
+      if (id.isRiser())
+        risers[id.getSeriesID()]++;
+    }
+    // the Y1 series is drawn, the off-scale Y2 series is not
+    assertEquals(3, risers[0]);
+    assertEquals(0, risers[1]);
   }
 }
