@@ -64,9 +64,9 @@ public class ZTickLabel extends BaseGraphComponent implements FontAttribute
 		if( ( seriesID >= 0 ) == false )
 			return( false );
 
-		// This is not a copy. Setting the series ID changes m_identObj itself, so later calls
-		// through m_identObj target this series.
-		IdentObj identObj = m_identObj;
+		// A copy, so m_identObj stays the whole label's identity and later calls through it do not
+		// target this series alone.
+		IdentObj identObj = new IdentObj( m_identObj );
 		identObj.setSeriesID( seriesID );
 
 		m_pfj.setSelection( identObj ); 
