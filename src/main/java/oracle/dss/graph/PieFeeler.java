@@ -16,9 +16,8 @@ public class PieFeeler extends BaseGraphComponent {
   public boolean selectObject( int seriesID, int groupID ) {
     boolean isSelected = false;
     if ( seriesID >= 0 && groupID >= 0 ) {
-      // Sets the ids on the shared m_identObj itself, not a copy, so the ids persist on this
-      // component.
-      IdentObj obj = m_identObj;
+      // Selects through a copy so the ids do not change this component's own m_identObj.
+      IdentObj obj = new IdentObj(m_identObj);
       obj.setSeriesID( seriesID );
       obj.setGroupID( groupID );
       m_pfj.setSelection( obj );

@@ -22,5 +22,9 @@ public class SelectObjectTest
     label.setFontSizeAbsolute(absolute);
     // the setting reaches the whole Z tick label
     assertEquals(absolute, pfj.getFontSizeAbsolute(pfj.getO2Label()));
+
+    PieFeeler feeler = new PieFeeler(graph);
+    feeler.selectObject(1, 2);
+    assertEquals(pfj.getPieFeelerLine(), feeler.m_identObj);
   }
 }
