@@ -117,17 +117,14 @@ public class QueryPanel extends JPanel implements ActionListener, FocusListener,
         // updateUserProperties return early when it is false.
         if (!bInit && bVisible) {
             bInit = true;              //Only do this stuff once.
-            // Order matters: the controls must exist before listeners are attached, values must be
-            // loaded before the spin enabled state is derived from the check boxes, and admin
-            // maximums are applied last so they clamp the loaded user values.
+            // Order matters: the controls must exist before listeners are attached, admin
+            // maximums are applied after the loaded user values so they clamp them, and the spin
+            // enabled state is derived last, from the check boxes the admin may have forced on.
             _initPanel();              //Do our component creation and initialization.
             _eventHandling();          //Handle events after the initialization of the controls
             _setInitialValues();       //Set the initial values of all components
-            _setSpinState();           //Spin buttons are enabled only if the check boxes are checked
-            // Runs after _setSpinState, so a check box the admin forces on here is selected and
-            // disabled without its spin being re-enabled until an action event calls _setSpinState
-            // again.
             _setMaxValues();           //Set the maximum values of the spins
+            _setSpinState();           //Spin buttons are enabled only if the check boxes are checked
             
             alwaysUseSummaryButton.requestFocus();  //Set the first focus on this panel
         }

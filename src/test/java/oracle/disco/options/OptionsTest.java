@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.util.Dictionary;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -13,6 +14,7 @@ import javax.swing.SwingUtilities;
 
 import oracle.bali.ewt.spinBox.NumericSpinBox;
 import oracle.disco.ProgramRun;
+import oracle.disco.model.User;
 import oracle.disco.ui.UIContext;
 
 import org.junit.After;
@@ -22,7 +24,8 @@ import org.junit.Test;
  * Options: the rows per screen page that the user sets go to the server, which then pages the
  * sheet by them (a page past the last shows the last), and keeps them for the user's next login;
  * the dialog closes without a failure though its other pages were never shown, and every tab
- * shows the user's options.
+ * shows the user's options; a query governor the administrator enables is on, with its time
+ * still to be set.
  */
 public class OptionsTest
 {
@@ -35,7 +38,7 @@ public class OptionsTest
   @Test
   public void rowsPerPageOptionPagesTheSheet() throws Exception
   {
-    UIContext context = ProgramRun.start("27563", new String[]{
+    final UIContext context = ProgramRun.start("27563", new String[]{
       "Username=sales", "Password=secret", "Connect=local",
       "WorkbookName=Regional Sales", "WorksheetName=East Sales"});
     // the East sales by amount: 1161, 1043, 632, 553, 387, 179.55, ... 19.95 (15 rows)
@@ -88,6 +91,19 @@ public class OptionsTest
     ProgramRun.click(dialog, "OK");
     ProgramRun.waitIdle(context);
     assertEquals("[]", failures.toString());
+
+    // a query governor that the administrator enables turns the user's unchecked warning on, and
+    // its time can still be set
+    final User user = context.getSessionUI().getSession().getUser();
+    final Dictionary admin = user.getAdminProperties();
+    admin.put("query_prediction_admin_enabled", Boolean.TRUE);
+    final QueryPanel[] query = new QueryPanel[1];
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+      query[0] = new QueryPanel(context, user.getUserProperties(), admin);
+      query[0].setVisible(true);
+    } });
+    assertTrue(query[0].predictedTimeCheckBox.isSelected());
+    assertTrue(query[0].predictSpin.isEnabled());
   }
 
   /** The text of the page navigator's button that names the page shown. */
