@@ -447,9 +447,8 @@ public class PrintDialog extends DefaultDialog
 	public double getLeftMargin()
 	{
 		double res = PrintDialog.this._printer.getLeftMargin();
-		// A zero margin returns early, so the resolution is not read from the print job.
-		if (res == 0.0D) return 0.0D;
 		PrintDialog.this.resolution = PrintDialog.this._printer.getPrintJob().getPageResolution();
+		if (res == 0.0D) return 0.0D;
 		return res / PrintDialog.this.resolution;
 	}
 
