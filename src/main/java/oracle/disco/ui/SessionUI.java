@@ -267,11 +267,11 @@ public class SessionUI {
         if (oldUI != workbookUI) {
             _workbookPanel.removeAll();
             if (workbookUI != null) {
+                workbookUI.__setSessionUI(this);
                 // Before the UI exists, the workbook UI is only recorded; _createUI adds it to the
                 // panel when the UI is built.
                 if (_ui != null)
                     _workbookPanel.add(workbookUI.getUI(), BorderLayout.CENTER);
-                workbookUI.__setSessionUI(this);
             }
         }
         

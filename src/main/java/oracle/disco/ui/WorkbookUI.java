@@ -348,6 +348,9 @@ public class WorkbookUI
    */
   void __setSessionUI(SessionUI session)
   {
+    // A workbook given before the session could not have its listener registered; it is now.
+    if (_sessionUI == null && session != null && _workbook != null)
+      session.getUIContext().addModelPropertyChangeListener(_workbook, _workbookListener);
     _sessionUI = session;
   }
 

@@ -6,6 +6,7 @@ import java.awt.Window;
 
 import oracle.disco.ProgramRun;
 import oracle.disco.ui.UIContext;
+import oracle.disco.ui.WorkbookUI;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,7 +14,8 @@ import org.junit.Test;
 /**
  * File > Manage Workbooks > Rename renames the open workbook in the database: the window's title
  * and the list of workbooks show the new name, and no longer the old one. A rename onto the name
- * of another of the user's workbooks is refused.
+ * of another of the user's workbooks is refused. A workbook window made without a session hears of
+ * a rename once it is given one.
  */
 public class RenameWorkbookTest
 {
@@ -46,5 +48,18 @@ public class RenameWorkbookTest
     ProgramRun.waitIdle(context);
     assertEquals("Sales Copy", context.getActiveWorkbookUI().getWorkbook().getDisplayName());
     assertEquals("[Sales by Region, Sales Copy]", WorkbookDialogs.open(context, null).toString());
+
+    // a workbook window made before it has a session hears of the rename once it is given one
+    WorkbookDialogs.open(context, "Sales Copy");
+    WorkbookUI ui = new WorkbookUI(context.getActiveWorkbookUI().getWorkbook());
+    context.getSessionUI().setActiveWorkbookUI(ui);
+    ProgramRun.waitIdle(context);
+    ProgramRun.menu("File", "Rename");
+    dialog = ProgramRun.waitForWindow("Rename Workbook");
+    ProgramRun.pick(dialog, "Sales Copy");
+    ProgramRun.type(dialog, "Sales Copy 2");
+    ProgramRun.click(dialog, "Rename");
+    ProgramRun.waitIdle(context);
+    assertEquals("Sales Copy 2", ui.getDisplayName());
   }
 }
