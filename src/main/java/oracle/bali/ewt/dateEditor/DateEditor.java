@@ -1932,8 +1932,8 @@ public class DateEditor
    * setCalendar
    * <p>
    *
-   * Sets the calendar for this object.  The date is taken from
-   * the new calendar and kept within the minimum and maximum dates.
+   * Sets the calendar for this object.  The date being edited is
+   * kept, set on the new calendar, within the minimum and maximum dates.
    * @param the new Calendar to be used
    */
   public void setCalendar(Calendar cal)
@@ -1942,9 +1942,9 @@ public class DateEditor
     Date oldDate = (_calendar == null)? null : _calendar.getTime();
     _defaultCalendar = false;
     _calendar = cal;
-    // The date comes from the new calendar, which replaces any date set earlier.
-    _date = _calendar.getTime();
-    _nullDate = (_date == null);
+    // The new calendar takes the date being edited, so a null date stays null.
+    if (!_nullDate)
+      _calendar.setTime(_date);
     getDateFormat().setCalendar(cal);
 
     firePropertyChange("calendar", oldCal, cal);
