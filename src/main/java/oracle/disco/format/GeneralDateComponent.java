@@ -81,14 +81,15 @@ public class GeneralDateComponent implements FormatComponent
  }
  
  /**
-  * Skipped invalid masks mean _valueList can be shorter than _maskList, so list indexes only line
-  * up with mask indexes when every mask is valid.
+  * Invalid masks are skipped, and _maskList keeps only the valid ones, so list rows line up with
+  * mask indexes.
   */
  public void createTheList()
  {
   String str = "";
   String mask = "";
   _valueList = new Vector();
+  Vector validMasks = new Vector();
   
   int i = _maskList.size();
   for(int j = 0; j < i; j++)
@@ -99,8 +100,10 @@ public class GeneralDateComponent implements FormatComponent
    {
     str = getFormattedString(mask);
     _valueList.addElement(str);
+    validMasks.addElement(mask);
    }
   }
+  _maskList = validMasks;
   
  }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -17,6 +19,7 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.StyledDocument;
 
 import oracle.disco.ProgramRun;
+import oracle.disco.model.FormatMask;
 import oracle.disco.ui.UIContext;
 
 import org.junit.AfterClass;
@@ -27,7 +30,8 @@ import org.junit.Test;
  * Format, in one program on the sample table sheet: the currency number format and the bold
  * style given to Amount's data on the Format page show in the sheet's cells; a background colour,
  * alignment and size show there too, and the number's decimals and separator are the dialog's
- * again when it opens once more; an edited heading shows at once. Each works on what it finds, in any order.
+ * again when it opens once more; an edited heading shows at once; a date list that skips an invalid
+ * mask gives and selects the mask each row shows. Each works on what it finds, in any order.
  */
 public class FormatTest
 {
@@ -129,6 +133,32 @@ public class FormatTest
 
     String text = ProgramRun.sheetText(_context, "Sale Amount");
     assertTrue(text, text.contains("Sale Amount"));
+  }
+
+  @Test
+  public void dateRowsGiveTheMasksTheyShow() throws Exception
+  {
+    final String[] masks = new String[2];
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        GeneralDateComponent dates =
+          new GeneralDateComponent(_context.getTranslatedString("FORMAT.DATE"), _context);
+        dates.initList(new Vector(Arrays.asList("XYZ", "MM/DD", "DD-Mon-YYYY")));
+        dates.getComponent();
+        FormatMask mask = _context.getModelFactory().createFormat().getFormatMask();
+        dates.getFormatMask(mask);
+        masks[0] = mask.getValue();
+        mask.setValue("DD-Mon-YYYY");
+        dates.setFormatMask(mask);
+        mask.setValue("");
+        dates.getFormatMask(mask);
+        masks[1] = mask.getValue();
+      }
+    });
+    assertEquals("MM/DD", masks[0]);
+    assertEquals("DD-Mon-YYYY", masks[1]);
   }
 
   /** Sheet > Format, with Amount picked in its list; returns the dialog. */
