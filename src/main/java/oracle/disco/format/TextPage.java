@@ -334,14 +334,15 @@ public class TextPage extends LWComponent implements Accessible
     }
     
    /**
-    * Returns the format of the selected category, or null if none is selected.
+    * Returns the format of the selected category, or null if none is selected or no model of
+    * format components is set.
    */
     public Format getFormat()
     {
       int i = getSelectedIndex();
-      // Returns null when nothing is selected. Otherwise it reads the element at the same index
-      // from _listModel.
-      return (i != -1) ? _getFormatComponent(i).getFormat() : null;
+      // Returns null when nothing is selected or _listModel is not set, as the categories here
+      // are plain strings. Otherwise it reads the element at the same index from _listModel.
+      return (i != -1 && _listModel != null) ? _getFormatComponent(i).getFormat() : null;
     }
 
     public void updatePreviewArea(Font currentFont, Color fontColor, Color backgroundColor, int halignment, int margin, int fontStyle)

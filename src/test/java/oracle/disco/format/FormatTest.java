@@ -2,6 +2,7 @@ package oracle.disco.format;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -31,7 +32,8 @@ import org.junit.Test;
  * style given to Amount's data on the Format page show in the sheet's cells; a background colour,
  * alignment and size show there too, and the number's decimals and separator are the dialog's
  * again when it opens once more; an edited heading shows at once; a date list that skips an invalid
- * mask gives and selects the mask each row shows. Each works on what it finds, in any order.
+ * mask gives and selects the mask each row shows; the text categories give no Format. Each works
+ * on what it finds, in any order.
  */
 public class FormatTest
 {
@@ -159,6 +161,22 @@ public class FormatTest
     });
     assertEquals("MM/DD", masks[0]);
     assertEquals("DD-Mon-YYYY", masks[1]);
+  }
+
+  @Test
+  public void textCategoriesHaveNoFormat() throws Exception
+  {
+    final Object[] format = {"unset"};
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        TextPage page = new TextPage(_context);
+        page.setSelectedIndex(2);
+        format[0] = page.getFormat();
+      }
+    });
+    assertNull(format[0]);
   }
 
   /** Sheet > Format, with Amount picked in its list; returns the dialog. */
