@@ -35,8 +35,8 @@ class SortDropDownRenderer extends JComboBox
             this.setBorder(originalBorder);
         }
 
-    // Adds the value to the list on every render, so the item list keeps growing with repeated and
-    // duplicate entries.
+    // The value is the combo's only item, so repeated renders don't grow the list.
+    removeAllItems();
     addItem(value);
     setSelectedItem(value);
     return this;

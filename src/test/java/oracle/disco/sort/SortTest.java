@@ -1,9 +1,11 @@
 package oracle.disco.sort;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 
+import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -44,7 +46,19 @@ public class SortTest
     _selectTab("East Sales");
     ProgramRun.menu("Tools", "Sort");
     Window wizard = ProgramRun.waitForWindow("Edit Worksheet");
-    _set(ProgramRun.find(wizard, TableSortTable.class).get(0), "Low to High", 0, 2);
+    final TableSortTable table = ProgramRun.find(wizard, TableSortTable.class).get(0);
+    _set(table, "Low to High", 0, 2);
+    // painting the direction cell over and over leaves its drop-down holding the one value
+    final int[] items = new int[1];
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        for (int i = 0; i < 3; i++)
+          items[0] = ((JComboBox)table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2)).getItemCount();
+      }
+    });
+    assertEquals(1, items[0]);
     ProgramRun.click(wizard, "OK");
     // the two smallest amounts come first, the largest last
     _waitOrdered("19.95", "59.85", "1161");
