@@ -78,9 +78,8 @@ public class RingTotalLabel extends BaseGraphComponent implements FontAttribute
       // A negative group ID returns false without touching the current selection.
       if ( groupID >= 0 )
       {
-         IdentObj id = m_identObj;
-         // id refers to m_identObj itself, not a copy. setGroupID therefore changes the identity
-         // that every later accessor of this object uses.
+         // Selects through a copy so the group id does not change this component's own m_identObj.
+         IdentObj id = new IdentObj(m_identObj);
          id.setGroupID(groupID);
          m_pfj.setSelection(id);
          if( id.equals(m_pfj.getSelectionID()) )

@@ -26,5 +26,9 @@ public class SelectObjectTest
     PieFeeler feeler = new PieFeeler(graph);
     feeler.selectObject(1, 2);
     assertEquals(pfj.getPieFeelerLine(), feeler.m_identObj);
+
+    RingTotalLabel total = new RingTotalLabel(graph);
+    total.selectObject(0, 2);
+    assertEquals(pfj.getPieRingLabel(), total.m_identObj);
   }
 }
