@@ -84,7 +84,7 @@ public class DsrWorkbookAddParameter extends DsrAddElement
         catch (DCCORBAException e)
         {
             // Only server codes 696 and 695 are mapped to parameter validation errors. Any other
-            // error is swallowed, and status stays null.
+            // error goes to the caller as it is.
             if (e.mErrorCode.value() == 696)
             {
                 throw new DiscoParamsValidationException(401, e.mReason);
@@ -93,6 +93,7 @@ public class DsrWorkbookAddParameter extends DsrAddElement
             {
                 throw new DiscoParamsValidationException(402, e.mReason);
             }
+            throw e;
         }
         //assign an id to the parameter on the fly
         _setParameterId(result);
