@@ -69,8 +69,7 @@ public class DsrWorkbookUpdateParameter extends DsrDiscoElement
         }
         catch (DCCORBAException e)
         {
-            // Only 696 and 695 are mapped. Other server errors are swallowed, and null is
-            // returned.
+            // Only 696 and 695 are mapped. Other server errors go to the caller as they are.
             if (e.mErrorCode.value() == 696)
             {
                 throw new DiscoParamsValidationException(401, e.mReason);
@@ -79,6 +78,7 @@ public class DsrWorkbookUpdateParameter extends DsrDiscoElement
             {
                 throw new DiscoParamsValidationException(402, e.mReason);
             }
+            throw e;
         }
         return status;
     }
