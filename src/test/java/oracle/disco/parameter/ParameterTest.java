@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import oracle.disco.ProgramRun;
 import oracle.disco.model.Parameter;
+import oracle.disco.model.WorksheetParameter;
 import oracle.disco.ui.UIContext;
 
 import org.junit.After;
@@ -20,7 +22,8 @@ import org.junit.Test;
 /**
  * Parameters: a parameter on Region, made with its condition on the Parameters page, limits the
  * crosstab to its default value; a refresh asks for its value again, and the value given then
- * decides the rows. A number item's parameter takes only numbers as its default value.
+ * decides the rows. A number item's parameter takes only numbers as its default value. A value
+ * with a quote in it is kept whole as a default and at a refresh.
  */
 public class ParameterTest
 {
@@ -78,6 +81,54 @@ public class ParameterTest
       if (p.getDisplayName().equals("How Many"))
         defaults = Arrays.toString(p.getDefaultValueStrings());
     assertEquals("[8]", defaults);
+
+    // a quote in a value, typed plainly or shown doubled by the pane, reaches the server whole: as
+    // a default value, new or kept by an edit, and at a refresh
+    ProgramRun.menu("Tools", "Parameters");
+    wizard = ProgramRun.waitForWindow("Edit Worksheet");
+    ProgramRun.click(wizard, "New...");
+    dialog = ProgramRun.waitForWindow("New Parameter");
+    _chooseItem(dialog, "City");
+    ProgramRun.type(dialog, "Which City", "City?", "", "O'Brien");
+    ProgramRun.click(dialog, "OK");
+    // an edit of the prompt alone sends the default value again, as the parameter holds it; the
+    // new parameter is selected when the page takes input again
+    for (AbstractButton b : ProgramRun.find(wizard, AbstractButton.class))
+      while (b.isShowing() && "Edit...".equals(String.valueOf(b.getText()).replace("&", ""))
+             && !b.isEnabled())
+        Thread.sleep(100);
+    ProgramRun.click(wizard, "Edit...");
+    dialog = ProgramRun.waitForWindow("Edit Parameter");
+    ProgramRun.type(dialog, "Which City", "Which city?");
+    ProgramRun.click(dialog, "OK");
+    ProgramRun.click(wizard, "OK");
+    ProgramRun.waitIdle(context);
+    for (Parameter p : context.getActiveWorkbookUI().getWorkbook().getParameters())
+      if (p.getDisplayName().equals("Which City"))
+        defaults = Arrays.toString(p.getDefaultValueStrings());
+    assertEquals("[O'Brien]", defaults);
+
+    ProgramRun.menu("Sheet", "Refresh Sheet");
+    values = ProgramRun.waitForWindow("Edit Parameter Values");
+    ProgramRun.type(values, "'East'", "8", "Boston, O'Brien");
+    ProgramRun.click(values, "OK");
+    ProgramRun.waitIdle(context);
+    assertEquals("[Boston, O'Brien]", _values(context, "Which City"));
+    // and again as the pane shows them, doubled, left as they are
+    ProgramRun.menu("Sheet", "Refresh Sheet");
+    values = ProgramRun.waitForWindow("Edit Parameter Values");
+    ProgramRun.click(values, "OK");
+    ProgramRun.waitIdle(context);
+    assertEquals("[Boston, O'Brien]", _values(context, "Which City"));
+  }
+
+  /** The values of the active sheet's parameter of the name, as the server holds them. */
+  private static String _values(UIContext context, String name)
+  {
+    for (WorksheetParameter p : context.getActiveWorksheetUI().getWorksheet().getParameters())
+      if (p.getDisplayName().equals(name))
+        return Arrays.toString(p.getValueStrings());
+    return null;
   }
 
   /** Chooses, in the parameter dialog, the first item whose name holds the text. */

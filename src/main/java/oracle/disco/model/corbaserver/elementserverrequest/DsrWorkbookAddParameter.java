@@ -51,10 +51,11 @@ public class DsrWorkbookAddParameter extends DsrAddElement
         String[] defaultValueStrings = parameter.getDefaultValueStrings();
         int i = 0;
         // Quotes each default and joins them with ", ", so {"A","B"} becomes 'A', 'B'. An empty
-        // array sends an empty string. Quotes inside a value are not escaped.
+        // array sends an empty string. A quote inside a value is doubled, and a pair already
+        // doubled by the parameter panel is kept, so O'Brien and O''Brien both go as 'O''Brien'.
         while (i < defaultValueStrings.length)
         {
-            defaultValues = defaultValues +  "'" + defaultValueStrings[i] + "'";
+            defaultValues = defaultValues +  "'" + defaultValueStrings[i].replaceAll("''|'", "''") + "'";
             if (i < defaultValueStrings.length - 1)
                 defaultValues = defaultValues +  ", ";
             i++;

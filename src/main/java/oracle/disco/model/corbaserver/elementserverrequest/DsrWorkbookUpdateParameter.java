@@ -44,7 +44,7 @@ public class DsrWorkbookUpdateParameter extends DsrDiscoElement
         // Same quoting as in add: {"A","B"} becomes 'A', 'B', and an empty array sends "".
         while (i < defaultValueStrings.length)
         {
-            defaultValues = defaultValues +  "'" + defaultValueStrings[i] + "'";
+            defaultValues = defaultValues +  "'" + defaultValueStrings[i].replaceAll("''|'", "''") + "'";
             if (i < defaultValueStrings.length - 1)
                 defaultValues = defaultValues +  ", ";
             i++;

@@ -186,8 +186,11 @@ public class DsrWorksheetSetParameters extends DsrCorbaXML
       }
       else
       {
+        // A quote inside the value is doubled, as the server reads the list; a pair already
+        // doubled, as the parameter panes hand values on, is kept, so O'Brien and O''Brien both
+        // go as 'O''Brien'.
         oValue.append("'");
-        oValue.append( oValueStrings[oCnt] );
+        oValue.append( oValueStrings[oCnt].replaceAll("''|'", "''") );
         oValue.append("'");
       }
     }
