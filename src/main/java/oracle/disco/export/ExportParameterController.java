@@ -90,7 +90,12 @@ public class ExportParameterController
 
   private static String[] _parseParametersValues(String values)
   {
-    return StringParser.getDefaultStringParser().parseCommaSeparatedList(values);
+    String[] parsed = StringParser.getDefaultStringParser().parseCommaSeparatedList(values);
+    // The split keeps a quote that the server doubled inside a value doubled, so each value is
+    // undoubled to the plain text that a worksheet's parameter holds and the pane doubles again.
+    for (int i = 0; i < parsed.length; i++)
+      parsed[i] = StringParser.getDefaultStringParser().doubleQuotesToSingle(parsed[i]);
+    return parsed;
   }
 
   public String[] getListOfValues(int id)
