@@ -132,9 +132,11 @@ public class ExportParameterController
           itemValues += values[j];
         else
         {
-          // Quotes already inside a value are not escaped.
+          // A quote inside a value is doubled, as the server reads the list; a pair already
+          // doubled, as the parameter pane hands values on, is kept, so O'Brien and O''Brien both
+          // go as 'O''Brien'.
           itemValues += new String("'");
-          itemValues += values[j];
+          itemValues += values[j].replaceAll("''|'", "''");
           itemValues += new String("'");
         }
       }

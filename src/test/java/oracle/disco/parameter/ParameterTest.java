@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import oracle.disco.ProgramRun;
@@ -23,7 +27,7 @@ import org.junit.Test;
  * Parameters: a parameter on Region, made with its condition on the Parameters page, limits the
  * crosstab to its default value; a refresh asks for its value again, and the value given then
  * decides the rows. A number item's parameter takes only numbers as its default value. A value
- * with a quote in it is kept whole as a default and at a refresh.
+ * with a quote in it is kept whole as a default, at a refresh and through the export.
  */
 public class ParameterTest
 {
@@ -83,7 +87,8 @@ public class ParameterTest
     assertEquals("[8]", defaults);
 
     // a quote in a value, typed plainly or shown doubled by the pane, reaches the server whole: as
-    // a default value, new or kept by an edit, and at a refresh
+    // a default value, new or kept by an edit, at a refresh and on the export's parameter page,
+    // which shows it doubled once
     ProgramRun.menu("Tools", "Parameters");
     wizard = ProgramRun.waitForWindow("Edit Worksheet");
     ProgramRun.click(wizard, "New...");
@@ -120,6 +125,26 @@ public class ParameterTest
     ProgramRun.click(values, "OK");
     ProgramRun.waitIdle(context);
     assertEquals("[Boston, O'Brien]", _values(context, "Which City"));
+
+    File dir = Files.createTempDirectory("export").toFile();
+    ProgramRun.menu("File", "Export");
+    Window export = ProgramRun.waitForWindow("Export Wizard");
+    ProgramRun.click(export, "Next");
+    ProgramRun.type(export, new File(dir, "Regional Sales.xls").getPath());
+    ProgramRun.click(export, "Next");
+    ProgramRun.waitIdle(context);
+    ParameterValuesPane pane = ProgramRun.find(export, ParameterValuesPane.class).get(0);
+    List<JTextField> fields = ProgramRun.find(pane, JTextField.class);
+    assertEquals("'Boston', 'O''Brien'", fields.get(2).getText());
+    ProgramRun.type(pane, "'East'", "8", "O'Brien");
+    ProgramRun.click(export, "Next");
+    ProgramRun.click(export, "Finish");
+    ProgramRun.answer("OK");
+    ProgramRun.waitIdle(context);
+    assertEquals("[O'Brien]", _values(context, "Which City"));
+    for (File f : dir.listFiles())
+      f.delete();
+    dir.delete();
   }
 
   /** The values of the active sheet's parameter of the name, as the server holds them. */
