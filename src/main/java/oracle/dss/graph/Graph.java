@@ -649,11 +649,7 @@ public class Graph extends Dataview implements UIGraph {
   /** The second value axis: a value axis on the Y2 elements of the chart. */
   public Y1Axis getY2Axis() {
     if (m_y2Axis == null) {
-      m_y2Axis = new Y1Axis(this);
-      m_y2Axis.m_identObj = m_pfj.getY2Axis();
-      m_y2Axis.m_identObj2 = m_pfj.getY2AxisLine();
-      m_y2Axis.m_labelIdentObj = m_pfj.getY2Label();
-      m_y2Axis.m_id = 47;
+      m_y2Axis = new Y2Axis(this);
     }
     return m_y2Axis;
   }
@@ -661,11 +657,7 @@ public class Graph extends Dataview implements UIGraph {
   /** The X value axis of scatter and bubble graphs. */
   public Y1Axis getX1Axis() {
     if (m_x1Axis == null) {
-      m_x1Axis = new Y1Axis(this);
-      m_x1Axis.m_identObj = m_pfj.getX1Axis();
-      m_x1Axis.m_identObj2 = m_pfj.getX1AxisLine();
-      m_x1Axis.m_labelIdentObj = m_pfj.getX1Label();
-      m_x1Axis.m_id = 37;
+      m_x1Axis = new X1Axis(this);
     }
     return m_x1Axis;
   }
@@ -1106,6 +1098,8 @@ public class Graph extends Dataview implements UIGraph {
     if ((child = node.getPropertyValueAsObjectNode("O1Title", true)) != null) getO1Title().setXML(child);
     if ((child = node.getPropertyValueAsObjectNode("O1MajorTick", true)) != null) getO1MajorTick().setXML(child);
     if ((child = node.getPropertyValueAsObjectNode("Y1Axis", true)) != null) getY1Axis().setXML(child);
+    if ((child = node.getPropertyValueAsObjectNode("Y2Axis", true)) != null) getY2Axis().setXML(child);
+    if ((child = node.getPropertyValueAsObjectNode("X1Axis", true)) != null) getX1Axis().setXML(child);
     if ((child = node.getPropertyValueAsObjectNode("Y1TickLabel", true)) != null) getY1TickLabel().setXML(child);
     if ((child = node.getPropertyValueAsObjectNode("Y1Title", true)) != null) getY1Title().setXML(child);
     if ((child = node.getPropertyValueAsObjectNode("Y2Title", true)) != null) getY2Title().setXML(child);
@@ -1141,6 +1135,8 @@ public class Graph extends Dataview implements UIGraph {
     node.addProperty(getO1Title().getXML(all));
     node.addProperty(getO1MajorTick().getXML(all));
     node.addProperty(getY1Axis().getXML(all));
+    node.addProperty(getY2Axis().getXML(all));
+    node.addProperty(getX1Axis().getXML(all));
     node.addProperty(getY1TickLabel().getXML(all));
     node.addProperty(getY1Title().getXML(all));
     node.addProperty(getY2Title().getXML(all));

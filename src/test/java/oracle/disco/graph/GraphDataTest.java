@@ -173,6 +173,13 @@ public class GraphDataTest
     copy = new Graph(graph.getGraphModel().getDataSource());
     copy.setXML(graph.getXML(false), false);
     assertTrue(copy.getSeriesLabel(0), regions.contains(copy.getSeriesLabel(0)));
+    // a maximum that the Y2 axis page sets stays on the Y2 axis, in the graph and in its copy
+    graph.getUIY2Axis().setAxisMaxAutoScaled(false);
+    graph.getUIY2Axis().setAxisMaxValue(500);
+    copy = new Graph(graph.getGraphModel().getDataSource());
+    copy.setXML(graph.getXML(false), false);
+    assertTrue(graph.getPFJ().getY1ScaleMaxAuto() && copy.getPFJ().getY1ScaleMaxAuto());
+    assertEquals(500, copy.getPFJ().getY2ScaleMax(), 0);
 
     graphData.cleanUp();
     factory.appServerDisconnect();
