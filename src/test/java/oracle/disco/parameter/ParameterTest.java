@@ -160,14 +160,24 @@ public class ParameterTest
   private static void _chooseItem(Window dialog, final String name) throws Exception
   {
     final JComboBox items = ProgramRun.find(dialog, JComboBox.class).get(0);
-    SwingUtilities.invokeAndWait(new Runnable()
+    // the dialog may fill its item list after it shows: choose once the list holds the item
+    final boolean[] chosen = { false };
+    while (!chosen[0])
     {
-      public void run()
+      SwingUtilities.invokeAndWait(new Runnable()
       {
-        for (int i = 0; i < items.getItemCount(); i++)
-          if (String.valueOf(items.getItemAt(i)).contains(name))
-            items.setSelectedIndex(i);
-      }
-    });
+        public void run()
+        {
+          for (int i = 0; i < items.getItemCount(); i++)
+            if (String.valueOf(items.getItemAt(i)).contains(name))
+            {
+              items.setSelectedIndex(i);
+              chosen[0] = true;
+            }
+        }
+      });
+      if (!chosen[0])
+        Thread.sleep(100);
+    }
   }
 }
