@@ -65,6 +65,16 @@ public class LayoutTest
         if (w.isShowing() && !ProgramRun.find(w, ColumnHeader.class).isEmpty())
         {
           ProgramRun.waitIdle(context);
+          // the program shows the dialog from a worker thread, and the display may then hold it
+          // elsewhere than the toolkit reads it: a move of the test's own makes the two agree
+          final Window dialog = w;
+          SwingUtilities.invokeAndWait(new Runnable()
+          {
+            public void run()
+            {
+              dialog.setLocation(dialog.getX() + 1, dialog.getY());
+            }
+          });
           return w;
         }
       Thread.sleep(100);
