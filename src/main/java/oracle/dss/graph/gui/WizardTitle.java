@@ -313,9 +313,9 @@ public class WizardTitle extends Title implements ActionListener, PropertyChange
     m_showTitle = m_graph.getUITitle().isVisible ();
     m_shTitleCBox.setSelected(m_showTitle);
 
+    m_TitleFont = m_graph.getUITitle().getFont();
     m_TitleFontButton.setComponentFont(m_TitleFont);
     m_TitleTxt.setText(m_token.getTokenString(m_graph.getUITitle().getUnParseText()));
-    m_TitleFont = m_graph.getUITitle().getFont();
     m_TitleTxt.setFont(m_TitleFont);
     m_TitleTxt.setHorizontalAlignment(m_graph.getUITitle().getHorizontalAlignment());
     m_TitleTxt.setForeground(((GraphTitle)m_graph.getUITitle()).getGraphFont().getGraphFontColor());
