@@ -430,6 +430,12 @@ public class PageNavigator extends JPanel
 
       String command = e.getActionCommand();
       int newPage = pageModel.getValue();
+      // the final page (-1) has no known neighbour until the maximum is known: stay on it
+      if ((newPage == -1) && !pageModel.isMaximumKnown() &&
+          (_PREV_PAGE_COMMAND.equals(command) || _NEXT_PAGE_COMMAND.equals(command)))
+      {
+        return;
+      }
       if (_FIRST_PAGE_COMMAND.equals(command))
       {
         newPage = pageModel.getMinimum();

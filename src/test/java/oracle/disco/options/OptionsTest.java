@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.util.Dictionary;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import oracle.bali.ewt.spinBox.NumericSpinBox;
+import oracle.bali.ewt.worker.InvocationContext;
+import oracle.bali.ewt.worker.WorkerStatusAdapter;
+import oracle.bali.ewt.worker.WorkerUtils;
 import oracle.disco.ProgramRun;
+import oracle.disco.model.HTMLResultSet;
 import oracle.disco.model.User;
 import oracle.disco.ui.UIContext;
 
@@ -22,7 +28,8 @@ import org.junit.Test;
 
 /**
  * Options: the rows per screen page that the user sets go to the server, which then pages the
- * sheet by them (a page past the last shows the last), and keeps them for the user's next login;
+ * sheet by them (a page past the last shows the last, and Previous Page on the last page stays there
+ * while the page count is still to come), and keeps them for the user's next login;
  * the dialog closes without a failure though its other pages were never shown, and every tab
  * shows the user's options; a query governor the administrator enables is on, with its time
  * still to be set.
@@ -65,6 +72,33 @@ public class OptionsTest
     ProgramRun.click(dialog, "OK");
     text = ProgramRun.sheetText(context, "59.85");
     assertTrue(text, text.contains("79.8") && !text.contains("387"));
+    assertEquals("Page 3 of 3", _page(context));
+
+    // the refreshed sheet's first page is held back, so its page count is not known yet when
+    // Last Page and then Previous Page are pressed
+    final CountDownLatch held = new CountDownLatch(1);
+    final CountDownLatch release = new CountDownLatch(1);
+    WorkerStatusAdapter holdPage = new WorkerStatusAdapter()
+    {
+      public void workerPrerun(InvocationContext ic)
+      {
+        Object p = WorkerUtils.getDefaultParameter(ic);
+        if (held.getCount() > 0 && p instanceof Object[] && ((Object[]) p)[0] instanceof HTMLResultSet)
+        {
+          held.countDown();
+          try { release.await(60, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+        }
+      }
+    };
+    context.getModelWorkerQueue().addWorkerStatusListener(holdPage);
+    ProgramRun.menu("Sheet", "Refresh Sheet");
+    assertTrue(held.await(60, TimeUnit.SECONDS));
+    ProgramRun.click(context.getSessionUI().getFrame(), "Last Page");
+    ProgramRun.click(context.getSessionUI().getFrame(), "Previous Page");
+    release.countDown();
+    context.getModelWorkerQueue().removeWorkerStatusListener(holdPage);
+    text = ProgramRun.sheetText(context, "59.85");
+    assertTrue(text, text.contains("59.85") && !text.contains("387"));
     assertEquals("Page 3 of 3", _page(context));
 
     ProgramRun.menu("File", "Connect to Database");
