@@ -29,7 +29,7 @@ public class PageItemData extends AbstractOneDModel {
       return 0;
     }
     try {
-      return da.getEdgeExtent(2);
+      return slice(da, -1);
     } catch (DataException e) {
       m_view.getErrorHandler().error(e, getClass().getName(), "getItemCount()");
       return 0;
@@ -43,11 +43,34 @@ public class PageItemData extends AbstractOneDModel {
     }
     try {
       String type = m_view.isMetadataLongLabelSupported() ? "longName" : "shortName";
-      return da.getMemberMetadata(2, m_layer, index, type);
+      int slice = slice(da, index);
+      return (slice < 0) ? null : da.getMemberMetadata(2, m_layer, slice, type);
     } catch (DataException e) {
       m_view.getErrorHandler().error(e, getClass().getName(), "getData(int)");
       return null;
     }
+  }
+
+  /**
+   * The first slice of the page edge whose outer layers are at m_hPos and whose layer is at the
+   * member index (-1 when there is none); for an index of -1, the number of members there.
+   */
+  private int slice(DataAccess da, int index) throws DataException {
+    int count = 0;
+    int slice = 0;
+    for (int[] hPos = da.getFirstHPos(2); hPos != null; hPos = da.getNextHPos(2, hPos), slice++) {
+      boolean outer = true;
+      for (int i = 0; i < m_layer; i++) {
+        outer = outer && (hPos[i] == m_hPos[i]);
+      }
+      if (outer && hPos[m_layer] == index) {
+        return slice;
+      }
+      if (outer) {
+        count = Math.max(count, hPos[m_layer] + 1);
+      }
+    }
+    return (index < 0) ? count : -1;
   }
 
   /** The members come from the data; they are not set here. */
