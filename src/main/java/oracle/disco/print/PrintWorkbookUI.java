@@ -179,6 +179,12 @@ public class PrintWorkbookUI  extends DiscoWorker
           tr.rollback();
         return null;
       }
+      catch(Throwable t)
+      {
+        if (tr != null)
+          tr.rollback();
+        throw t;
+      }
 
       // Listeners are vetoed only for non-table printing of all worksheets. PrintStatusListener
       // lifts the veto again when the print succeeds.

@@ -4,7 +4,9 @@ import java.util.Vector;
 
 import oracle.disco.model.DiscoException;
 import oracle.disco.model.DiscoModelException;
+import oracle.disco.model.DiscoNetworkException;
 import oracle.disco.model.DiscoParamsValidationException;
+import oracle.disco.model.DiscoServerException;
 import oracle.disco.model.LOVTimeoutException;
 import oracle.disco.model.corbaserver.CorbaConversionHelper;
 import oracle.disco.model.corbaserver.SessionController;
@@ -385,15 +387,17 @@ public class ExportImpl implements Export
 			System.err.println(
 					"ExportParameterAdapter::setValue : Caught system exception"
 							+ se);
+			throw new DiscoNetworkException(se);
 		}
 		catch(DCCORBAException dcce)
 		{
 			// Only server error 695 becomes a validation exception, carrying code 403. Any other
-			// DCCORBAException from setData is dropped without a message.
+			// DCCORBAException from setData becomes a server exception.
 			if( dcce.mErrorCode.value() == 695 )
 			{
 				throw new DiscoParamsValidationException( 403, dcce.mReason);
 			}
+			throw new DiscoServerException(dcce);
 		}
 	}
 
