@@ -187,7 +187,7 @@ public class PrintWorkbookUI  extends DiscoWorker
       }
 
       // Listeners are vetoed only for non-table printing of all worksheets. PrintStatusListener
-      // lifts the veto again when the print succeeds.
+      // lifts the veto again when the print succeeds or fails.
       if( printWorkbookUI._isDisconnectListeners() )
         printWorkbookUI._disconnectListeners();
 
@@ -1181,6 +1181,12 @@ public class PrintWorkbookUI  extends DiscoWorker
       if(PrintWorkbookUI.this._isDisconnectListeners())
         PrintWorkbookUI.this._reconnectListeners();
       _restoreActiveSheet();
+    }
+
+    public void workerFailed( InvocationContext ctx )
+    {
+      super.workerFailed(ctx);
+      workerSucceeded(ctx);
     }
 
     private void _restoreActiveSheet()
